@@ -1,0 +1,11 @@
+package com.melletec.app.model.LoanRecord;
+
+import com.melletec.app.model.HttpResultModel;
+
+/**
+ * This subclass fixes the type argument of HttpResultModel, which stays readable through
+ * reflection despite erasure.
+ */
+public class LoanRecordListResultModel extends HttpResultModel<LoanRecordListModel> {
+
+}

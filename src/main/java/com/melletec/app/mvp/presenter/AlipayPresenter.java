@@ -1,0 +1,89 @@
+package com.melletec.app.mvp.presenter;
+
+import com.melletec.app.model.AlipayModel;
+import com.melletec.app.model.AlipayStatusModel;
+import com.melletec.app.model.AlipayStatusResultModel;
+import com.melletec.app.model.MessageConter.AlipayModelResultModel;
+import com.melletec.app.mvp.view.AlipayPaymentView;
+import com.melletec.app.utils.RxUtils;
+
+import rx.Subscriber;
+
+/**
+ * Creates Alipay orders and queries their status for an AlipayPaymentView.
+ */
+public class AlipayPresenter extends BasePresenter<AlipayPaymentView> {
+	/**
+	 * Amount, sync URL, async URL and subject go to createAlipayOrder unchanged. The reply payload
+	 * is a single AlipayModel.
+	 */
+	public void queryBankInfo(String Amount,String SyncUrl,String AsyncUrl,String Subject) {
+		addSubscription(RxUtils.wrap(apiService.createAlipayOrder(Amount,SyncUrl,AsyncUrl,Subject)).b(new Subscriber() {
+			@Override
+			public void onCompleted() {
+				getView().hideLoading();
+			}
+
+			@Override
+			public void onError(Throwable e) {
+				getView().hideLoading();
+				getView().showError(false,e.toString());
+			}
+
+			@Override
+			public void onNext(Object o) {
+				handleResult((AlipayModelResultModel) o);
+			}
+
+			public void handleResult(AlipayModelResultModel o) {
+				// hideLoading runs here and again in onCompleted, so the view must accept being
+				// hidden twice.
+				getView().hideLoading();
+				if (o.getResultCode() == 200) {
+					// getList() holds one AlipayModel rather than a list. Another payload shape
+					// fails this cast.
+					getView().showAlipayPayment((AlipayModel) o.getData().getList());
+				} else {
+					String msg = o.getMsg();
+					getView().showError(true,msg);
+				}
+			}
+		}));
+	}
+
+	/**
+	 * Handles replies like AlipayEjbPresenter.queryStatus, but against getAlipayStatus, and it
+	 * also hides loading on error.
+	 */
+	public void queryStatus(String id) {
+		addSubscription(RxUtils.wrap(apiService.getAlipayStatus(id)).b(new Subscriber() {
+			@Override
+			public void onCompleted() {
+				getView().hideLoading();
+			}
+
+			@Override
+			public void onError(Throwable e) {
+				getView().hideLoading();
+				getView().showError(false,e.toString());
+			}
+
+			@Override
+			public void onNext(Object o) {
+				handleResult((AlipayStatusResultModel) o);
+			}
+
+			public void handleResult(AlipayStatusResultModel o) {
+				getView().hideLoading();
+				if (o.getResultCode() == 200) {
+					getView().showAlipayStatus(
+							(AlipayStatusModel) o.getData().getList(),
+							o.getMsg());
+				} else {
+					String msg = o.getMsg();
+					getView().showError(true,msg);
+				}
+			}
+		}));
+	}
+}

@@ -1,0 +1,48 @@
+package com.melletec.app.mvp.presenter;
+
+import com.melletec.app.model.BankCardManageListModel;
+import com.melletec.app.model.BankCardManageResultModel;
+import com.melletec.app.mvp.view.BankCardView;
+import com.melletec.app.net.ExceptionHandle;
+import com.melletec.app.utils.RxUtils;
+
+import rx.Subscriber;
+
+/**
+ * Loads the user's bound bank cards into a BankCardView.
+ */
+public class BankCardListPresenter extends BasePresenter<BankCardView> {
+	public void loadBankCards() {
+		addSubscription(RxUtils.wrap(apiService.getUserBankCards()).b(new Subscriber() {
+			@Override
+			public void onCompleted() {
+				getView().showLoading();
+			}
+
+			@Override
+			public void onError(Throwable e) {
+				// Thrown errors are mapped through ExceptionHandle to get a numeric code. The text
+				// shown is still the raw e.toString().
+				ExceptionHandle.ResponseThrowable responseThrowable = ExceptionHandle.handleException(e);
+				getView().showError(responseThrowable.code,e.toString());
+				getView().showLoading();
+			}
+
+			@Override
+			public void onNext(Object o) {
+				handleResult((BankCardManageResultModel) o);
+			}
+
+			public void handleResult(BankCardManageResultModel o) {
+				if (o.getResultCode() == 200) {
+					getView().showBankCards(((BankCardManageListModel) o.getData().getList()).getUserbank());
+				} else {
+					String msg = o.getMsg();
+					// Every non-200 reply reports the fixed code 1002, so the view cannot tell
+					// these replies apart by code.
+					getView().showError(1002, msg);
+				}
+			}
+		}));
+	}
+}

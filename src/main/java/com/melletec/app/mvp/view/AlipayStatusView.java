@@ -1,0 +1,16 @@
+package com.melletec.app.mvp.view;
+
+import com.melletec.app.model.AlipayStatusModel;
+
+/**
+ * Ui interface for alipay payment status
+ */
+public interface AlipayStatusView extends BaseView {
+	void showLoading();
+    void hideLoading();
+    /**
+     * The status arrives with a separate type string beside the model.
+     */
+    void showAlipayStatus(AlipayStatusModel status, String type) ;
+    void showError(boolean isError, String text);
+}

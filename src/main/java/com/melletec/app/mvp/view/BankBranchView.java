@@ -1,0 +1,32 @@
+package com.melletec.app.mvp.view;
+
+import com.melletec.app.model.BankBranchInfoModel;
+import com.melletec.app.model.BankCardListModel;
+
+import java.util.List;
+
+/**
+ * Ui interface for bank card branch binding
+ *
+ */
+public interface BankBranchView extends BaseView {
+    void showLoading();
+    void hideLoading();
+    void showBankCardList(BankCardListModel bcl);
+    void showBankBranches(List<BankBranchInfoModel> models);
+    void showMessage(String message);
+    /**
+     * Reports a picked option as a type and id pair.
+     */
+    void showSelection(String type, String id);
+    void showError(boolean isError, String text);
+    void showSuccess(String message);
+    void showResult(boolean success, String message);
+    /**
+     * Bind, unbind and verify each report through their own callback, with a success flag and
+     * message.
+     */
+    void showBindResult(boolean success, String message);
+    void showUnbindResult(boolean success, String message);
+    void showVerifyResult(boolean success, String message);
+}

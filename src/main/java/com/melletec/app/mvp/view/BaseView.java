@@ -1,0 +1,7 @@
+package com.melletec.app.mvp.view;
+
+/**
+ * Base mvp view interface.
+ */
+public interface BaseView {
+}

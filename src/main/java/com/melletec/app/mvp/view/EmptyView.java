@@ -1,0 +1,7 @@
+package com.melletec.app.mvp.view;
+
+/**
+ * Marker view with no operations beyond those of BaseView.
+ */
+public interface EmptyView extends BaseView {
+}

@@ -1,0 +1,20 @@
+package com.melletec.app.mvp.view;
+
+import com.melletec.app.model.MessageConter.MsgInfoModel;
+
+import java.util.List;
+
+public interface MessageListView extends PagedListView<List<MsgInfoModel>> {
+    void showMessage(String text);
+
+    void showEmptyState();
+
+    void hideEmptyState();
+    
+    /**
+     * A second loader pair, separate from the showLoading and hideLoading of PagedListView.
+     */
+    void showLoading2();
+    
+    void hideLoading2();
+}

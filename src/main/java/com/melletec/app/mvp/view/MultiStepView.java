@@ -1,0 +1,22 @@
+package com.melletec.app.mvp.view;
+
+/**
+ * A general MVP view, provides basic UI operations.
+ */
+public interface MultiStepView extends BaseView {
+    void showLoading();
+
+    void hideLoading();
+
+    void onStepStart();
+
+    void showResult(boolean success, String message);
+
+    void onFinish();
+
+    /**
+     * Goes back a step, as the counterpart to onStepStart and onFinish.
+     */
+    void onPrevStep();
+    
+}

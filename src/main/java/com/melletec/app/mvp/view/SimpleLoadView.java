@@ -1,0 +1,17 @@
+package com.melletec.app.mvp.view;
+
+/**
+ * A general MVP view, provides basic UI operations.
+ */
+public interface SimpleLoadView extends BaseView {
+    void showLoading();
+
+    void hideLoading();
+
+    /**
+     * Errors carry only a flag and text, with no error code.
+     */
+    void showError(boolean isError, String text);
+
+    void refresh();
+}

@@ -1,0 +1,22 @@
+package com.melletec.app.mvp.view;
+
+import com.melletec.app.model.UserInfoResultModel;
+
+/**
+ * Ui interface for User information
+ *
+ */
+public interface UserInfoView extends BaseView {
+    void showUserInfo(UserInfoResultModel user);
+    void showMessage(String message);
+    void showError(boolean isError, String text);
+    void showUpdatedUserInfo(UserInfoResultModel user);
+    void showUpdateResult(boolean success, String message);
+    void showBindResult(boolean success, String message);
+    void showLoading();
+    void hideLoading();
+    /**
+     * Ends a refresh gesture. This is separate from hideLoading, which covers the loader.
+     */
+    void finishRefresh();
+}

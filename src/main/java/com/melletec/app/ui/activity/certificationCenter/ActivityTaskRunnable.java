@@ -1,0 +1,28 @@
+package com.melletec.app.ui.activity.certificationCenter;
+
+final class ActivityTaskRunnable implements Runnable {
+  private final CertificationCenterActivity activity;
+
+  private ActivityTaskRunnable(CertificationCenterActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * create and newInstance build identical instances.
+   */
+  public static Runnable create(CertificationCenterActivity activity) {
+    return new ActivityTaskRunnable(activity);
+  }
+
+  private static Runnable newInstance(CertificationCenterActivity activity) {
+    return new ActivityTaskRunnable(activity);
+  }
+
+  /**
+   * Scrolls the captured certification center activity to its top.
+   */
+  @Override
+  public void run() {
+    activity.scrollToTop();
+  }
+}

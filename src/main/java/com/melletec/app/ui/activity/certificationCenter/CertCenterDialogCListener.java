@@ -1,0 +1,30 @@
+package com.melletec.app.ui.activity.certificationCenter;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+/**
+ * Routes a dialog click to onSettingsDialogConfirm of the captured CertificationCenterActivity,
+ * forwarding the dialog and which argument unchanged. The activity is held while the dialog keeps
+ * this listener.
+ */
+final class CertCenterDialogCListener implements OnClickListener {
+    private final CertificationCenterActivity activity;
+
+    private CertCenterDialogCListener(CertificationCenterActivity certificationCenterActivity) {
+        this.activity = certificationCenterActivity;
+    }
+
+    public static OnClickListener create(CertificationCenterActivity certificationCenterActivity) {
+        return new CertCenterDialogCListener(certificationCenterActivity);
+    }
+
+    private static OnClickListener newInstance(CertificationCenterActivity certificationCenterActivity) {
+        return new CertCenterDialogCListener(certificationCenterActivity);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.onSettingsDialogConfirm(dialogInterface, i);
+    }
+}

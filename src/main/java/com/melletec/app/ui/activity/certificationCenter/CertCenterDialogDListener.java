@@ -1,0 +1,29 @@
+package com.melletec.app.ui.activity.certificationCenter;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+/**
+ * Routes a dialog click to onSettingsDialogCancel of the captured activity, with the dialog and
+ * which as received. The activity stays referenced while the dialog holds this listener.
+ */
+final class CertCenterDialogDListener implements OnClickListener {
+    private final CertificationCenterActivity activity;
+
+    private CertCenterDialogDListener(CertificationCenterActivity certificationCenterActivity) {
+        this.activity = certificationCenterActivity;
+    }
+
+    public static OnClickListener create(CertificationCenterActivity certificationCenterActivity) {
+        return new CertCenterDialogDListener(certificationCenterActivity);
+    }
+
+    private static OnClickListener newInstance(CertificationCenterActivity certificationCenterActivity) {
+        return new CertCenterDialogDListener(certificationCenterActivity);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.onSettingsDialogCancel(dialogInterface, i);
+    }
+}

@@ -1,0 +1,29 @@
+package com.melletec.app.ui.activity.certificationCenter;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+/**
+ * Routes a dialog click to onRationaleDialogConfirm on the captured IdentityCertificationActivity.
+ * The dialog and which arrive there exactly as Android supplied them.
+ */
+final class IdentityCertDialogAccessListener implements OnClickListener {
+    private final IdentityCertificationActivity activity;
+
+    private IdentityCertDialogAccessListener(IdentityCertificationActivity activity) {
+        this.activity = activity;
+    }
+
+    public static OnClickListener create(IdentityCertificationActivity activity) {
+        return new IdentityCertDialogAccessListener(activity);
+    }
+
+    private static OnClickListener newInstance(IdentityCertificationActivity activity) {
+        return new IdentityCertDialogAccessListener(activity);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.onRationaleDialogConfirm(dialogInterface, i);
+    }
+}

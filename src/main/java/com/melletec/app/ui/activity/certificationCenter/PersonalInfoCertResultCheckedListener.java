@@ -1,0 +1,31 @@
+package com.melletec.app.ui.activity.certificationCenter;
+
+import rx.functions.Action1;
+
+/**
+ * Captures a boolean at create time and passes it to onLocationPermissionResult with each emitted
+ * value, cast to com.a.a.b.
+ */
+final class PersonalInfoCertResultCheckedListener implements Action1 {
+    private final PersonalInfoCertificationActivity activity;
+    private final boolean checked;
+
+    private PersonalInfoCertResultCheckedListener(PersonalInfoCertificationActivity activity, boolean checked) {
+        this.activity = activity;
+        this.checked = checked;
+    }
+
+    public static Action1 create(PersonalInfoCertificationActivity activity, boolean checked) {
+        return new PersonalInfoCertResultCheckedListener(activity, checked);
+    }
+
+    private static Action1 newInstance(PersonalInfoCertificationActivity activity, boolean checked) {
+        return new PersonalInfoCertResultCheckedListener(activity, checked);
+    }
+
+    @Override
+    public void call(Object obj) {
+        // A value of another type throws ClassCastException. Null passes the cast.
+        this.activity.onLocationPermissionResult(this.checked, (com.a.a.b) obj);
+    }
+}

@@ -1,0 +1,35 @@
+package com.melletec.app.ui.activity.certificationCenter;
+
+import android.view.View;
+
+import com.bigkoo.pickerview.OptionsPickerView;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the list reference from create, not a copy. onMaritalStatusSelected gets it along with the
+ * raw option indices.
+ */
+final class PersonalInfoCertTimePickerBListener implements OptionsPickerView.OnOptionsSelectListener {
+    private final PersonalInfoCertificationActivity activity;
+    private final ArrayList list;
+
+    private PersonalInfoCertTimePickerBListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+        this.activity = activity;
+        this.list = arrayList;
+    }
+
+    public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+        return new PersonalInfoCertTimePickerBListener(activity, arrayList);
+    }
+
+    private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+        return new PersonalInfoCertTimePickerBListener(activity, arrayList);
+    }
+
+    @Override
+    public void onOptionsSelect(int i, int i2, int i3, View view) {
+        // Indices are passed unchecked, so any bounds check against the list is the callee's.
+        this.activity.onMaritalStatusSelected(this.list, i, i2, i3, view);
+    }
+}

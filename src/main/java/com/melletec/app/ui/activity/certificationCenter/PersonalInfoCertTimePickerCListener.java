@@ -1,0 +1,35 @@
+package com.melletec.app.ui.activity.certificationCenter;
+
+import android.view.View;
+
+import com.bigkoo.pickerview.OptionsPickerView;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the given list by reference, not a copy, so onRelationship2Selected reads its contents as
+ * of the moment the user picks.
+ */
+final class PersonalInfoCertTimePickerCListener implements OptionsPickerView.OnOptionsSelectListener {
+    private final PersonalInfoCertificationActivity activity;
+    private final ArrayList list;
+
+    private PersonalInfoCertTimePickerCListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+        this.activity = activity;
+        this.list = arrayList;
+    }
+
+    public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+        return new PersonalInfoCertTimePickerCListener(activity, arrayList);
+    }
+
+    private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+        return new PersonalInfoCertTimePickerCListener(activity, arrayList);
+    }
+
+    @Override
+    public void onOptionsSelect(int i, int i2, int i3, View view) {
+        // No bounds check of the indices against the list happens here.
+        this.activity.onRelationship2Selected(this.list, i, i2, i3, view);
+    }
+}

@@ -1,0 +1,35 @@
+package com.melletec.app.ui.activity.certificationCenter;
+
+import android.view.View;
+
+import com.bigkoo.pickerview.OptionsPickerView;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the list passed to create by reference, not a copy. onRelationship1Selected sees its
+ * contents as they are at selection time.
+ */
+final class PersonalInfoCertTimePickerDListener implements OptionsPickerView.OnOptionsSelectListener {
+    private final PersonalInfoCertificationActivity activity;
+    private final ArrayList list;
+
+    private PersonalInfoCertTimePickerDListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+        this.activity = activity;
+        this.list = arrayList;
+    }
+
+    public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+        return new PersonalInfoCertTimePickerDListener(activity, arrayList);
+    }
+
+    private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+        return new PersonalInfoCertTimePickerDListener(activity, arrayList);
+    }
+
+    @Override
+    public void onOptionsSelect(int i, int i2, int i3, View view) {
+        // Indices reach the callee without any check against the list.
+        this.activity.onRelationship1Selected(this.list, i, i2, i3, view);
+    }
+}

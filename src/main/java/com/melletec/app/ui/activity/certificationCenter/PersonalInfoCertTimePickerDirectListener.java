@@ -1,0 +1,30 @@
+package com.melletec.app.ui.activity.certificationCenter;
+
+import android.view.View;
+
+import com.bigkoo.pickerview.OptionsPickerView;
+
+/**
+ * Unlike the list-bound pickers, this one carries only the activity. onEducationSelected receives
+ * the three option indices and the view unchanged, with no list attached.
+ */
+final class PersonalInfoCertTimePickerDirectListener implements OptionsPickerView.OnOptionsSelectListener {
+    private final PersonalInfoCertificationActivity activity;
+
+    private PersonalInfoCertTimePickerDirectListener(PersonalInfoCertificationActivity activity) {
+        this.activity = activity;
+    }
+
+    public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity) {
+        return new PersonalInfoCertTimePickerDirectListener(activity);
+    }
+
+    private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity) {
+        return new PersonalInfoCertTimePickerDirectListener(activity);
+    }
+
+    @Override
+    public void onOptionsSelect(int i, int i2, int i3, View view) {
+        this.activity.onEducationSelected(i, i2, i3, view);
+    }
+}

@@ -1,0 +1,35 @@
+package com.melletec.app.ui.activity.certificationCenter;
+
+import android.view.View;
+
+import com.bigkoo.pickerview.OptionsPickerView;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the list passed to create by reference, so edits made to it before the user picks reach
+ * onPlaceTypeSelected.
+ */
+final class PersonalInfoCertTimePickerEListener implements OptionsPickerView.OnOptionsSelectListener {
+    private final PersonalInfoCertificationActivity activity;
+    private final ArrayList list;
+
+    private PersonalInfoCertTimePickerEListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+        this.activity = activity;
+        this.list = arrayList;
+    }
+
+    public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+        return new PersonalInfoCertTimePickerEListener(activity, arrayList);
+    }
+
+    private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+        return new PersonalInfoCertTimePickerEListener(activity, arrayList);
+    }
+
+    @Override
+    public void onOptionsSelect(int i, int i2, int i3, View view) {
+        // Indices are not checked against the list here; the callee receives them unchanged.
+        this.activity.onPlaceTypeSelected(this.list, i, i2, i3, view);
+    }
+}

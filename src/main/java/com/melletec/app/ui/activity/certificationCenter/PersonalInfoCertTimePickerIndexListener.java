@@ -1,0 +1,32 @@
+package com.melletec.app.ui.activity.certificationCenter;
+
+import android.view.View;
+
+import com.bigkoo.pickerview.OptionsPickerView;
+
+/**
+ * Binds an index at create time and passes it to onPositionSelected ahead of the three option
+ * indices. All four are ints, so argument order must match the callee.
+ */
+final class PersonalInfoCertTimePickerIndexListener implements OptionsPickerView.OnOptionsSelectListener {
+    private final PersonalInfoCertificationActivity activity;
+    private final int index;
+
+    private PersonalInfoCertTimePickerIndexListener(PersonalInfoCertificationActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+
+    public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity, int index) {
+        return new PersonalInfoCertTimePickerIndexListener(activity, index);
+    }
+
+    private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity, int index) {
+        return new PersonalInfoCertTimePickerIndexListener(activity, index);
+    }
+
+    @Override
+    public void onOptionsSelect(int i, int i2, int i3, View view) {
+        this.activity.onPositionSelected(this.index, i, i2, i3, view);
+    }
+}

@@ -1,0 +1,36 @@
+package com.melletec.app.ui.activity.certificationCenter;
+
+import android.view.View;
+
+import com.bigkoo.pickerview.OptionsPickerView;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the list reference given at create time, not a copy. Changes made to that list before the
+ * user picks are visible to onPlaceTimeSelected.
+ */
+final class PersonalInfoCertTimePickerListListener implements OptionsPickerView.OnOptionsSelectListener {
+    private final PersonalInfoCertificationActivity activity;
+    private final ArrayList list;
+
+    private PersonalInfoCertTimePickerListListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+        this.activity = activity;
+        this.list = arrayList;
+    }
+
+    public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+        return new PersonalInfoCertTimePickerListListener(activity, arrayList);
+    }
+
+    private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+        return new PersonalInfoCertTimePickerListListener(activity, arrayList);
+    }
+
+    @Override
+    public void onOptionsSelect(int i, int i2, int i3, View view) {
+        // The list goes first, then the indices. Nothing here checks the indices against the
+        // list's size.
+        this.activity.onPlaceTimeSelected(this.list, i, i2, i3, view);
+    }
+}

@@ -1,0 +1,38 @@
+package com.melletec.app.ui.activity.certificationCenter;
+
+import android.view.View;
+
+import com.bigkoo.pickerview.OptionsPickerView;
+
+/**
+ * Adapts the picker's selection callback to PersonalInfoCertificationActivity. It holds no state
+ * other than the activity reference.
+ */
+final class PersonalInfoOptionPickerListener
+  implements OptionsPickerView.OnOptionsSelectListener
+{
+  private final PersonalInfoCertificationActivity activity;
+  
+  private PersonalInfoOptionPickerListener(PersonalInfoCertificationActivity paramPersonalInfoCertificationActivity) {
+	this.activity = paramPersonalInfoCertificationActivity;
+  }
+  
+  /**
+   * Each call returns a new listener bound to the given activity. The private wrap builds the same
+   * thing.
+   */
+  public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity paramPersonalInfoCertificationActivity) {
+	return new PersonalInfoOptionPickerListener(paramPersonalInfoCertificationActivity);
+  }
+  
+  private static OptionsPickerView.OnOptionsSelectListener wrap(PersonalInfoCertificationActivity paramPersonalInfoCertificationActivity) {
+	return new PersonalInfoOptionPickerListener(paramPersonalInfoCertificationActivity);
+  }
+  
+  @Override
+  public void onOptionsSelect(int paramInt1, int paramInt2, int paramInt3, View paramView)
+  {
+	// Passes the three option indices and the view to onAddressSelected without changing them.
+	this.activity.onAddressSelected(paramInt1, paramInt2, paramInt3, paramView);
+  }
+}

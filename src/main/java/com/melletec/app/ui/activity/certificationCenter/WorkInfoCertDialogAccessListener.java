@@ -1,0 +1,29 @@
+package com.melletec.app.ui.activity.certificationCenter;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+/**
+ * Routes a dialog click to the activity's onRationaleDialogConfirm, forwarding the dialog and
+ * which argument untouched. The activity stays referenced while the dialog holds this listener.
+ */
+final class WorkInfoCertDialogAccessListener implements OnClickListener {
+    private final WorkInfoCertificationActivity activity;
+
+    private WorkInfoCertDialogAccessListener(WorkInfoCertificationActivity activity) {
+        this.activity = activity;
+    }
+
+    public static OnClickListener create(WorkInfoCertificationActivity activity) {
+        return new WorkInfoCertDialogAccessListener(activity);
+    }
+
+    private static OnClickListener newInstance(WorkInfoCertificationActivity activity) {
+        return new WorkInfoCertDialogAccessListener(activity);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.onRationaleDialogConfirm(dialogInterface, i);
+    }
+}

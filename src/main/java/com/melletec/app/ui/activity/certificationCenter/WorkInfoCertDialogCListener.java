@@ -1,0 +1,29 @@
+package com.melletec.app.ui.activity.certificationCenter;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+/**
+ * Routes a dialog click to onSettingsDialogCancel. The which argument is passed as received, so
+ * the callee sees which button or item fired.
+ */
+final class WorkInfoCertDialogCListener implements OnClickListener {
+    private final WorkInfoCertificationActivity activity;
+
+    private WorkInfoCertDialogCListener(WorkInfoCertificationActivity activity) {
+        this.activity = activity;
+    }
+
+    public static OnClickListener create(WorkInfoCertificationActivity activity) {
+        return new WorkInfoCertDialogCListener(activity);
+    }
+
+    private static OnClickListener newInstance(WorkInfoCertificationActivity activity) {
+        return new WorkInfoCertDialogCListener(activity);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.onSettingsDialogCancel(dialogInterface, i);
+    }
+}

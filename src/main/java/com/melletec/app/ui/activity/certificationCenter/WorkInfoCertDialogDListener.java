@@ -1,0 +1,29 @@
+package com.melletec.app.ui.activity.certificationCenter;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+/**
+ * Routes a dialog click to the activity's onSettingsDialogConfirm. It passes on the dialog and the
+ * which value Android supplies for the pressed button or item.
+ */
+final class WorkInfoCertDialogDListener implements OnClickListener {
+    private final WorkInfoCertificationActivity activity;
+
+    private WorkInfoCertDialogDListener(WorkInfoCertificationActivity activity) {
+        this.activity = activity;
+    }
+
+    public static OnClickListener create(WorkInfoCertificationActivity activity) {
+        return new WorkInfoCertDialogDListener(activity);
+    }
+
+    private static OnClickListener newInstance(WorkInfoCertificationActivity activity) {
+        return new WorkInfoCertDialogDListener(activity);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.onSettingsDialogConfirm(dialogInterface, i);
+    }
+}

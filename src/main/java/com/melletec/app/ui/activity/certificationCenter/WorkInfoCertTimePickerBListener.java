@@ -1,0 +1,31 @@
+package com.melletec.app.ui.activity.certificationCenter;
+
+import android.view.View;
+
+import com.bigkoo.pickerview.OptionsPickerView;
+
+/**
+ * Forwards a picker choice to the activity's onWorkYearsSelected. The activity stays referenced
+ * for as long as the picker keeps this listener.
+ */
+final class WorkInfoCertTimePickerBListener implements OptionsPickerView.OnOptionsSelectListener {
+    private final WorkInfoCertificationActivity activity;
+
+    private WorkInfoCertTimePickerBListener(WorkInfoCertificationActivity activity) {
+        this.activity = activity;
+    }
+
+    public static OptionsPickerView.OnOptionsSelectListener create(WorkInfoCertificationActivity activity) {
+        return new WorkInfoCertTimePickerBListener(activity);
+    }
+
+    private static OptionsPickerView.OnOptionsSelectListener newInstance(WorkInfoCertificationActivity activity) {
+        return new WorkInfoCertTimePickerBListener(activity);
+    }
+
+    @Override
+    public void onOptionsSelect(int i, int i2, int i3, View view) {
+        // Option indices go through unchanged, so any range check belongs to the callee.
+        this.activity.onWorkYearsSelected(i, i2, i3, view);
+    }
+}

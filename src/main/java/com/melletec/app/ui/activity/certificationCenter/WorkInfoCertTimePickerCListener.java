@@ -1,0 +1,31 @@
+package com.melletec.app.ui.activity.certificationCenter;
+
+import android.view.View;
+
+import com.bigkoo.pickerview.OptionsPickerView;
+
+/**
+ * Forwards a picker choice to the activity's onIncomeSelected. The activity stays referenced for
+ * as long as the picker keeps this listener.
+ */
+final class WorkInfoCertTimePickerCListener implements OptionsPickerView.OnOptionsSelectListener {
+    private final WorkInfoCertificationActivity activity;
+
+    private WorkInfoCertTimePickerCListener(WorkInfoCertificationActivity activity) {
+        this.activity = activity;
+    }
+
+    public static OptionsPickerView.OnOptionsSelectListener create(WorkInfoCertificationActivity activity) {
+        return new WorkInfoCertTimePickerCListener(activity);
+    }
+
+    private static OptionsPickerView.OnOptionsSelectListener newInstance(WorkInfoCertificationActivity activity) {
+        return new WorkInfoCertTimePickerCListener(activity);
+    }
+
+    @Override
+    public void onOptionsSelect(int i, int i2, int i3, View view) {
+        // The three option indices and the view pass through unchanged and in order.
+        this.activity.onIncomeSelected(i, i2, i3, view);
+    }
+}

@@ -1,0 +1,103 @@
+package com.melletec.app.ui.activity.guide.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.melletec.app.R;
+import com.melletec.app.ui.activity.MainActivity;
+import com.melletec.app.utils.AppPrefs;
+
+import java.util.List;
+
+/**
+ * Supplies the fixed guide views to the pager. On the last page it also wires the start button
+ * that leaves the guide.
+ */
+public class GuidePagerAdapter extends PagerAdapter{
+    private List<View> views;
+    private Activity activity;
+    private ViewPager viewPager;
+
+    public GuidePagerAdapter(List<View> views, Activity activity, ViewPager viewPager) {
+        this.views = views;
+        this.activity = activity;
+        this.viewPager = viewPager;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // The base class forwards this overload to instantiateItem(View, int) below.
+        return super.instantiateItem(container, position);
+    }
+
+    @Override
+    public void destroyItem(View arg0, int arg1, Object arg2) {
+        ((ViewPager) arg0).removeView(views.get(arg1));
+    }
+
+    @Override
+    public void finishUpdate(View arg0) {
+    }
+
+    @Override
+    public int getCount() {
+        return views != null ? views.size() : 0;
+    }
+
+    @Override
+    public Object instantiateItem(View arg0, int arg1) {
+        ((ViewPager) arg0).addView(views.get(arg1), 0);
+        // The button is looked up through the pager. The page must be added first, or findViewById
+        // cannot reach it.
+        if (arg1 == views.size() - 1) {
+            Button btn = (Button)arg0.findViewById(R.id.btn_start);
+            btn.setOnClickListener(StartClickListener.create(this));
+        }
+        return views.get(arg1);
+    }
+
+    /**
+     * Marks the guide as seen before opening the main screen and finishing this activity.
+     */
+    final void onStartClicked(View v){
+        saveGuideFirst();
+        startMainActivity();
+    }
+
+    private void startMainActivity(){
+        Intent intent = new Intent(activity, MainActivity.class);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    private void saveGuideFirst(){
+        AppPrefs.putBoolean(activity, "isGuideFirst", true);
+    }
+
+    @Override
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        // Each page view is returned as its own key, so an identity check is enough.
+        return arg0 == arg1;
+    }
+
+    @Override
+    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    }
+
+    @Override
+    public Parcelable saveState() {
+        // No pager state is saved, so restoreState has nothing to read.
+        return null;
+    }
+
+    @Override
+    public void startUpdate(View arg0) {
+    }
+
+}

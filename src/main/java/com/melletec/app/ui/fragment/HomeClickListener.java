@@ -1,0 +1,23 @@
+package com.melletec.app.ui.fragment;
+
+import android.view.View;
+
+/**
+ * Holds no state, so one shared instance serves every view. It forwards each click to the static
+ * HomeFragment.handleViewClick.
+ */
+final class HomeClickListener implements View.OnClickListener {
+    private static final HomeClickListener instance = new HomeClickListener();
+
+    private HomeClickListener() {
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        HomeFragment.handleViewClick(arg0);
+    }
+
+    public static View.OnClickListener getInstance() {
+        return instance;
+    }
+}

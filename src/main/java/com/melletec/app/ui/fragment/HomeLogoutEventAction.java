@@ -1,0 +1,23 @@
+package com.melletec.app.ui.fragment;
+
+import com.melletec.app.model.event.LogoutEvent;
+
+/**
+ * Forwards each event to HomeFragment.onLogout. The cast throws for any non-LogoutEvent argument.
+ */
+final class HomeLogoutEventAction implements rx.c.c {
+    private final HomeFragment fragment;
+
+    private HomeLogoutEventAction(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void call(Object arg0) {
+        fragment.onLogout((LogoutEvent) arg0);
+    }
+
+    public static rx.c.c create(HomeFragment fragment) {
+        return new HomeLogoutEventAction(fragment);
+    }
+}
