@@ -3,7 +3,7 @@ package com.melletec.app.net;
 import android.net.ParseException;
 
 import com.google.gson.JsonParseException;
-import com.melletec.app.net.rxJavaCallAdapter.HttpException;
+import retrofit2.HttpException;
 
 import java.net.ConnectException;
 
@@ -31,8 +31,7 @@ public class ExceptionHandle {
             ex = new ResponseThrowable(e, PARSE_ERROR);
             ex.message = "解析错误";
         } else {
-            // unknown errors are reported with the same code as parse errors
-            ex = new ResponseThrowable(e, PARSE_ERROR);
+            ex = new ResponseThrowable(e, UNKNOWN_ERROR);
             ex.message = "未知错误";
 
         }

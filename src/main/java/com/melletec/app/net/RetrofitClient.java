@@ -11,7 +11,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.melletec.app.MyApplication;
-import com.melletec.app.net.rxJavaCallAdapter.RxJavaCallAdapterFactory;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import com.melletec.app.utils.AppInfoUtils;
 import com.melletec.app.utils.AppPrefs;
 
@@ -58,7 +58,7 @@ public class RetrofitClient {
         // TextUtils.isEmpty treats null and "" alike. Either way ssid is left out entirely, while
         // format and client go on every request.
         if (!TextUtils.isEmpty(ssid)) {
-            HttpUrl url = original.url().newBuilder().c("ssid", ssid).c("format", FORMAT_JSON).c("client", AppInfoUtils.getClientInfo(MyApplication.getInstance())).build();
+            HttpUrl url = original.url().newBuilder().setQueryParameter("ssid", ssid).setQueryParameter("format", FORMAT_JSON).setQueryParameter("client", AppInfoUtils.getClientInfo(MyApplication.getInstance())).build();
 
             Request.Builder requestBuilder = original.newBuilder()
                     .url(url);
@@ -67,7 +67,7 @@ public class RetrofitClient {
 
 
         } else {
-            HttpUrl url = original.url().newBuilder().c("format", FORMAT_JSON).c("client", AppInfoUtils.getClientInfo(MyApplication.getInstance())).build();
+            HttpUrl url = original.url().newBuilder().setQueryParameter("format", FORMAT_JSON).setQueryParameter("client", AppInfoUtils.getClientInfo(MyApplication.getInstance())).build();
 
             Request.Builder requestBuilder = original.newBuilder()
                     .url(url);
@@ -89,19 +89,27 @@ public class RetrofitClient {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(addInterceptor)
-                .a(loggingInterceptor)
-                .a(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .c(READ_TIMEOUT, TimeUnit.SECONDS)
-                .b(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .addInterceptor(addInterceptor)
+                .addInterceptor(loggingInterceptor)
+                .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                 .build();
 
         // Every call site shares this one converter and call adapter. Response models are parsed
         // with the Gson from createGson.
-        apiService = new Retrofit.Builder().baseUrl("https://api.lending.example/").client(okHttpClient).addConverterFactory(GsonConverterFactory.create(createGson())).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+        apiService = new Retrofit.Builder().baseUrl(getBaseUrl()).client(okHttpClient).addConverterFactory(GsonConverterFactory.create(createGson())).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build().create(ApiService.class);
 
 
+    }
+
+
+    /**
+     * The server address: system property api.base.url, else the app's own host.
+     */
+    public static String getBaseUrl() {
+        return System.getProperty("api.base.url", "https://api.lending.example/");
     }
 
 

@@ -3,6 +3,7 @@ package com.melletec.app.utils;
 import android.text.TextUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 
@@ -95,9 +96,8 @@ public class FormatUtils {
      * @return 182 、1,234,567 、1,984
      */
     public static String formatInteger(String decimal) {
-        // DecimalFormat's default rounding is HALF_EVEN, so the final rounding to a whole number
-        // gives 182.5 -> "182" and 183.5 -> "184".
         DecimalFormat decimalFormat = new DecimalFormat(",##0");
+        decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
         if (!TextUtils.isEmpty(decimal)) {
             BigDecimal bigDecimal = new BigDecimal(decimal);
             decimal = decimalFormat.format(bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
@@ -194,7 +194,7 @@ public class FormatUtils {
      * 在数组中找到文本的位置
      * @param strings 字符串型数组
      * @param string  要查找的文本
-     * @return 包含文本的位置，没有就返回0
+     * @return 包含文本的位置，没有就返回-1
      */
     public static int indexOf(String[] strings, String string) {
         for (int i = 0; i < strings.length; i++) {
@@ -204,8 +204,7 @@ public class FormatUtils {
                 return i;
             }
         }
-        // Not found returns 0, the same value as a match at index 0.
-        return 0;
+        return -1;
     }
     
     /***

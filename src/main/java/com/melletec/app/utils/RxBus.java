@@ -15,7 +15,7 @@ public class RxBus {
     /**
      * SerializedSubject lets onNext be called from several threads.
      */
-    private SerializedSubject<Object, Object> subject = new SerializedSubject<>(rx.i.c.H());
+    private SerializedSubject<Object, Object> subject = new SerializedSubject<>(rx.subjects.PublishSubject.create());
 
     private RxBus() {
     }
@@ -42,7 +42,7 @@ public class RxBus {
 
 
     public <T> Observable<T> toObservable(final Class<T> type) {
-        return subject.f().b(type).r();
+        return subject.asObservable().ofType(type).onBackpressureBuffer();
     }
 
     /**
@@ -51,7 +51,7 @@ public class RxBus {
      * @return true:有，false:无
      */
     private boolean hasObservers() {
-        return subject.I();
+        return subject.hasObservers();
     }
 
 }

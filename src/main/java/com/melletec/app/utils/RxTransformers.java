@@ -1,12 +1,22 @@
 package com.melletec.app.utils;
 
+import com.melletec.app.model.HttpBaseModel;
+
 import rx.Observable;
 
 public class RxTransformers {
     public static <T> Observable<T> handleAndTransform(Observable<T> observable) {
         // Error handling is attached before compose, so it covers errors from the source. The
         // schedulers are applied after it.
-        return observable.onErrorResumeNext(SessionErrorHandler.handleError(observable)).compose(defaultTransformer());
+        return observable.flatMap(RxTransformers::checkSession).onErrorResumeNext(SessionErrorHandler.handleError(observable)).compose(defaultTransformer());
+    }
+
+    // A reply that says the session is invalid becomes an SsidException.
+    static <T> Observable<T> checkSession(T result) {
+        if (result instanceof HttpBaseModel && ((HttpBaseModel) result).getResultCode() == SsidException.SESSION_INVALID) {
+            return Observable.error(new SsidException());
+        }
+        return Observable.just(result);
     }
 
     public static <T> Observable.Transformer<T, T> defaultTransformer() {
@@ -15,6 +25,6 @@ public class RxTransformers {
     }
 
     static Observable ioToMain(Observable observable) {
-        return observable.d(rx.g.e.e()).a(rx.a.b.a.a());
+        return observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -112,8 +112,9 @@ public class NumberKeyboard extends RelativeLayout implements View.OnClickListen
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // inputEditText is only assigned in onTouch, so a bound field must have been
-                // touched before any key is clicked.
+                // inputEditText is only assigned in onTouch; keys do nothing before a bound field
+                // has been touched.
+                if (inputEditText == null) return;
                 Editable editable = inputEditText.getText();
                 int start = inputEditText.getSelectionStart();
                 // Digit cells insert at the cursor; cell 9 does nothing; cell 11 deletes the

@@ -13,12 +13,12 @@ import com.melletec.app.R;
 import com.melletec.app.utils.AppConfigManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
  * Shows a text prompt while idle or pulling, and an animated logo while loading.
  */
-public class PtrHeader extends FrameLayout implements d {
+public class PtrHeader extends FrameLayout implements PtrUIHandler {
     private View root;
     private TextView refreshText;
 
@@ -64,44 +64,44 @@ public class PtrHeader extends FrameLayout implements d {
     }
 
     /**
-     * Both this and b switch to the text prompt and halt the animation.
+     * Both this and onUIRefreshPrepare switch to the text prompt and halt the animation.
      */
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         logoImage.setVisibility(GONE);
         refreshText.setVisibility(VISIBLE);
         stopLoading();
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         logoImage.setVisibility(GONE);
         refreshText.setVisibility(VISIBLE);
         stopLoading();
     }
 
     /**
-     * Both this and d switch to the animated logo.
+     * Both this and onUIRefreshComplete switch to the animated logo.
      */
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         logoImage.setVisibility(VISIBLE);
         refreshText.setVisibility(View.GONE);
         startLoading();
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         logoImage.setVisibility(VISIBLE);
         refreshText.setVisibility(GONE);
         startLoading();
     }
 
     @Override
-    public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.a.a ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.indicator.PtrIndicator ptrIndicator) {
         // Capped at 1 so the text never grows past its natural size or full opacity; 0.4 gives 40%
         // scale and alpha.
-        float scale = Math.min(1f, ptrIndicator.y());
+        float scale = Math.min(1f, ptrIndicator.getCurrentPercent());
         // status 2: prepare (pulling, not yet refreshing)
         if (status == 2) {
             refreshText.setAlpha(scale);

@@ -3,7 +3,7 @@ package com.melletec.app.mvp.presenter;
 import com.melletec.app.model.HttpResultModel;
 import com.melletec.app.model.api.ApiUserLoginModel;
 import com.melletec.app.mvp.view.SimpleLoadView;
-import com.melletec.app.utils.RxUtils;
+import com.melletec.app.utils.RxTransformers;
 
 import rx.Subscriber;
 
@@ -15,7 +15,7 @@ public class AccountPresenter extends BasePresenter<SimpleLoadView> {
 		// Loading is shown first, and both terminal callbacks hide it because only one of them
 		// ends the stream.
 		getView().showLoading();
-		addSubscription(RxUtils.wrap(apiService.updateAccount(model)).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.editPayPassword(model)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().hideLoading();

@@ -4,7 +4,7 @@ import com.melletec.app.model.AlipayStatusModel;
 import com.melletec.app.model.AlipayStatusResultModel;
 import com.melletec.app.mvp.view.AlipayStatusView;
 import com.melletec.app.utils.Logger;
-import com.melletec.app.utils.RxUtils;
+import com.melletec.app.utils.RxTransformers;
 
 import rx.Subscriber;
 
@@ -18,7 +18,7 @@ public class AlipayEjbPresenter extends BasePresenter<AlipayStatusView> {
 	public void queryStatus(String id) {
 		// The id is logged before the request, so a null id is logged as "null".
 		Logger.infoTagged(TAG, "id--->" + id);
-		addSubscription(RxUtils.wrap(apiService.getAlipayEjbStatus(id)).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.queryPayOrder(id)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().hideLoading();

@@ -5,7 +5,7 @@ import com.melletec.app.model.MessageConter.AlipayModelResultModel;
 import com.melletec.app.mvp.view.AlipayRedirectView;
 import com.melletec.app.utils.RxTransformers;
 
-import rx.i_2;
+import rx.Subscriber;
 
 public class AlipayPayPresenter extends BasePresenter<AlipayRedirectView> {
 
@@ -16,8 +16,8 @@ public class AlipayPayPresenter extends BasePresenter<AlipayRedirectView> {
     public void pay(String body, String invoice_name,
                     String invoice_id,String invoice_amount ) {
         getView().showLoading();
-        addSubscription(RxTransformers.transform(ApiRequests.pay(body,  invoice_name,
-                invoice_id,  invoice_amount)).b(new i_2() {
+        addSubscription(RxTransformers.handleAndTransform(apiService.payByChannel(body,  invoice_name,
+                invoice_id,  invoice_amount)).subscribe(new Subscriber() {
             @Override
             public void onNext(Object result) {
                 handleResult((AlipayModelResultModel) result);

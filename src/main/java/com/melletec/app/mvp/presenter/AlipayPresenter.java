@@ -5,7 +5,7 @@ import com.melletec.app.model.AlipayStatusModel;
 import com.melletec.app.model.AlipayStatusResultModel;
 import com.melletec.app.model.MessageConter.AlipayModelResultModel;
 import com.melletec.app.mvp.view.AlipayPaymentView;
-import com.melletec.app.utils.RxUtils;
+import com.melletec.app.utils.RxTransformers;
 
 import rx.Subscriber;
 
@@ -18,7 +18,7 @@ public class AlipayPresenter extends BasePresenter<AlipayPaymentView> {
 	 * is a single AlipayModel.
 	 */
 	public void queryBankInfo(String Amount,String SyncUrl,String AsyncUrl,String Subject) {
-		addSubscription(RxUtils.wrap(apiService.createAlipayOrder(Amount,SyncUrl,AsyncUrl,Subject)).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.payByChannel(Amount,SyncUrl,AsyncUrl,Subject)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().hideLoading();
@@ -56,7 +56,7 @@ public class AlipayPresenter extends BasePresenter<AlipayPaymentView> {
 	 * also hides loading on error.
 	 */
 	public void queryStatus(String id) {
-		addSubscription(RxUtils.wrap(apiService.getAlipayStatus(id)).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.getAlipayPayStatus(id)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().hideLoading();

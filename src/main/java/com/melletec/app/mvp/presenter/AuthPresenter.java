@@ -6,7 +6,7 @@ import com.melletec.app.model.UserInfoResultModel;
 import com.melletec.app.model.api.ApiSmsCodeModel;
 import com.melletec.app.model.api.ApiUserLoginModel;
 import com.melletec.app.mvp.view.UserInfoView;
-import com.melletec.app.utils.RxUtils;
+import com.melletec.app.utils.RxTransformers;
 
 import rx.Subscriber;
 
@@ -21,7 +21,7 @@ public class AuthPresenter extends BasePresenter<UserInfoView> {
 	public void login(ApiUserLoginModel model) {
 		// Every call here shows loading first, and both terminal callbacks hide it.
 		getView().showLoading();
-		addSubscription(RxUtils.wrap(apiService.login(model)).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.checkUser(model)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().hideLoading();
@@ -54,44 +54,11 @@ public class AuthPresenter extends BasePresenter<UserInfoView> {
 	}
 
 	/**
-	 * Errors go to showBindResult. On success the whole result model goes to showUpdatedUserInfo.
+	 * Errors go to showUpdateResult. On success the whole result model goes to showUpdatedUserInfo.
 	 */
 	public void loginWithToken(ApiUserLoginModel model) {
 		getView().showLoading();
-		addSubscription(RxUtils.wrap(apiService.loginWithToken(model)).b(new Subscriber() {
-			@Override
-			public void onCompleted() {
-				getView().hideLoading();
-			}
-
-			@Override
-			public void onError(Throwable e) {
-				getView().hideLoading();
-				getView().showBindResult(false,e.toString());
-			}
-
-			@Override
-			public void onNext(Object o) {
-				handleResult((UserInfoResultModel) o);
-			}
-
-			public void handleResult(UserInfoResultModel o) {
-				if (o.getResultCode() == 200) {
-					getView().showUpdatedUserInfo(o);
-				} else {
-					String msg = o.getMsg();
-					getView().showBindResult(true,msg);
-				}
-			}
-		}));
-	}
-
-	/**
-	 * Works like loginWithToken, but reports through showUpdateResult and showUserInfo.
-	 */
-	public void loginWithCode(ApiUserLoginModel model) {
-		getView().showLoading();
-		addSubscription(RxUtils.wrap(apiService.loginWithCode(model)).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.loginUser(model)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().hideLoading();
@@ -110,7 +77,7 @@ public class AuthPresenter extends BasePresenter<UserInfoView> {
 
 			public void handleResult(UserInfoResultModel o) {
 				if (o.getResultCode() == 200) {
-					getView().showUserInfo(o);
+					getView().showUpdatedUserInfo(o);
 				} else {
 					String msg = o.getMsg();
 					getView().showUpdateResult(true,msg);
@@ -119,9 +86,42 @@ public class AuthPresenter extends BasePresenter<UserInfoView> {
 		}));
 	}
 
+	/**
+	 * Works like loginWithToken, but reports through showBindResult and showUserInfo.
+	 */
+	public void loginWithCode(ApiUserLoginModel model) {
+		getView().showLoading();
+		addSubscription(RxTransformers.handleAndTransform(apiService.registerUser(model)).subscribe(new Subscriber() {
+			@Override
+			public void onCompleted() {
+				getView().hideLoading();
+			}
+
+			@Override
+			public void onError(Throwable e) {
+				getView().hideLoading();
+				getView().showBindResult(false,e.toString());
+			}
+
+			@Override
+			public void onNext(Object o) {
+				handleResult((UserInfoResultModel) o);
+			}
+
+			public void handleResult(UserInfoResultModel o) {
+				if (o.getResultCode() == 200) {
+					getView().showUserInfo(o);
+				} else {
+					String msg = o.getMsg();
+					getView().showBindResult(true,msg);
+				}
+			}
+		}));
+	}
+
 	public void sendSmsCode(ApiSmsCodeModel model) {
 		getView().showLoading();
-		addSubscription(RxUtils.wrap(apiService.sendSmsCode(model)).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.sendSmsCode(model)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().hideLoading();

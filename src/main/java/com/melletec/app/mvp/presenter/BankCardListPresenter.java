@@ -4,7 +4,7 @@ import com.melletec.app.model.BankCardManageListModel;
 import com.melletec.app.model.BankCardManageResultModel;
 import com.melletec.app.mvp.view.BankCardView;
 import com.melletec.app.net.ExceptionHandle;
-import com.melletec.app.utils.RxUtils;
+import com.melletec.app.utils.RxTransformers;
 
 import rx.Subscriber;
 
@@ -13,7 +13,7 @@ import rx.Subscriber;
  */
 public class BankCardListPresenter extends BasePresenter<BankCardView> {
 	public void loadBankCards() {
-		addSubscription(RxUtils.wrap(apiService.getUserBankCards()).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.searchBankCards()).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().showLoading();

@@ -12,7 +12,7 @@ import com.melletec.app.model.api.ApiBankSearchModel;
 import com.melletec.app.model.api.ApiSmsCodeModel;
 import com.melletec.app.model.api.ApiUserBankModel;
 import com.melletec.app.mvp.view.BankBranchView;
-import com.melletec.app.utils.RxUtils;
+import com.melletec.app.utils.RxTransformers;
 
 import rx.Subscriber;
 
@@ -25,7 +25,7 @@ public class BankCardPresenter extends BasePresenter<BankBranchView> {
 	public void loadBankList() {
 		// Each call first posts a fixed progress message to the view.
 		getView().showMessage("获取银行列表");
-		addSubscription(RxUtils.wrap(apiService.getBankList()).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.getBankCardList()).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().showLoading();
@@ -66,7 +66,7 @@ public class BankCardPresenter extends BasePresenter<BankBranchView> {
 		paybankinfoBean.setCode(code);
 		paybankinfoBean.setCity(city);
 		model.setPaybankinfo(paybankinfoBean);
-		addSubscription(RxUtils.wrap(apiService.searchBankBranches(model)).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.searchBankBranches(model)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().showLoading();
@@ -105,7 +105,7 @@ public class BankCardPresenter extends BasePresenter<BankBranchView> {
 		smsCodeModel.setMobile(mobile);
 		smsCodeModel.setType("bindcard");
 		model.setSmscode(smsCodeModel);
-		addSubscription(RxUtils.wrap(apiService.sendSmsCode(model)).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.sendSmsCode(model)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().showLoading();
@@ -140,7 +140,7 @@ public class BankCardPresenter extends BasePresenter<BankBranchView> {
 	 */
 	public void addBankCard(ApiUserBankModel model) {
 		getView().showMessage("添加银行卡");
-		addSubscription(RxUtils.wrap(apiService.addBankCard(model)).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.createBankCard(model)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().showLoading();
@@ -173,7 +173,7 @@ public class BankCardPresenter extends BasePresenter<BankBranchView> {
 	 */
 	public void setDefaultCard(String code) {
 		getView().showMessage("设置默认银行卡");
-		addSubscription(RxUtils.wrap(apiService.setDefaultBankCard(code)).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.setDefaultBankCard(code)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().showLoading();

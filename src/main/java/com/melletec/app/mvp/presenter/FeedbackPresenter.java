@@ -3,7 +3,7 @@ package com.melletec.app.mvp.presenter;
 import com.melletec.app.model.HttpResultModel;
 import com.melletec.app.model.api.ApiUserFeedbackModel;
 import com.melletec.app.mvp.view.ActionResultView;
-import com.melletec.app.utils.RxUtils;
+import com.melletec.app.utils.RxTransformers;
 
 import rx.Subscriber;
 
@@ -15,7 +15,7 @@ public class FeedbackPresenter extends BasePresenter<ActionResultView> {
 	public void submitFeedback(ApiUserFeedbackModel model) {
 		// onSuccess fires before the request is sent, so it runs even if the request later fails.
 		getView().onSuccess();
-		addSubscription(RxUtils.wrap(apiService.submitFeedback(model)).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.createFeedback(model)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				// onCancel runs on both terminal paths, so it always closes the request.

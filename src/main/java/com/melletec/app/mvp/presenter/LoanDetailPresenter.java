@@ -5,7 +5,7 @@ import com.melletec.app.model.LoanDetail.LoanDetailRequestModel;
 import com.melletec.app.model.UserInfoResultModel;
 import com.melletec.app.model.api.ApiIdModel;
 import com.melletec.app.mvp.view.LoanDetailView;
-import com.melletec.app.utils.RxUtils;
+import com.melletec.app.utils.RxTransformers;
 
 import rx.Subscriber;
 
@@ -19,7 +19,7 @@ public class LoanDetailPresenter extends BasePresenter<LoanDetailView> {
 		ApiIdModel model = new ApiIdModel();
 		// getLoanDetail takes the loan id wrapped in an ApiIdModel, not as a bare string.
 		model.setId(loanId);
-		addSubscription(RxUtils.wrap(apiService.getLoanDetail(model)).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.getLoanDetail(model)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().hideLoading();
@@ -54,7 +54,7 @@ public class LoanDetailPresenter extends BasePresenter<LoanDetailView> {
 		// Both calls share one loading indicator. If they overlap, the first to finish hides it
 		// while the other is still running.
 		getView().showLoading();
-		addSubscription(RxUtils.wrap(apiService.getUserInfo()).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.getUserInfo()).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().hideLoading();

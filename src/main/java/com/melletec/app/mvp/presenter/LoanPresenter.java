@@ -3,7 +3,7 @@ package com.melletec.app.mvp.presenter;
 import com.melletec.app.model.HttpResultModel;
 import com.melletec.app.model.api.ApiLoanModel;
 import com.melletec.app.mvp.view.RequestView;
-import com.melletec.app.utils.RxUtils;
+import com.melletec.app.utils.RxTransformers;
 
 import rx.Subscriber;
 
@@ -14,7 +14,7 @@ public class LoanPresenter extends BasePresenter<RequestView> {
 
 	public void applyLoan(ApiLoanModel model) {
 		getView().showLoading();
-		addSubscription(RxUtils.wrap(apiService.applyLoan(model)).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.createLoan(model)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().hideLoading();

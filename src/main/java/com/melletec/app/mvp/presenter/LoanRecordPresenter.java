@@ -10,7 +10,7 @@ import com.melletec.app.utils.RxTransformers;
 
 import java.util.List;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Pages through the loan records. currentPage starts at 1, totalPages is updated from each
@@ -38,8 +38,7 @@ public class LoanRecordPresenter extends BasePresenter<LoanRecordView> {
     public void loadMore(String type) {
         if (reachedEnd)
             return;
-        // The counter goes up before the request, even when loadPage then finds it past
-        // totalPages.
+        // The counter goes up before the request; a failed page puts it back, so it is asked again.
         currentPage++;
         loadPage(currentPage, true, type);
     }
@@ -54,8 +53,8 @@ public class LoanRecordPresenter extends BasePresenter<LoanRecordView> {
         }
         LoanRecordApiModel param = new LoanRecordApiModel(type);
         param.setCurrentpage(page);
-        addSubscription(RxTransformers.transform(ApiRequests
-                .loanRecordList(param)).b(new i_2() {
+        addSubscription(RxTransformers.handleAndTransform(apiService
+                .searchLoanRecords(param)).subscribe(new Subscriber() {
             @Override
             public void onNext(Object result) {
                 handleResult((LoanRecordListResultModel) result);
@@ -69,6 +68,7 @@ public class LoanRecordPresenter extends BasePresenter<LoanRecordView> {
             @Override
             public void onError(Throwable e) {
                 final ExceptionHandle.ResponseThrowable rt = ExceptionHandle.handleException(e);
+                if (loadMore) currentPage--;
                 getView().showLoadError(rt.code, e.toString());
                 getView().hideLoading();
             }
@@ -100,9 +100,9 @@ public class LoanRecordPresenter extends BasePresenter<LoanRecordView> {
                             getView().setLoadMoreEnabled(true);
                         }
                         if (loadMore) {
-                            getView().replaceItems(models);
-                        } else {
                             getView().appendItems(models);
+                        } else {
+                            getView().replaceItems(models);
                         }
                     }
                 } else {
@@ -110,6 +110,8 @@ public class LoanRecordPresenter extends BasePresenter<LoanRecordView> {
                     // it was. The error code is always 1002.
                     if (!loadMore) {
                         getView().setLoadMoreEnabled(false);
+                    } else {
+                        currentPage--;
                     }
                     getView().showLoadError(1002, result.getMsg());
                 }

@@ -4,7 +4,7 @@ import com.melletec.app.model.HttpResultModel;
 import com.melletec.app.model.api.ApiSmsCodeModel;
 import com.melletec.app.model.api.ApiUserLoginModel;
 import com.melletec.app.mvp.view.MultiStepView;
-import com.melletec.app.utils.RxUtils;
+import com.melletec.app.utils.RxTransformers;
 
 import rx.Subscriber;
 
@@ -16,7 +16,7 @@ public class SmsCodePresenter extends BasePresenter<MultiStepView> {
 
 	public void sendSmsCode(ApiSmsCodeModel model) {
 		getView().showLoading();
-		addSubscription(RxUtils.wrap(apiService.sendSmsCode(model)).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.sendSmsCode(model)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 
@@ -51,7 +51,7 @@ public class SmsCodePresenter extends BasePresenter<MultiStepView> {
 
 	public void verifyUser(ApiUserLoginModel model) {
 		getView().showLoading();
-		addSubscription(RxUtils.wrap(apiService.verifyUser(model)).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.getLoginPassword(model)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().hideLoading();
@@ -82,7 +82,7 @@ public class SmsCodePresenter extends BasePresenter<MultiStepView> {
 
 	public void resetPassword(ApiUserLoginModel model) {
 		getView().showLoading();
-		addSubscription(RxUtils.wrap(apiService.resetPassword(model)).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.forgetPayPassword(model)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().hideLoading();

@@ -4,7 +4,7 @@ import com.melletec.app.model.HttpBaseModel;
 import com.melletec.app.mvp.view.SubmitView;
 import com.melletec.app.utils.RxTransformers;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * MVP presenter for submit operation
@@ -19,9 +19,9 @@ public class SubmitPresenter extends BasePresenter<SubmitView> {
     public void submit( String service,  String deadline,String rate_min,
                         String rate_max,  String tender_type_id, String order_no_id) {
         getView().showLoading();
-        addSubscription(RxTransformers.transform(ApiRequests
-                .submit(service, deadline,rate_min,
-                         rate_max,  tender_type_id, order_no_id)).b(new i_2() {
+        addSubscription(RxTransformers.handleAndTransform(apiService
+                .payWithPassword(service, deadline,rate_min,
+                         rate_max,  tender_type_id, order_no_id)).subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((HttpBaseModel) o);

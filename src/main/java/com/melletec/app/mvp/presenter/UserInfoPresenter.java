@@ -4,7 +4,7 @@ import com.melletec.app.model.UserInfoApiModel;
 import com.melletec.app.model.UserInfoResultModel;
 import com.melletec.app.model.api.ApiUserLoginModel;
 import com.melletec.app.mvp.view.TextInputView;
-import com.melletec.app.utils.RxUtils;
+import com.melletec.app.utils.RxTransformers;
 
 import rx.Subscriber;
 
@@ -14,7 +14,7 @@ import rx.Subscriber;
 public class UserInfoPresenter extends BasePresenter<TextInputView> {
 	public void loadUserAction(ApiUserLoginModel userModel) {
 		getView().showLoading();
-		addSubscription(RxUtils.wrap(apiService.login(userModel)).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.checkUser(userModel)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().hideLoading();

@@ -4,7 +4,7 @@ import com.melletec.app.model.UserVCreditResultModel;
 import com.melletec.app.model.api.ApiUserVCreditModel;
 import com.melletec.app.mvp.view.CreditView;
 import com.melletec.app.net.ExceptionHandle;
-import com.melletec.app.utils.RxUtils;
+import com.melletec.app.utils.RxTransformers;
 
 import rx.Subscriber;
 
@@ -13,7 +13,7 @@ import rx.Subscriber;
  */
 public class VCreditPresenter extends BasePresenter<CreditView> {
 	public void loadVCredit() {
-		addSubscription(RxUtils.wrap(apiService.getUserVCredit()).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.getUserCredit()).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().showLoading();

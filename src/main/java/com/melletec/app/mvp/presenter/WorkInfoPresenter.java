@@ -3,7 +3,7 @@ package com.melletec.app.mvp.presenter;
 import com.melletec.app.model.HttpResultModel;
 import com.melletec.app.model.api.ApiUserWorkInfoModel;
 import com.melletec.app.mvp.view.ProgressMessageView;
-import com.melletec.app.utils.RxUtils;
+import com.melletec.app.utils.RxTransformers;
 
 import rx.Subscriber;
 
@@ -13,7 +13,7 @@ import rx.Subscriber;
 public class WorkInfoPresenter extends BasePresenter<ProgressMessageView> {
 	public void submitWorkInfo(ApiUserWorkInfoModel model) {
 		getView().showMessage("数据提交中...");
-		addSubscription(RxUtils.wrap(apiService.submitWorkInfo(model)).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.createWorkInfo(model)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().showLoading();
@@ -47,7 +47,7 @@ public class WorkInfoPresenter extends BasePresenter<ProgressMessageView> {
 	 */
 	public void submitContactInfo(ApiUserWorkInfoModel model) {
 		getView().showMessage("数据提交中...");
-		addSubscription(RxUtils.wrap(apiService.submitContactInfo(model)).b(new Subscriber() {
+		addSubscription(RxTransformers.handleAndTransform(apiService.editWorkInfo(model)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().showLoading();

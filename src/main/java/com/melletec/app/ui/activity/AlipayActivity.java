@@ -79,7 +79,7 @@ public class AlipayActivity extends MvpActivity implements AlipayPaymentView {
         // Replaces the empty map built at the field. queryBankInfo below reads the keys channel,
         // type, coupon_id and id from it.
         extras = (HashMap<String, String>) getIntent().getSerializableExtra("alipay");
-        initToolbar(toolbar, true);
+        setupToolbar(toolbar, true);
         // loadPayConfig must run before initCountDown, because the timer's length is read from
         // countDownSeconds once, when the timer is built.
         loadPayConfig();
@@ -114,10 +114,10 @@ public class AlipayActivity extends MvpActivity implements AlipayPaymentView {
     private void subscribePayEvent() {
         // Flag 100 is posted by the bottom bar of the pay status dialog. Only that flag closes
         // this screen.
-        addSubscription(RxBus.getInstance().toObservable(PayEvent.class).g(event -> onPayEvent(event)));
+        addSubscription(RxBus.getInstance().toObservable(PayEvent.class).subscribe(event -> onPayEvent(event)));
     }
 
-    private void onPayEvent(PayEvent event) {
+    void onPayEvent(PayEvent event) {
         if (event.getFlag() == 100) {
             finish();
         }
@@ -159,12 +159,12 @@ public class AlipayActivity extends MvpActivity implements AlipayPaymentView {
 
     @Override
     public void showLoading() {
-        getLoadingDialog().show();
+        getProgressDialog().show();
     }
 
     @Override
     public void hideLoading() {
-        getLoadingDialog().dismiss();
+        getProgressDialog().dismiss();
     }
 
     @Override

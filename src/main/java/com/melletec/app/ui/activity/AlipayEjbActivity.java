@@ -56,7 +56,7 @@ public class AlipayEjbActivity extends MvpActivity implements AlipayStatusView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alipay_ejb);
         ButterKnife.bind(this);
-        initToolbar(toolbar, true);
+        setupToolbar(toolbar, true);
         initCountDown();
         startRedirectPay();
     }
@@ -179,12 +179,12 @@ public class AlipayEjbActivity extends MvpActivity implements AlipayStatusView {
 
     @Override
     public void showLoading() {
-        getLoadingDialog().show();
+        getProgressDialog().show();
     }
 
     @Override
     public void hideLoading() {
-        getLoadingDialog().dismiss();
+        getProgressDialog().dismiss();
     }
 
 

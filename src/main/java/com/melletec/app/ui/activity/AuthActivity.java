@@ -191,7 +191,7 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
         confirmButton.setOnClickListener(this);
 
         String linkText = getResources().getString(R.string.user_agreement);
-        TextLinkUtils.applyLink(this, userAgreementText, linkText, R.color.dark_blue, 2);
+        TextLinkUtils.setLinkText(this, userAgreementText, linkText, R.color.dark_blue, 2);
 
 
         views.add(view1);
@@ -242,7 +242,7 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
     /**
      * 登录注册成功事件
      */
-    private void onLoginSuccess(RegisterLoginSuccess event) {
+    void onLoginSuccess(RegisterLoginSuccess event) {
         // Forwards the launching "flag" extra, which may be null, so the next screen knows which
         // flow started the login.
         NextStepEvent event2 = new NextStepEvent();
@@ -271,7 +271,7 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
 
                     ((AuthPresenter) presenter).login(apiUserLoginModel);
                 } else {
-                    ToastUtils.showToast(this, "请输入正确的手机号码");
+                    ToastUtils.show(this, "请输入正确的手机号码");
                 }
 
 
@@ -283,7 +283,7 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
                 break;
             case R.id.btn_login:
                 if (TextUtils.isEmpty(passwordInput.getText())) {
-                    ToastUtils.showToast(this, "请输入登录密码");
+                    ToastUtils.show(this, "请输入登录密码");
                     return;
                 }
                 UserLoginModel userLoginModel = new UserLoginModel();
@@ -320,17 +320,17 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
                 // Checks run in this order: code, password, agreement. The first one that fails
                 // shows its toast and sends nothing.
                 if (TextUtils.isEmpty(authCodeInput.getText())) {
-                    ToastUtils.showToast(this, "请填写手机验证码");
+                    ToastUtils.show(this, "请填写手机验证码");
                     return;
                 }
 
                 if (TextUtils.isEmpty(loginPwdInput.getText())) {
-                    ToastUtils.showToast(this, "请设置登录密码");
+                    ToastUtils.show(this, "请设置登录密码");
                     return;
                 }
 
                 if (!agreementCheckBox.isChecked()) {
-                    ToastUtils.showToast(this, "请同意用户协议");
+                    ToastUtils.show(this, "请同意用户协议");
                     return;
                 }
                 UserLoginModel userLoginModel2 = new UserLoginModel();
@@ -345,7 +345,7 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
                 apiUserLoginModel2.setUserfingerprint(userFingerPrint2);
                 apiUserLoginModel2.setUser(userLoginModel2);
 
-                ((AuthPresenter) presenter).register(apiUserLoginModel2);
+                ((AuthPresenter) presenter).loginWithCode(apiUserLoginModel2);
 
                 break;
 
@@ -353,7 +353,7 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
                 // Checks for the WeChat package before building the request, so the user gets a
                 // message instead of a silent no-op.
                 if (!DeviceUtils.isAppInstalled(AuthActivity.this, "com.tencent.mm")) {
-                    ToastUtils.showToast(this, "手机还未安装微信,请安装微信后重试!");
+                    ToastUtils.show(this, "手机还未安装微信,请安装微信后重试!");
                     return;
                 }
                 SendAuth.Req req = new SendAuth.Req();
@@ -387,9 +387,9 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
         // When flag is true the server's message is shown. Otherwise a generic retry message is
         // shown.
         if (flag) {
-            ToastUtils.showToast(this, message);
+            ToastUtils.show(this, message);
         } else {
-            ToastUtils.showToast(this, "操作失败,请重试");
+            ToastUtils.show(this, "操作失败,请重试");
         }
     }
 
@@ -425,7 +425,7 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
             // already sent the first code.
             startCountdown();
             phoneNumber = phoneNumberInput.getTextWithoutSpace();
-            registerPhoneText.setText("验证码已发送到" + AppInfoUtils.maskPhoneNumber(phoneNumber));
+            registerPhoneText.setText("验证码已发送到" + AppInfoUtils.maskPhone(phoneNumber));
 
         }
     }
@@ -433,9 +433,9 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
     @Override
     public void showUpdateResult(boolean flag, String message) {
         if (flag) {
-            ToastUtils.showToast(this, message);
+            ToastUtils.show(this, message);
         } else {
-            ToastUtils.showToast(this, "登录失败");
+            ToastUtils.show(this, "登录失败");
         }
     }
 
@@ -448,9 +448,9 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
     @Override
     public void showBindResult(boolean flag, String message) { //注册
         if (flag) {
-            ToastUtils.showToast(this, message);
+            ToastUtils.show(this, message);
         } else {
-            ToastUtils.showToast(this, "注册失败");
+            ToastUtils.show(this, "注册失败");
         }
     }
 
@@ -461,6 +461,8 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
 
     @Override
     public void finishRefresh() {
+        startCountdown();
+        ToastUtils.show(this, "发送验证码成功,请注意查收");
     }
 
     private void saveUserAndFinish(UserInfoResultModel userInfoResultModel) { //登录注册成功后保存用户信息及结束
@@ -530,8 +532,8 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
                 case 1:
                     countdownSeconds--;
                     if (countdownSeconds == 0) {
-                        getAuthCodeText.setText(getString(R.string.afresh_obtain_seccode));
                         stopCountdown();
+                        getAuthCodeText.setText(getString(R.string.afresh_obtain_seccode));
                     } else {
                         String countdownFormat = getString(R.string.afresh_obtain_seccode) + "(" + countdownSeconds + ")";
                         getAuthCodeText.setText(countdownFormat);

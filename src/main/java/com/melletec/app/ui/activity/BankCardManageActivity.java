@@ -98,7 +98,7 @@ public class BankCardManageActivity extends MvpActivity implements BankCardView,
             toolbarTitle.setText("选择银行卡");
         }
 
-        TextLinkUtils.setupPtrFrame(this, ptrFrame);
+        TextLinkUtils.initPtrFrame(this, ptrFrame);
 
         mvState.setRefershListener(this);
 
@@ -126,10 +126,10 @@ public class BankCardManageActivity extends MvpActivity implements BankCardView,
                 .subscribe(this::onRefreshSuccess));
     }
 
-    private void onRefreshSuccess(RefreshBankCardSuccess event) {
-        // Makes the same call as onRefresh, so a bus refresh and a retry from the state view take
+    void onRefreshSuccess(RefreshBankCardSuccess event) {
+        // Makes the same call as autoRefresh, so a bus refresh and a retry from the state view take
         // one path.
-        ptrFrame.a(true);
+        ptrFrame.autoRefresh(true);
     }
 
     @OnClick({R.id.tv_tips, R.id.tv_add})
@@ -151,13 +151,13 @@ public class BankCardManageActivity extends MvpActivity implements BankCardView,
     }
 
     @Override
-    public void onRefresh() {
-        ptrFrame.a(true);
+    public void autoRefresh() {
+        ptrFrame.autoRefresh(true);
     }
 
     @Override
-    public void onLoadFinished() {
-        ptrFrame.d();
+    public void showLoading() {
+        ptrFrame.refreshComplete();
     }
 
     @Override
@@ -166,8 +166,8 @@ public class BankCardManageActivity extends MvpActivity implements BankCardView,
         // the list gets a new adapter on every load.
         if (bankCards == null || bankCards.size() == 0) {
             mvState.setViewState(2);
-            TextView tvCustomerEmptyDesc = (TextView) mvState.getStateView(2).findViewById(R.id.tv_empty_description);
-            ImageView ivEmpty = (ImageView) mvState.getStateView(2).findViewById(R.id.iv_empty);
+            TextView tvCustomerEmptyDesc = (TextView) mvState.getView(2).findViewById(R.id.tv_empty_description);
+            ImageView ivEmpty = (ImageView) mvState.getView(2).findViewById(R.id.iv_empty);
             ivEmpty.setVisibility(View.GONE);
             tvCustomerEmptyDesc.setText("您还没有添加银行卡\n请点击右上角添加");
         } else {
@@ -180,8 +180,8 @@ public class BankCardManageActivity extends MvpActivity implements BankCardView,
     }
 
     @Override
-    public void showLoadError(int errorCode, String errorMsg) {
-        TextLinkUtils.showStateError(mvState, errorCode, errorMsg);
+    public void showError(int errorCode, String errorMsg) {
+        TextLinkUtils.showError(mvState, errorCode, errorMsg);
     }
 
     @Override

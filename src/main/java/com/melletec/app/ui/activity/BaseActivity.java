@@ -19,7 +19,7 @@ import com.melletec.app.utils.PageTracker;
 import com.melletec.app.utils.RxBus;
 import com.melletec.app.widget.SwipBackLayout.app.SwipeBackActivity;
 
-import rx.j_2;
+import rx.Subscription;
 
 /**
  * Base for screens. Each one closes on ExitAppEvent, hides the keyboard on taps outside the
@@ -29,7 +29,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     private static final String TAG = BaseActivity.class.getSimpleName();
 
     protected ProgressDialog progressDialog = null;
-    private rx.j.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     protected InputMethodManager inputMethodManager;
 
     @Override
@@ -43,15 +43,15 @@ public abstract class BaseActivity extends SwipeBackActivity {
         getSwipeBackLayout().setEdgeTrackingEnabled(1);
     }
 
-    private void onExitAppEvent(ExitAppEvent event) {
+    void onExitAppEvent(ExitAppEvent event) {
         Logger.infoTagged(TAG, "ExitAppEvent .......");
         finish();
     }
 
     private void subscribeExitEvent() {
-        j_2 subscription = RxBus.getInstance()
+        Subscription subscription = RxBus.getInstance()
                                 .toObservable(ExitAppEvent.class)
-                                .g(this::onExitAppEvent);
+                                .subscribe(this::onExitAppEvent);
         addSubscription(subscription);
     }
 
@@ -106,13 +106,13 @@ public abstract class BaseActivity extends SwipeBackActivity {
         }
     }
 
-    public void addSubscription(j_2 s) {
+    public void addSubscription(Subscription s) {
         // The container is created on first use. unsubscribeAll does nothing if nothing was ever
         // added.
         if (this.subscriptions == null) {
-            this.subscriptions = new rx.j.b();
+            this.subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        this.subscriptions.a(s);
+        this.subscriptions.add(s);
     }
 
     public void unsubscribeAll() {

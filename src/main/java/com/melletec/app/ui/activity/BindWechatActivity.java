@@ -24,7 +24,7 @@ import com.melletec.app.mvp.view.TextInputView;
 import com.melletec.app.utils.RxBus;
 import com.melletec.app.utils.ToastUtils;
 
-import rx.j_2;
+import rx.Subscription;
 
 /**
  * 功能： 绑定微信页
@@ -69,16 +69,16 @@ public class BindWechatActivity extends MvpActivity implements TextInputView {
     }
 
     private void subscribeRegisterSuccess() {
-        j_2 subscription = RxBus.getInstance()
+        Subscription subscription = RxBus.getInstance()
                 .toObservable(RegisterLoginSuccess.class)
-                .g(this::onRegisterLoginSuccess);
+                .subscribe(this::onRegisterLoginSuccess);
         addSubscription(subscription);
     }
 
     /**
      * Any posted RegisterLoginSuccess closes this page too, so back does not return to it.
      */
-    private void onRegisterLoginSuccess(RegisterLoginSuccess event) {
+    void onRegisterLoginSuccess(RegisterLoginSuccess event) {
        finish();
     }
 
@@ -123,15 +123,17 @@ public class BindWechatActivity extends MvpActivity implements TextInputView {
      */
     @Override
     public void showText(String type) {
-        // "login" opens LoginActivity and "reg" opens RegisterActivity. Both receive the number
+        // "login" opens AuthActivity and "reg" opens RegisterActivity. Both receive the number
         // entered in onClick.
         Intent intent = new Intent();
         intent.putExtra("mobile", mobileNumber);
         if (TextUtils.equals("login", type)) {
-            intent.setClass(this, LoginActivity.class);
+            intent.setClass(this, AuthActivity.class);
         } else if (TextUtils.equals("reg",type)){
             intent.setClass(this, RegisterActivity.class);
         }
-        startActivity(intent);
+        if (intent.getComponent() != null) {
+            startActivity(intent);
+        }
     }
 }

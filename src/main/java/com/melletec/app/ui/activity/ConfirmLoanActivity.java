@@ -44,7 +44,7 @@ import com.melletec.app.widget.pwdkeyboard.PasswordPopupWindow;
 
 import java.util.HashMap;
 
-import rx.j_2;
+import rx.Subscription;
 
 /**
  * 功能：借款确认页
@@ -99,6 +99,10 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
 
     private LoanInfoModel loanInfo;
     private String bankId;
+    /**
+     * The amount to account before any coupon.
+     */
+    private String paidAmount;
 
     @NonNull
     @Override
@@ -126,31 +130,33 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
     }
 
     private void subscribeCouponSelected() {
-        j_2 subscription = RxBus.getInstance()
+        Subscription subscription = RxBus.getInstance()
                 .toObservable(CouponModel.class)
-                .g(this::onCouponSelected);
+                .subscribe(this::onCouponSelected);
         addSubscription(subscription);
     }
 
     /**
-     * Coupon money is added to whatever amount is currently shown. paid_amount is set to the same
-     * formatted string, so the submitted value matches the screen.
+     * Coupon money is added to the amount before any coupon, so a second coupon replaces the first
+     * instead of stacking. paid_amount is set to the same formatted string, so the submitted value
+     * matches the screen.
      */
-    private void onCouponSelected(CouponModel couponModel) {
+    void onCouponSelected(CouponModel couponModel) {
         loanInfo.setCoupon_amount(couponModel.getMoney());
         loanInfo.setCoupon_id(couponModel.getId());
         tvCoupon.setText(couponModel.getMoney() + "元" + couponModel.getType());
-        String amount = FormatUtils.formatMoney(FormatUtils.add(tvAmountToAccount.getText().toString(), couponModel.getMoney()));
+        String amount = FormatUtils.formatMoney(FormatUtils.addToString(paidAmount.replace(",", ""), couponModel.getMoney()));
         tvAmountToAccount.setText(amount);
         loanInfo.setPaid_amount(amount);
     }
 
     private void showLoanInfo() {
-        tvLoanAmount.setText(FormatUtils.formatAmount(loanInfo.getAmount()));
+        tvLoanAmount.setText(FormatUtils.formatMoney(loanInfo.getAmount()));
         tvLoanDeadline.setText(loanInfo.getDays());
         tvTotalExpenses.setText(loanInfo.getFee());
         tvInterest.setText(loanInfo.getInterest());
-        tvAmountToAccount.setText(loanInfo.getPaid_amount());
+        paidAmount = loanInfo.getPaid_amount();
+        tvAmountToAccount.setText(paidAmount);
         // Shows the bank name plus the 尾号 suffix from subLast4Card(). onActivityResult rewrites
         // this text when another card is picked.
         tvAccountBank.setText(loanInfo.getBank_name() + " 尾号：" + loanInfo.subLast4Card());
@@ -254,7 +260,7 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
                     }
                 });
         // Anchored to the bottom of ll_content. Completing the password submits the loan at once.
-        passwordPopupWindow.showAtLocation(findViewById(R.id.ll_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        passwordPopupWindow.showAtLocation((View) findViewById(R.id.ll_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 
@@ -269,7 +275,7 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
         // Device identifiers go with every loan application submitted from here.
         ApiLoanModel.UserFingerPrint userFingerPrint = new ApiLoanModel.UserFingerPrint();
         userFingerPrint.setImei(DeviceUtils.getImei(ConfirmLoanActivity.this));
-        userFingerPrint.setMac(DeviceUtils.getMac());
+        userFingerPrint.setMac(DeviceUtils.getMacAddress());
         userFingerPrint.setWifimac(DeviceUtils.getWifiMac(ConfirmLoanActivity.this));
         apiLoanModel.setUserfingerprint(userFingerPrint);
         LoanPresenter loanPresenter = (LoanPresenter) presenter;

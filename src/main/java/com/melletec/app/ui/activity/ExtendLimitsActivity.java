@@ -59,13 +59,13 @@ public class ExtendLimitsActivity extends BaseActivity {
   private void subscribeEvents() {
     addSubscription(RxBus.getInstance()
         .toObservable(PayEvent.class)
-        .g(payEvent -> onPayEvent(payEvent)));
+        .subscribe(payEvent -> onPayEvent(payEvent)));
   }
 
   /**
    * Flags 200 and 100 both close this screen. Any other flag leaves it open.
    */
-  private void onPayEvent(PayEvent payEvent) {
+  void onPayEvent(PayEvent payEvent) {
     if (payEvent.getFlag() == 200) {
       finish();
     } else if (payEvent.getFlag() == 100) {
@@ -104,16 +104,16 @@ public class ExtendLimitsActivity extends BaseActivity {
       case R.id.top4://手续费计算规则
         // The dialog can be closed only with its button, because back-press and outside-touch
         // cancelling are both turned off.
-        new CommonDialog(this).positiveButton("确定", new CommonDialog.DialogButtonListener() {
+        new CommonDialog(this).setPositiveButton("确定", new CommonDialog.DialogButtonListener() {
           @Override public void onClick(CommonDialog dialog) {
             dialog.dismiss();
           }
         })
-            .title("提示")
-            .message(AppConfigManager.loadLayout(this).getCalc_rule_title())
-            .cancelable(false)
-            .canceledOnTouchOutside(false)
-            .build()
+            .setTitle("提示")
+            .setMessage(AppConfigManager.loadLayout(this).getCalc_rule_title())
+            .setCancelable(false)
+            .setCanceledOnTouchOutside(false)
+            .create()
             .show();
         break;
       case R.id.about_extend_limits:

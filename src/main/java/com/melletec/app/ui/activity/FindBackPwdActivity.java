@@ -26,7 +26,7 @@ import com.melletec.app.mvp.MvpActivity;
 import com.melletec.app.mvp.presenter.MvpPresenter;
 import com.melletec.app.mvp.presenter.SmsCodePresenter;
 import com.melletec.app.mvp.view.MultiStepView;
-import com.melletec.app.utils.PreferenceUtils;
+import com.melletec.app.utils.AppPrefs;
 import com.melletec.app.utils.ToastUtils;
 import com.melletec.app.utils.UserSession;
 import com.melletec.app.widget.NumberKeyboard;
@@ -72,7 +72,7 @@ public class FindBackPwdActivity extends MvpActivity
 
   private void setupByType() {
     // Prefills the saved mobile number and puts the cursor at its end.
-    String mobile = PreferenceUtils.getString(this, "mobile");
+    String mobile = AppPrefs.getString(this, "mobile");
     if (!TextUtils.isEmpty(mobile)) {
       etMobileNumber.setText(mobile);
       etMobileNumber.setSelection(mobile.length());
@@ -132,7 +132,7 @@ public class FindBackPwdActivity extends MvpActivity
           // sends only the pay password and code to resetPassword.
           if (TextUtils.equals("login", pageType)) {
             user.setPassword(etNewPwd.getText().toString());
-            user.setUmobile(etMobileNumber.getText().toString());
+            user.setUmobile(etMobileNumber.getText().toString().trim());
             request2.setUser(user);
             ((SmsCodePresenter) presenter).verifyUser(request2);
           } else if (TextUtils.equals("pay", pageType)) {
@@ -207,10 +207,10 @@ public class FindBackPwdActivity extends MvpActivity
                     + countdown
                     + ")");
           } else {
-            // stopCountdown replaces this text right away.
+            // The label then offers to send the code again.
+            stopCountdown();
             FindBackPwdActivity.this.tvGetAuthCode.setText(
                 FindBackPwdActivity.this.getString(R.string.afresh_obtain_seccode));
-            stopCountdown();
           }
           break;
         default:

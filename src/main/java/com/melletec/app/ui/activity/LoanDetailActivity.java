@@ -110,10 +110,10 @@ public class LoanDetailActivity extends MvpActivity implements LoanDetailListVie
 
     private void registerPayEvent() {
         addSubscription(RxBus.getInstance().toObservable(PayEvent.class)
-                .g(event -> onPayEvent(event)));
+                .subscribe(event -> onPayEvent(event)));
     }
 
-    private void onPayEvent(PayEvent event) {
+    void onPayEvent(PayEvent event) {
         // Only flag 200 closes this screen. Any other flag leaves it open.
         if (event.getFlag() == 200) {
             finish();
@@ -128,10 +128,10 @@ public class LoanDetailActivity extends MvpActivity implements LoanDetailListVie
     private void initView() {
         setupToolbar(toolbar, true);
         stExtend.setShapeParams(-1, -1, -1, -1, -1, -1);
-        stExtend.setStateColors(getResources().getColor(R.color.yellow), getResources().getColor(R.color.yellow),
+        stExtend.setShapeColors(getResources().getColor(R.color.yellow), getResources().getColor(R.color.yellow),
                 getResources().getColor(R.color.yellow1), getResources().getColor(R.color.yellow1));
         stRepay.setShapeParams(-1, -1, -1, -1, -1, -1);
-        stRepay.setStateColors(getResources().getColor(R.color.themeColor), getResources().getColor(R.color.themeColor),
+        stRepay.setShapeColors(getResources().getColor(R.color.themeColor), getResources().getColor(R.color.themeColor),
                 getResources().getColor(R.color.themeColorPressed), getResources().getColor(R.color.themeColorPressed));
     }
 
@@ -275,9 +275,9 @@ public class LoanDetailActivity extends MvpActivity implements LoanDetailListVie
             // The link pattern is built the same way as the appended text, so LinkBuilder finds an
             // exact match to style.
             links.add(new com.klinker.android.link_builder.Link("《" + contract.getTitle() + "》")
-                    .a(getResources().getColor(R.color.themeColor))
+                    .setTextColor(getResources().getColor(R.color.themeColor))
                     .setHighlightAlpha(0.4f)
-                    .a(false)
+                    .setUnderlined(false)
                     .setOnClickListener(new com.klinker.android.link_builder.Link.OnClickListener() {
                         @Override
                         public void onClick(String s) {

@@ -66,13 +66,13 @@ public class LoanRecordActivity extends MvpActivity implements AdapterView.OnIte
 
   private void registerPayEvent() {
     addSubscription(RxBus.getInstance().toObservable(PayEvent.class)
-        .g(event -> onPayEvent(event)));
+        .subscribe(event -> onPayEvent(event)));
   }
 
   /**
    * Only flag 200 closes this screen. Other flags are ignored.
    */
-  private void onPayEvent(PayEvent event) {
+  void onPayEvent(PayEvent event) {
     if (event.getFlag() == 200) {
       finish();
     }
@@ -96,7 +96,7 @@ public class LoanRecordActivity extends MvpActivity implements AdapterView.OnIte
 
     mvState.setRefershListener(this);
 
-    TextLinkUtils.setupRefreshHeader(this, ptrFrame);
+    TextLinkUtils.initPtrFrame(this, ptrFrame);
     ptrFrame.setPtrHandler(new PtrHandler() {
       @Override
       public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -125,22 +125,23 @@ public class LoanRecordActivity extends MvpActivity implements AdapterView.OnIte
   }
 
   /**
-   * This only ends the pull-refresh animation. The view state is left to showRecords and the error
+   * This only ends the pull-refresh animation. The view state is left to replaceItems and the error
    * and empty handlers.
    */
   @Override
   public void hideLoading() {
-    ptrFrame.d();
+    ptrFrame.refreshComplete();
   }
 
-  public void showRecords(List<LoanRecordModel> loanRecordModels) {
+  @Override
+  public void replaceItems(List<LoanRecordModel> loanRecordModels) {
     adapter.setRecords(loanRecordModels);
     mvState.setViewState(0);
   }
 
   @Override
   public void showLoadError(int errorCode, String errorMessage) {
-    TextLinkUtils.showLoadError(mvState, errorCode, errorMessage);
+    TextLinkUtils.showError(mvState, errorCode, errorMessage);
   }
 
   @Override
@@ -159,7 +160,8 @@ public class LoanRecordActivity extends MvpActivity implements AdapterView.OnIte
     lvLoan.finishLoading(isEnabled);
   }
 
-  public void appendRecords(List<LoanRecordModel> loanRecordModels) {
+  @Override
+  public void appendItems(List<LoanRecordModel> loanRecordModels) {
     adapter.addRecords(loanRecordModels);
   }
 
@@ -173,7 +175,7 @@ public class LoanRecordActivity extends MvpActivity implements AdapterView.OnIte
 
   @Override
   public void autoRefresh() {
-    ptrFrame.a(true);
+    ptrFrame.autoRefresh(true);
   }
 
   @Override

@@ -131,13 +131,14 @@ public class MessageCenterAct extends MvpActivity implements AdapterView.OnItemC
 
     @Override
     public void hideLoading() {
-        ptrFrame.d();
+        ptrFrame.refreshComplete();
     }
 
     /**
-     * Replaces the whole list, as on a refresh; appendMessages adds a following page instead.
+     * Replaces the whole list, as on a refresh; appendItems adds a following page instead.
      */
-    public void showMessages(List<MsgInfoModel> messages) {
+    @Override
+    public void replaceItems(List<MsgInfoModel> messages) {
         adapter.setMessages(messages);
         mvState.setViewState(0);
     }
@@ -167,7 +168,8 @@ public class MessageCenterAct extends MvpActivity implements AdapterView.OnItemC
         lvRepay.finishLoading(enable);
     }
 
-    public void appendMessages(List<MsgInfoModel> messages) {
+    @Override
+    public void appendItems(List<MsgInfoModel> messages) {
         adapter.addMessages(messages);
     }
 
@@ -197,6 +199,6 @@ public class MessageCenterAct extends MvpActivity implements AdapterView.OnItemC
 
     @Override
     public void autoRefresh() {
-        ptrFrame.a(true);
+        ptrFrame.autoRefresh(true);
     }
 }

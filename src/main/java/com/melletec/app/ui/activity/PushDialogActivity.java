@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.melletec.app.R;
 import com.melletec.app.model.PushMessage;
+import com.melletec.app.utils.AppConfigManager;
 import com.melletec.app.utils.WebViewLauncher;
 
 /**
@@ -56,6 +57,10 @@ public class PushDialogActivity extends BaseActivity{
                 break;
             case R.id.btn_open:
                 //跳转
+                if (pushMessage == null) {
+                    finish();
+                    break;
+                }
                 String type = pushMessage.getType();
                 // "noop" leaves the dialog open. It is the only path from the open button that
                 // skips finish().
@@ -100,7 +105,7 @@ public class PushDialogActivity extends BaseActivity{
                         Intent intent = new Intent(this, MessageCenterAct.class);
                         startActivity(intent);
                     } else if (TextUtils.equals(type, "invite")) {//------邀请页
-                        WebViewLauncher.startWebView(this, pushUrl);
+                        WebViewLauncher.startWebView(this, AppConfigManager.loadLayout(this).getInvite().getUrl());
                     }
                 }
                 // Reached for every type except "noop", including unknown types that open nothing.

@@ -141,7 +141,7 @@ public class RegisterActivity extends MvpActivity implements UserVerifyView {
     }
 
     private void setupViews(){
-        tvPhoneNumber.setText("验证码已发送到"+ AppInfoUtils.formatMobile(mobile));
+        tvPhoneNumber.setText("验证码已发送到"+ AppInfoUtils.maskPhone(mobile));
         String userAgreement = getResources().getString(R.string.user_agreement);
         TextLinkUtils.setLinkText(this, tvUserAgreement, userAgreement, R.color.dark_blue, 2);
     }
@@ -183,7 +183,7 @@ public class RegisterActivity extends MvpActivity implements UserVerifyView {
                 // Device identifiers are sent alongside the credentials.
                 ApiUserLoginModel.UserFingerPrint fingerPrint = new ApiUserLoginModel.UserFingerPrint();
                 fingerPrint.setImei(DeviceUtils.getImei(this));
-                fingerPrint.setMac(DeviceUtils.getMac());
+                fingerPrint.setMac(DeviceUtils.getMacAddress());
                 fingerPrint.setWifimac(DeviceUtils.getWifiMac(this));
                 apiUserLoginModel.setUserfingerprint(fingerPrint);
                 apiUserLoginModel.setUser(userLoginModel);
@@ -253,11 +253,10 @@ public class RegisterActivity extends MvpActivity implements UserVerifyView {
             switch (msg.what) {
                 case 1:
                     countdownSeconds--;
-                    // Stops at exactly 0. stopCountdown then replaces this text with the plain
-                    // send label.
+                    // Stops at exactly 0. The label then offers to send the code again.
                     if(countdownSeconds==0){
-                        tvAuthCodeBtn.setText(getString(R.string.afresh_obtain_seccode));
                         stopCountdown();
+                        tvAuthCodeBtn.setText(getString(R.string.afresh_obtain_seccode));
                     } else {
                         tvAuthCodeBtn.setText(getString(R.string.afresh_obtain_seccode) + "(" + countdownSeconds + ")");
                     }

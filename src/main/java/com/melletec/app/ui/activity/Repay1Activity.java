@@ -86,7 +86,7 @@ public class Repay1Activity extends MvpActivity implements SubmitView {
     
     private void subscribePayEvent() {
         addSubscription(RxBus.getInstance().toObservable(PayEvent.class)
-                .g(this::onPayEvent));
+                .subscribe(this::onPayEvent));
     }
     
     /**
@@ -110,8 +110,8 @@ public class Repay1Activity extends MvpActivity implements SubmitView {
         setupToolbar(toolbar, true);
         tvTitle.setText(payment.getName());
         etMoney.setText(FormatUtils.formatMoney(money));
-        String bankName = AppPrefs.getString3(this, "bankName");
-        String cardNum = AppPrefs.getString3(this, "bankNum");
+        String bankName = AppPrefs.getString(this, "bankName");
+        String cardNum = AppPrefs.getString(this, "bankNum");
         // Only the last four characters are shown; a null or empty stored number shows an empty
         // tail.
         String last4CardStr = TextUtils.isEmpty(cardNum)
@@ -132,7 +132,7 @@ public class Repay1Activity extends MvpActivity implements SubmitView {
             case R.id.next_step:
                 // Without a payment password the user is sent to set one first; submitting needs
                 // it.
-                if (AppPrefs.getBoolean3(this, "haspaypwd")) {
+                if (AppPrefs.getBoolean(this, "haspaypwd")) {
                     showPasswordKeyboard();
                 } else {
                     Intent i = new Intent(this, SetPayPwdActivity.class);

@@ -39,6 +39,7 @@ import com.melletec.app.utils.FormatUtils;
 import com.melletec.app.utils.RxBus;
 import com.melletec.app.utils.ToastUtils;
 import com.melletec.app.utils.WebViewLauncher;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.HashMap;
 import java.util.List;
@@ -101,7 +102,7 @@ public class RepayActivity extends MvpActivity implements
     
     private void subscribePayEvent() {
         addSubscription(RxBus.getInstance().toObservable(PayEvent.class)
-                .g(this::onPayEvent));
+                .subscribe(this::onPayEvent));
     }
     
     /**
@@ -142,7 +143,7 @@ public class RepayActivity extends MvpActivity implements
     private void requestCoupons() {
         // The selected coupon arrives as a CouponModel on the bus.
         addSubscription(RxBus.getInstance().toObservable(CouponModel.class)
-                .g(this::onCouponSelected));
+                .subscribe(this::onCouponSelected));
     }
     
     private void onCouponSelected(CouponModel event) {
@@ -172,9 +173,9 @@ public class RepayActivity extends MvpActivity implements
                             .setPositiveButton("下一步", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    new com.a.a.d(RepayActivity.this)
-                                            .c(Manifest.permission.CALL_PHONE)
-                                            .g(new rx.c.c() {
+                                    new RxPermissions(RepayActivity.this)
+                                            .request(Manifest.permission.CALL_PHONE)
+                                            .subscribe(new rx.functions.Action1() {
                                                 @Override
                                                 public void call(Object o) {
                                                     // The untyped callback forwards to the Boolean
@@ -232,8 +233,6 @@ public class RepayActivity extends MvpActivity implements
                         payByAlipay();
                     } else if (TextUtils.equals(channel, "ebj")) {
                         payByEjb();
-                    } else if (!DeviceUtils.isAppInstalled(this, "com.eg.android.AlipayGphone")) {
-                        ToastUtils.show(RepayActivity.this, "请先安装支付宝");
                     } else {
                         //跳到H5页面
                         HashMap<String, String> map = new HashMap<>();
@@ -341,13 +340,13 @@ public class RepayActivity extends MvpActivity implements
     }
     
     @Override
-    public void showRequestProgress() {
+    public void showLoading() {
         getProgressDialog().setMessage("载入中");
         getProgressDialog().show();
     }
     
     @Override
-    public void hideRequestProgress() {
+    public void hideLoading() {
         getProgressDialog().dismiss();
     }
     

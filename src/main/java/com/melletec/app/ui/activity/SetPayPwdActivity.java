@@ -28,8 +28,8 @@ import com.melletec.app.mvp.presenter.MvpPresenter;
 import com.melletec.app.mvp.view.SimpleLoadView;
 import com.melletec.app.utils.AppPrefs;
 import com.melletec.app.utils.ToastUtils;
+import com.melletec.app.widget.NumberKeyboard;
 import com.melletec.app.widget.pwdkeyboard.KeyboardAdapter;
-import com.melletec.app.widget.pwdkeyboard.VirtualKeyboardView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class SetPayPwdActivity extends MvpActivity implements SimpleLoadView {
     private String pwd;
     private String PwdConfirm;
     private GridView gridView;
-    private VirtualKeyboardView virtualKeyboardView;
+    private NumberKeyboard virtualKeyboardView;
     private ArrayList<Map<String, String>> valueList;
     @BindView(R.id.btn_confirm)
     Button btnConfirm;
@@ -79,7 +79,7 @@ public class SetPayPwdActivity extends MvpActivity implements SimpleLoadView {
 
         // The keyboard view's built-in back key is turned off; deletion goes through grid position
         // 11 in the click listener below.
-        virtualKeyboardView = (VirtualKeyboardView) findViewById(R.id.virtualKeyboardView);
+        virtualKeyboardView = (NumberKeyboard) findViewById(R.id.virtualKeyboardView);
         gridView = virtualKeyboardView.getGridView();
         virtualKeyboardView.setBackEnable(false);
 

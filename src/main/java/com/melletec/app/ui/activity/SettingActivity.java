@@ -49,14 +49,19 @@ public class SettingActivity extends MvpActivity implements EmptyView {
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
         setupToolbar(toolbar,true);
-        // The label is read once, when the screen is created.
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Read again on every return, so a pay password set meanwhile shows as "修改交易密码".
         updatePwdLabel();
     }
 
     private void updatePwdLabel() {
         // The same flag that SetPayPwdActivity sets on success decides the label and which screen
         // opens.
-        boolean haspaypassword = AppPrefs.getBoolean3(this, "haspaypwd");
+        boolean haspaypassword = AppPrefs.getBoolean(this, "haspaypwd");
         if (haspaypassword){
             tvUpdatePwd.setText("修改交易密码");
         } else {
@@ -72,7 +77,7 @@ public class SettingActivity extends MvpActivity implements EmptyView {
                 startActivity(new Intent(this, ModifyLoginPwdActivity.class));
                 break;
             case R.id.rl_update_transaction_pwd:
-                boolean haspaypassword = AppPrefs.getBoolean3(this, "haspaypwd");
+                boolean haspaypassword = AppPrefs.getBoolean(this, "haspaypwd");
                 if (haspaypassword){
                     startActivity(new Intent(this, ModifyPayPwdActivity.class));
                 } else {

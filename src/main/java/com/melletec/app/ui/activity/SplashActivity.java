@@ -21,6 +21,7 @@ import com.melletec.app.R;
 import com.melletec.app.model.BannerModel;
 import com.melletec.app.model.SplashBannerResultModel;
 import com.melletec.app.net.ApiFactory;
+import com.melletec.app.net.RetrofitClient;
 import com.melletec.app.ui.activity.guide.GuideActivity;
 import com.melletec.app.utils.AppPrefs;
 import com.melletec.app.utils.RxTransformers;
@@ -29,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.i_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class SplashActivity extends BaseActivity {
@@ -73,11 +74,11 @@ public class SplashActivity extends BaseActivity {
      */
     private void loadCachedBanner() {
         ivBanner.setScaleType(ImageView.ScaleType.FIT_XY);
-        String cachedBannerJson = AppPrefs.getString3(this, "app_splash_banner");
+        String cachedBannerJson = AppPrefs.getString(this, "app_splash_banner");
         if (!TextUtils.isEmpty(cachedBannerJson)) {
             cachedBanner = new Gson().fromJson(cachedBannerJson, BannerModel.class);
             if (cachedBanner != null) {
-                Picasso.with(this).load("https://api.loanapp.example/" + cachedBanner.getImg()).into(ivBanner);
+                Picasso.with(this).load(RetrofitClient.getBaseUrl() + cachedBanner.getImg()).into(ivBanner);
             }
         }
     }
@@ -126,15 +127,15 @@ public class SplashActivity extends BaseActivity {
      */
     private void navigateAfterDelay() {
 
-        addSubscription(Observable.b(0, TimeUnit.SECONDS)
-                .r(this::isGuideFirst)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(this::goToNext));
+        addSubscription(Observable.timer(0, TimeUnit.SECONDS)
+                .map(this::isGuideFirst)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::goToNext));
     }
 
     private Boolean isGuideFirst(Long time) {
-        return AppPrefs.getBoolean3(this, "isGuideFirst");
+        return AppPrefs.getBoolean(this, "isGuideFirst");
     }
 
     private void goToNext(Boolean isGuideFirst) {
@@ -167,6 +168,7 @@ public class SplashActivity extends BaseActivity {
                     Intent in = new Intent(this, MainActivity.class);
                     in.putExtra("url", cachedBanner.getHref());
                     startActivity(in);
+                    finish();
                 }
                 break;
         }
@@ -176,8 +178,8 @@ public class SplashActivity extends BaseActivity {
      * Network errors are ignored, so the cached banner, if any, stays on screen.
      */
     private void fetchBanner() {
-        RxTransformers.defaultTransformer(ApiFactory.getService().getSplashBanner())
-                .b(new i_2() {
+        RxTransformers.handleAndTransform(ApiFactory.getService().getSplashBanners())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -205,7 +207,7 @@ public class SplashActivity extends BaseActivity {
                                 // An empty image path is still cached but not loaded, so the
                                 // current image stays on screen.
                                 if (!TextUtils.isEmpty(newImg)) {
-                                    Picasso.with(SplashActivity.this).load("https://api.loanapp.example/" + newImg)
+                                    Picasso.with(SplashActivity.this).load(RetrofitClient.getBaseUrl() + newImg)
                                             .into(ivBanner);
                                 }
                             }

@@ -37,8 +37,10 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.utils.ShareBoardlistener;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.melletec.app.R;
 import com.melletec.app.model.CouponModel;
+import com.melletec.app.net.RetrofitClient;
 import com.melletec.app.utils.AppConfigManager;
 import com.melletec.app.utils.DeviceUtils;
 import com.melletec.app.utils.Logger;
@@ -182,19 +184,19 @@ public class WebViewActivity extends BaseActivity {
                 }
                 if (url.contains(SHARE_PREFIX)) {
                     Uri uri = Uri.parse(url);
-                    webShare = new com.umeng.socialize.media.f(uri.getQueryParameter("url"));// 链接地址
-                    webShare.b(uri.getQueryParameter("title"));// 链接title
-                    webShare.a(new UMImage(WebViewActivity.this, R.drawable.shared_logo64));
-                    webShare.a(uri.getQueryParameter("content"));// 链接description
+                    webShare = new com.umeng.socialize.media.UMWeb(uri.getQueryParameter("url"));// 链接地址
+                    webShare.setTitle(uri.getQueryParameter("title"));// 链接title
+                    webShare.setThumb(new UMImage(WebViewActivity.this, R.drawable.shared_logo64));
+                    webShare.setDescription(uri.getQueryParameter("content"));// 链接description
                     SHARE_MEDIA share_media = null;
                     String channel = uri.getQueryParameter("type");
-                    if (channel.equals("wcfriend")) {//微信好友
+                    if ("wcfriend".equals(channel)) {//微信好友
                         share_media = SHARE_MEDIA.WEIXIN;
-                    } else if (channel.equals("wcmonents")) {//微信朋友圈
+                    } else if ("wcmonents".equals(channel)) {//微信朋友圈
                         share_media = SHARE_MEDIA.WEIXIN_CIRCLE;
-                    } else if (channel.equals("qq")) {//QQ
+                    } else if ("qq".equals(channel)) {//QQ
                         share_media = SHARE_MEDIA.QQ;
-                    } else if (channel.equals("sms")) {//短信
+                    } else if ("sms".equals(channel)) {//短信
                         share_media = SHARE_MEDIA.SMS;
                     }
                     shareTo(share_media);
@@ -202,7 +204,7 @@ public class WebViewActivity extends BaseActivity {
                     return true;
                 }
                 if (url.contains("yjb://qq")) {
-                    DeviceUtils.openQq(WebViewActivity.this);
+                    DeviceUtils.openCustomerService(WebViewActivity.this);
                     return true;
                 }
                 if (url.contains("yjb://complete")) {
@@ -227,14 +229,14 @@ public class WebViewActivity extends BaseActivity {
         shareListener = new ShareListener(this);
         shareAction = new ShareAction(this).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,
                 SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA, SHARE_MEDIA.SMS).setShareboardclickCallback(new ShareBoardlistener() {
-            @Override public void a(com.umeng.socialize.shareboard.d snsPlatform, final SHARE_MEDIA share_media) {
-                if (ActivityCompat.checkSelfPermission(WebViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(WebViewActivity.this,
-                        Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(WebViewActivity.this, Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
+            @Override public void onclick(com.umeng.socialize.shareboard.SnsPlatform snsPlatform, final SHARE_MEDIA share_media) {
+                if (ActivityCompat.checkSelfPermission(WebViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(WebViewActivity.this,
+                        Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(WebViewActivity.this, Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
                     // 提示用户打开权限
                     new AlertDialog.Builder(WebViewActivity.this).setMessage("使用此功能需要以下权限\n点击下一步配置权限\n点击取消将无法正常使用").setPositiveButton("下一步", new DialogInterface.OnClickListener() {
                         @Override public void onClick(DialogInterface dialogInterface, int i) {
-                            com.a.a.d permissions = new com.a.a.d(WebViewActivity.this);
-                            permissions.c(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_SETTINGS).g(new Action1() {
+                            RxPermissions permissions = new RxPermissions(WebViewActivity.this);
+                            permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_SETTINGS).subscribe(new Action1() {
                                 @Override public void call(Object o) {
                                     handlePermission((Boolean) o);
                                 }
@@ -263,7 +265,7 @@ public class WebViewActivity extends BaseActivity {
         if (url.contains("http://") || url.contains("https://")) {
             webview.loadUrl(url);
         } else {
-            webview.loadUrl("https://api.loanapp.example/" + url.replaceFirst("/", ""));
+            webview.loadUrl(RetrofitClient.getBaseUrl() + url.replaceFirst("^/", ""));
         }
         Logger.infoTagged(TAG8, "web_url++++>" + webview.getUrl());
     }
@@ -342,7 +344,7 @@ public class WebViewActivity extends BaseActivity {
         String json = "{\"index\":1}";
     }
 
-    private com.umeng.socialize.media.f webShare;
+    private com.umeng.socialize.media.UMWeb webShare;
 
     private void shareTo(SHARE_MEDIA share_media) {
         if (share_media != null) {

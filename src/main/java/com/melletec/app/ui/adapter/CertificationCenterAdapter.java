@@ -142,10 +142,10 @@ public class CertificationCenterAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // is_click is turned into a boolean by AppInfoUtils.toBoolean and passed along
+                // is_click is turned into a boolean by AppInfoUtils.isPassed and passed along
                 // with the item. The listener decides what happens for an item that is not
                 // clickable.
-                listener.onItemClick(AppInfoUtils.toBoolean(item.getIs_click()), item);
+                listener.onItemClick(AppInfoUtils.isPassed(item.getIs_click()), item);
             }
         });
         return convertView;

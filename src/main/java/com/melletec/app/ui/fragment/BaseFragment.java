@@ -6,7 +6,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
-import rx.j_2;
+import rx.Subscription;
 
 /**
  * Base for the app's fragments: holds their Rx subscriptions, toolbar setup and one progress
@@ -14,14 +14,14 @@ import rx.j_2;
  */
 public class BaseFragment extends Fragment {
     protected ProgressDialog progressDialog = null;
-    private rx.j.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
-    public void addSubscription(j_2 subscription) {
+    public void addSubscription(Subscription subscription) {
         // The set is created on first use, so fragments that never subscribe allocate nothing.
         if (subscriptions == null) {
-            subscriptions = new rx.j.b();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -50,6 +50,7 @@ public class BaseFragment extends Fragment {
         // Everything added via addSubscription is unsubscribed when the view goes.
         if (subscriptions != null) {
             subscriptions.unsubscribe();
+            subscriptions = null; // a recreated view (ViewPager) subscribes again
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.melletec.app.ui.fragment;
 
 /**
- * Casts the argument to Boolean and calls the bindUserInfo overload that takes one.
+ * Casts the argument to Boolean and calls HomeFragment.navigateCertification with it.
  */
-final class HomeBooleanAction implements rx.c.c {
+final class HomeBooleanAction implements rx.functions.Action1 {
     private final HomeFragment fragment;
 
     private HomeBooleanAction(HomeFragment fragment) {
@@ -12,10 +12,10 @@ final class HomeBooleanAction implements rx.c.c {
 
     @Override
     public void call(Object arg0) {
-        fragment.bindUserInfo((Boolean) arg0);
+        fragment.navigateCertification((Boolean) arg0);
     }
 
-    public static rx.c.c create(HomeFragment fragment) {
+    public static rx.functions.Action1 create(HomeFragment fragment) {
         return new HomeBooleanAction(fragment);
     }
 }

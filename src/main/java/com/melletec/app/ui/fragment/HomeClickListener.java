@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Holds no state, so one shared instance serves every view. It forwards each click to the static
- * HomeFragment.handleViewClick.
+ * HomeFragment.doNothing.
  */
 final class HomeClickListener implements View.OnClickListener {
     private static final HomeClickListener instance = new HomeClickListener();
@@ -14,7 +14,7 @@ final class HomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        HomeFragment.handleViewClick(arg0);
+        HomeFragment.doNothing(arg0);
     }
 
     public static View.OnClickListener getInstance() {

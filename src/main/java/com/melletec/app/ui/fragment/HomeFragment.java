@@ -62,7 +62,7 @@ import com.melletec.app.widget.NoScrollListView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -70,7 +70,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Home screen. It shows either the apply layout with amount and day sliders, or the progress of a
@@ -194,7 +194,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 					sv.setFocusable(true);
 				}
 			});
-			ptrFrame.a(true);
+			ptrFrame.autoRefresh(true);
 		}
 		//设置padding,给toolbar适配状态栏
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -207,19 +207,19 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 
 	private void subscribeEvents() {
 		addSubscription(RxBus.getInstance().toObservable(LogoutEvent.class)
-				.g(this::onLogout));
+				.subscribe(this::onLogout));
 
 		addSubscription(RxBus.getInstance().toObservable(NextStepEvent.class)
-				.g(this::onNextStep));
+				.subscribe(this::onNextStep));
 
 		addSubscription(RxBus.getInstance().toObservable(UserInfoModel.class)
-				.g(this::onUserInfo));
+				.subscribe(this::onUserInfo));
 	}
 
 	/**
 	 * 处理logout事件
 	 */
-	private void onLogout(LogoutEvent event) {
+	void onLogout(LogoutEvent event) {
 		// Resets to the configured defaults for a logged-out user and redraws the apply layout.
 		loadDefaultInfo();
 		showAvailableLoan();
@@ -228,7 +228,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 	/**
 	 * 处理nextstep事件
 	 */
-	private void onNextStep(NextStepEvent event) {
+	void onNextStep(NextStepEvent event) {
 		String flag = event.getFlag();
 		if (!TextUtils.isEmpty(flag)) {
 			handleFlag(flag);
@@ -238,7 +238,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 	/**
 	 * 处理获取到的userInfo
 	 */
-	private void onUserInfo(UserInfoModel info) {
+	void onUserInfo(UserInfoModel info) {
 		this.userInfo = info;
 		showLoggedInInfo();
 	}
@@ -249,11 +249,11 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 	private void handleFlag(String flag) {
 		switch (flag) {
 		case "certification":
-			addSubscription(c_2.a((Object) null)
-					.r(this::isFrozen)
-					.d(rx.g.e.e())
-					.a(rx.a.b.a.a())
-					.g(this::navigateCertification));
+			addSubscription(Observable.just((Object) null)
+					.map(this::isFrozen)
+					.subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(this::navigateCertification));
 			break;
 		case "loan":
 			// Marks that the user returned from login in order to borrow. showApplyState then
@@ -270,13 +270,13 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 	/**
 	 * 判断当前是否处于冻结状态
 	 */
-	private Boolean isFrozen(Object result) {
+	Boolean isFrozen(Object result) {
 		// The frozen state is read from the freezing row's visibility, so it reflects whatever
 		// showLoggedInInfo last rendered.
 		return llFreezingTime.getVisibility() == View.VISIBLE;
 	}
 
-	private void navigateCertification(Boolean isFronzen) {
+	void navigateCertification(Boolean isFronzen) {
 		if (isFronzen) {
 			ToastUtils.show(getContext(), appLayout.getDisable_tips());
 			return;
@@ -301,42 +301,42 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 		// it. The refresh listener shows the mask in one callback and hides it in another.
 		llMaskView.setOnClickListener(HomeFragment::doNothing);
 
-		TextLinkUtils.initPtrHeader(getContext(), ptrFrame, R.color.white);
+		TextLinkUtils.initPtrFrame(getContext(), ptrFrame, R.color.white);
 		// 下拉刷新
-		ptrFrame.a(new in.srain.cube.views.ptr.d() {
+		ptrFrame.addPtrUIHandler(new in.srain.cube.views.ptr.PtrUIHandler() {
 			@Override
-			public void c(PtrFrameLayout frame) {
+			public void onUIRefreshBegin(PtrFrameLayout frame) {
 				llMaskView.setVisibility(View.VISIBLE);
 			}
 
 			@Override
-			public void d(PtrFrameLayout frame) {
+			public void onUIRefreshComplete(PtrFrameLayout frame) {
 				llMaskView.setVisibility(View.GONE);
 			}
 
 			@Override
-			public void a(PtrFrameLayout frame) {
+			public void onUIReset(PtrFrameLayout frame) {
 			}
 
 			@Override
-			public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status,
-					in.srain.cube.views.ptr.a.a ptrIndicator) {
+			public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status,
+					in.srain.cube.views.ptr.indicator.PtrIndicator ptrIndicator) {
 			}
 
 			@Override
-			public void b(PtrFrameLayout frame) {
+			public void onUIRefreshPrepare(PtrFrameLayout frame) {
 			}
 		});
-		ptrFrame.setPtrHandler(new in.srain.cube.views.ptr.c() {
+		ptrFrame.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
 
 			@Override
-			public boolean a(PtrFrameLayout frame, View content, View header) {
-				return b_2.b(frame, sv, header);
+			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, sv, header);
 			}
 
 			@Override
-			public void a(PtrFrameLayout frame) {
-				// Data loads only when logged in. Otherwise ptrFrame.d(), the call hideLoading
+			public void onRefreshBegin(PtrFrameLayout frame) {
+				// Data loads only when logged in. Otherwise ptrFrame.refreshComplete(), the call hideLoading
 				// makes after a request, is posted here, because no request will make it.
 				if (AppPrefs.getBoolean(getContext(), "isLogin")) {
 					refreshData();
@@ -344,7 +344,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 					ptrFrame.post(new Runnable() {
 						@Override
 						public void run() {
-							ptrFrame.d();
+							ptrFrame.refreshComplete();
 						}
 					});
 
@@ -448,7 +448,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 						} else if (progress >= partLen && progress < partLen * 2) {
 							tvPopDay.setText(temp[1]);
 						} else if (progress >= partLen * 2
-								&& progress <= partLen * 3) {
+								&& progress <= seekBar.getMax()) {
 							tvPopDay.setText(temp[2]);
 						}
 					}
@@ -478,10 +478,10 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 		}
 
 		// 申请借款
-		com.jakewharton.rxbinding.view.e.d(btnBorrowMoney)
-				.n(500, TimeUnit.MILLISECONDS)
-				.a(rx.a.b.a.a())
-				.g(new rx.c.c<Void>() {
+		com.jakewharton.rxbinding.view.RxView.clicks(btnBorrowMoney)
+				.throttleFirst(500, TimeUnit.MILLISECONDS)
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new rx.functions.Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {
 						if (AppPrefs.getBoolean(getActivity(), "isLogin")) {
@@ -523,7 +523,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 	}
 
 	// 刷新时遮罩层拦截点击，不做任何处理
-	private static void doNothing(View view) {
+	static void doNothing(View view) {
 	}
 
 	private void showAvailableLoan() {
@@ -733,14 +733,14 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 			switch (msg.what) {
 			case 0:
 				long reallyServerTime = (long) msg.obj;
-				String times = FormatUtils.formatCountdown(serverTime, reallyServerTime);
-				// A "-1" from formatCountdown is skipped rather than shown.
+				String times = FormatUtils.formatDuration(serverTime, reallyServerTime);
+				// A "-1" from formatDuration is skipped rather than shown.
 				if (!TextUtils.equals("-1", times)) {
 					tvFreezingTime.setText(times);
 				}
 				break;
 			case -1:
-				ptrFrame.a(true);
+				ptrFrame.autoRefresh(true);
 				break;
 			default:
 				break;
@@ -785,9 +785,9 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 			} else {
 				if (Integer.parseInt(userInfo.getOverdue_num()) > 0) {
 					tvBorrowingStatus.setText(appLayout.getOverdue_index_title());
-					btnBorrowMoney.setText(userInfo.getLoan_button());
+					btnBorrowMoney.setText(appLayout.getLoan_button_overdue());
 					btnBorrowMoney.setEnabled(false);
-				} else if (Integer.parseInt(userInfo.getLoan_money_min()) < 500) {
+				} else if (Integer.parseInt(userInfo.getLoan_money_min()) < Integer.parseInt(appLayout.getLoan_money_min())) {
 					tvBorrowingStatus.setText(appLayout.getOutofmoney_index_title());
 					btnBorrowMoney.setText(appLayout.getLoan_button_less() + appLayout.getLoan_money_min() + "元");
 					btnBorrowMoney.setEnabled(false);
@@ -795,6 +795,8 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 					tvBorrowingStatus.setText(appLayout.getIndex_title());
 					btnBorrowMoney.setText("马上借款");
 					btnBorrowMoney.setEnabled(true);
+					// The sliders and fee are first set for this user's own limits.
+					showAvailableLoan();
 					LoanInfoModel loan = new LoanInfoModel();
 					loan.setAmount(loanAmount + ""); //金额
 					loan.setDays(loanDays+""); //借款时间
@@ -802,6 +804,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 					loan.setPaid_amount(tvTotalPaidAmount.getText().toString()); //到账金额
 					loan.setBank_name(userInfo.getBankname()); //银行卡名字
 					loan.setBank_card(userInfo.getBankcard()); //银行卡后四位
+					loan.setInterest(tvInterest.getText().toString());
 					Intent intent = new Intent();
 					intent.putExtra("loan", loan);
 					intent.setClass(getActivity(), ConfirmLoanActivity.class);
@@ -813,7 +816,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 				tvBorrowingStatus.setText(appLayout.getOverdue_index_title());
 				btnBorrowMoney.setText(appLayout.getLoan_button_overdue()); //逾期
 				btnBorrowMoney.setEnabled(false);
-			} else if (Integer.parseInt(userInfo.getLoan_money_min()) < 500) {
+			} else if (Integer.parseInt(userInfo.getLoan_money_min()) < Integer.parseInt(appLayout.getLoan_money_min())) {
 				tvBorrowingStatus.setText(appLayout.getOutofmoney_index_title());
 				btnBorrowMoney.setText(appLayout.getLoan_button_less() + appLayout.getLoan_money_min() + "元"); //额度不足
 				btnBorrowMoney.setEnabled(false);
@@ -868,7 +871,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 		View creditUpgradeView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.dialog_credit_upgrade, null);
 		creditUpgradeDialog = new CommonDialog(getActivity(),
-				creditUpgradeView).setCancelable(false).setCanceledOnTouchOutside(false).build();
+				creditUpgradeView).setCancelable(false).setCanceledOnTouchOutside(false).create();
 
 		creditUpgradeDialog.show();
 
@@ -878,11 +881,11 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 				.findViewById(R.id.tv_notice_title);
 		String line = String.format(
 				getResources().getString(R.string.dialog_upgrade_title),
-				FormatUtils.formatNumber(credit + ""));
+				FormatUtils.formatInteger(credit + ""));
 		// The highlight starts at character 9 of the formatted title and covers the formatted
 		// number. The title text before the number must therefore stay 9 characters long.
 		TextLinkUtils.setHighlightText(getActivity(), title,
-				line, R.color.orange_normal, 9, FormatUtils.formatNumber(credit + "").length());
+				line, R.color.orange_normal, 9, FormatUtils.formatInteger(credit + "").length());
 		// 设置关闭按钮事件
 		ivClose.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -909,17 +912,17 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 		// keep their previous text.
 		if (indexOfLoanDay != -1 && indexOfLoanDay < aprList.length) {
 			double apr = Double.parseDouble(aprList[indexOfLoanDay]);
-			String month = FormatUtils.calcBase(loanAmount, loanDays);
-			String monthFee = FormatUtils.calcFee(month, apr + "");
+			String month = FormatUtils.multiplyInts(loanAmount, loanDays);
+			String monthFee = FormatUtils.multiplyToString(month, apr + "");
 			tvFee.setText(FormatUtils.formatMoney(monthFee));
 			// The amount paid out is the loan amount less the fee.
-			String totalPaidAmount = FormatUtils.subtract(loanAmount + "", monthFee);
+			String totalPaidAmount = FormatUtils.subtractToString(loanAmount + "", monthFee);
 			tvTotalPaidAmount.setText(FormatUtils.formatMoney(totalPaidAmount));
 
 			if(!TextUtils.isEmpty(yearApr)){
-				String bj = FormatUtils.calcBase(loanAmount, loanDays);
+				String bj = FormatUtils.multiplyInts(loanAmount, loanDays);
 				// Interest is rounded half-up to two decimals.
-				String year = FormatUtils.calcInterest(bj,yearApr).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+				String year = FormatUtils.multiplyDecimal(bj,yearApr).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
 				tvInterest.setText(year);
 			}
 
@@ -931,10 +934,10 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 	 * 加载借款详情
 	 */
 	private void loadLoanDetail(String loanId) {
-		// An empty or "0" id means there is no loan to load. No request is sent, so ptrFrame.d()
+		// An empty or "0" id means there is no loan to load. No request is sent, so ptrFrame.refreshComplete()
 		// is called here as hideLoading would.
 		if (TextUtils.isEmpty(loanId) || TextUtils.equals("0", loanId)) {
-			ptrFrame.d();
+			ptrFrame.refreshComplete();
 			return;
 		}
 		((LoanDetailPresenter) presenter).loadLoanDetail(loanId);
@@ -973,11 +976,11 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
             case R.id.tv_interest_title:
                 new CommonDialog(getActivity()).setPositiveButton("确定", new CommonDialog.DialogButtonListener() {
                     @Override
-                    public void onButtonClick(CommonDialog commonDialog) {
+                    public void onClick(CommonDialog commonDialog) {
                         commonDialog.dismiss();
                     }
                 }).setTitle("提示").setMessage(AppConfigManager.loadLayout(getActivity()).getYear_apr_title()).setCancelable(false).setCanceledOnTouchOutside(false)
-                        .build().show();
+                        .create().show();
                 break;
             case R.id.ib_kefu:
                 DeviceUtils.openCustomerService(getContext());
@@ -1010,11 +1013,11 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
             case R.id.tv_fee_title:
                 new CommonDialog(getActivity()).setPositiveButton("确定", new CommonDialog.DialogButtonListener() {
                     @Override
-                    public void onButtonClick(CommonDialog commonDialog) {
+                    public void onClick(CommonDialog commonDialog) {
                         commonDialog.dismiss();
                     }
                 }).setTitle("提示").setMessage(AppConfigManager.loadLayout(getActivity()).getCalc_rule_title()).setCancelable(false).setCanceledOnTouchOutside(false)
-                        .build().show();
+                        .create().show();
                 break;
         }
     }
@@ -1064,13 +1067,13 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 
     @Override
     public void hideLoading() {
-        ptrFrame.d();
+        ptrFrame.refreshComplete();
     }
 
     @Override
     public void showError(boolean pullToRefresh, String msg) {
-        ptrFrame.d();
-        // Errors are toasted only for pull-to-refresh requests. Other failures only end the
+        ptrFrame.refreshComplete();
+        // Only the server's own messages (flag true) are toasted. Other failures only end the
         // refresh.
         if (pullToRefresh) {
             ToastUtils.show(getActivity(), msg);
@@ -1094,7 +1097,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
             // A new adapter is set each time details arrive.
             borrowingStatusAdapter = new BorrowingStatusAdapter(getActivity());
             lvBorrowingStatus.setAdapter(borrowingStatusAdapter);
-            borrowingStatusAdapter.setData(steps);
+            borrowingStatusAdapter.setSteps(steps);
         }
     }
 

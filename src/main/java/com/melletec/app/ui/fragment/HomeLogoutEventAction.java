@@ -5,7 +5,7 @@ import com.melletec.app.model.event.LogoutEvent;
 /**
  * Forwards each event to HomeFragment.onLogout. The cast throws for any non-LogoutEvent argument.
  */
-final class HomeLogoutEventAction implements rx.c.c {
+final class HomeLogoutEventAction implements rx.functions.Action1 {
     private final HomeFragment fragment;
 
     private HomeLogoutEventAction(HomeFragment fragment) {
@@ -17,7 +17,7 @@ final class HomeLogoutEventAction implements rx.c.c {
         fragment.onLogout((LogoutEvent) arg0);
     }
 
-    public static rx.c.c create(HomeFragment fragment) {
+    public static rx.functions.Action1 create(HomeFragment fragment) {
         return new HomeLogoutEventAction(fragment);
     }
 }

@@ -3,10 +3,10 @@ package com.melletec.app.ui.fragment;
 import com.melletec.app.model.event.NextStepEvent;
 
 /**
- * Forwards each event to HomeFragment.certification. The cast throws for any non-NextStepEvent
+ * Forwards each event to HomeFragment.onNextStep. The cast throws for any non-NextStepEvent
  * argument.
  */
-final class HomeNextStepEventAction implements rx.c.c {
+final class HomeNextStepEventAction implements rx.functions.Action1 {
     private final HomeFragment fragment;
 
     private HomeNextStepEventAction(HomeFragment fragment) {
@@ -15,10 +15,10 @@ final class HomeNextStepEventAction implements rx.c.c {
 
     @Override
     public void call(Object arg0) {
-        fragment.certification((NextStepEvent) arg0);
+        fragment.onNextStep((NextStepEvent) arg0);
     }
 
-    public static rx.c.c create(HomeFragment fragment) {
+    public static rx.functions.Action1 create(HomeFragment fragment) {
         return new HomeNextStepEventAction(fragment);
     }
 }

@@ -1,11 +1,11 @@
 package com.melletec.app.ui.fragment;
 
-import rx.c.o;
+import rx.functions.Func1;
 
 /**
- * Returns HomeFragment.handleResult's result for each input, unchanged.
+ * Returns HomeFragment.isFrozen's result for each input, unchanged.
  */
-final class HomeResultFunction implements o {
+final class HomeResultFunction implements Func1 {
     private final HomeFragment fragment;
 
     private HomeResultFunction(HomeFragment fragment) {
@@ -13,11 +13,11 @@ final class HomeResultFunction implements o {
     }
 
     @Override
-    public Object a(Object arg0) {
-        return fragment.handleResult(arg0);
+    public Object call(Object arg0) {
+        return fragment.isFrozen(arg0);
     }
 
-    public static o create(HomeFragment fragment) {
+    public static Func1 create(HomeFragment fragment) {
         return new HomeResultFunction(fragment);
     }
 }

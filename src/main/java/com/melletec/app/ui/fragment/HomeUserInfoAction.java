@@ -3,10 +3,10 @@ package com.melletec.app.ui.fragment;
 import com.melletec.app.model.UserInfoModel;
 
 /**
- * Forwards each value to HomeFragment.bindUserInfo. The cast throws for any non-UserInfoModel
+ * Forwards each value to HomeFragment.onUserInfo. The cast throws for any non-UserInfoModel
  * argument.
  */
-final class HomeUserInfoAction implements rx.c.c {
+final class HomeUserInfoAction implements rx.functions.Action1 {
     private final HomeFragment fragment;
 
     private HomeUserInfoAction(HomeFragment fragment) {
@@ -15,10 +15,10 @@ final class HomeUserInfoAction implements rx.c.c {
 
     @Override
     public void call(Object arg0) {
-        fragment.bindUserInfo((UserInfoModel) arg0);
+        fragment.onUserInfo((UserInfoModel) arg0);
     }
 
-    public static rx.c.c create(HomeFragment fragment) {
+    public static rx.functions.Action1 create(HomeFragment fragment) {
         return new HomeUserInfoAction(fragment);
     }
 }

@@ -142,7 +142,7 @@ public class PersonalFragment extends MvpFragment<UserModelView, UserInfoPresent
         // bindUserInfo.
         addSubscription(RxBus.getInstance()
                 .toObservable(UserInfoModel.class)
-                .g(this::bindUserInfo));
+                .subscribe(this::bindUserInfo));
     }
 
     /**
@@ -254,7 +254,7 @@ public class PersonalFragment extends MvpFragment<UserModelView, UserInfoPresent
 
     @Override
     public void hideLoading() {
-        ptrFrame.d();
+        ptrFrame.refreshComplete();
     }
 
     @Override
@@ -267,6 +267,8 @@ public class PersonalFragment extends MvpFragment<UserModelView, UserInfoPresent
 
     @Override
     public void showUserInfo(UserInfoModel userInfo) {
+        // Kept as well, so the certification click checks what a pull-to-refresh brought.
+        this.userInfo = userInfo;
         toolbarTitle.setText(userInfo.getUmobile());
         tvGrossMoney.setText(FormatUtils.formatInteger(userInfo.getVcredit()));
         // For example, 3 of 5 checks done shows "认证 3/5".

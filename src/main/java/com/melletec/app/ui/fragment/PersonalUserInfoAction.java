@@ -6,7 +6,7 @@ import com.melletec.app.model.UserInfoModel;
  * Forwards each value to PersonalFragment.bindUserInfo. The cast throws for any non-UserInfoModel
  * argument.
  */
-final class PersonalUserInfoAction implements rx.c.c {
+final class PersonalUserInfoAction implements rx.functions.Action1 {
     private final PersonalFragment fragment;
 
     private PersonalUserInfoAction(PersonalFragment fragment) {
@@ -18,7 +18,7 @@ final class PersonalUserInfoAction implements rx.c.c {
         fragment.bindUserInfo((UserInfoModel) arg0);
     }
 
-    public static rx.c.c create(PersonalFragment fragment) {
+    public static rx.functions.Action1 create(PersonalFragment fragment) {
         return new PersonalUserInfoAction(fragment);
     }
 }

@@ -41,7 +41,7 @@ import com.melletec.app.widget.listview.PagingListView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.util.List;
 
@@ -140,16 +140,16 @@ public class RepayFragment extends MvpFragment
         lvRepay.addHeaderView(headerView, null, false);
         lvRepay.setPagingableListener(this);
         lvRepay.setOnItemClickListener(this);
-        TextLinkUtils.initPtrHeader(getContext(), ptrFrame);
+        TextLinkUtils.initPtrFrame(getContext(), ptrFrame);
         mvState.setRefershListener(this);
-        ptrFrame.setPtrHandler(new in.srain.cube.views.ptr.c() {
+        ptrFrame.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout ptr, View content, View header) {
-                return b_2.b(ptr, sv, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptr, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptr, sv, header);
             }
 
             @Override
-            public void a(PtrFrameLayout ptr) {
+            public void onRefreshBegin(PtrFrameLayout ptr) {
                 // A pull reloads records with isRefresh false.
                 loadRecords(false);
             }
@@ -168,7 +168,7 @@ public class RepayFragment extends MvpFragment
 
     private void subscribeLoginEvent() {
         addSubscription(
-                RxBus.getInstance().toObservable(RegisterLoginSuccess.class).g(RepayLoginSuccessAction.create(RepayFragment.this)));
+                RxBus.getInstance().toObservable(RegisterLoginSuccess.class).subscribe(RepayLoginSuccessAction.create(RepayFragment.this)));
     }
 
     /**
@@ -203,23 +203,26 @@ public class RepayFragment extends MvpFragment
 
     @Override
     public void hideLoading() {
-        ptrFrame.d();
+        ptrFrame.refreshComplete();
     }
 
     /**
-     * This replaces the adapter contents, while appendRecords adds to them. It also switches from
+     * This replaces the adapter contents, while appendItems adds to them. It also switches from
      * the empty layout to the list.
      */
-    public void showRecords(List<LoanRecordModel> records) {
+    @Override
+    public void replaceItems(List<LoanRecordModel> records) {
         llEmpty.setVisibility(View.GONE);
         lvRepay.setVisibility(View.VISIBLE);
         adapter.setRecords(records);
+        // The header counts every loan listed so far, over all loaded pages.
+        awaitNumText.setText("" + adapter.getCount());
         mvState.setViewState(0);
     }
 
     @Override
     public void showLoadError(int code, String errorMsg) {
-        TextLinkUtils.showErrorState(mvState, code, errorMsg);
+        TextLinkUtils.showError(mvState, code, errorMsg);
     }
 
     @Override
@@ -243,8 +246,10 @@ public class RepayFragment extends MvpFragment
         lvRepay.finishLoading(enabled);
     }
 
-    public void appendRecords(List<LoanRecordModel> records) {
+    @Override
+    public void appendItems(List<LoanRecordModel> records) {
         adapter.addRecords(records);
+        awaitNumText.setText("" + adapter.getCount());
     }
 
     @Override
@@ -269,14 +274,12 @@ public class RepayFragment extends MvpFragment
     }
 
     @Override
-    public void onRefresh() {
-        ptrFrame.a(true);
+    public void autoRefresh() {
+        ptrFrame.autoRefresh(true);
     }
 
     @Override
     public void showSummary(LoanRecordListModel data) {
-        // The count is the number of loans in data, for example 3 loans shows "3".
-        awaitNumText.setText("" + data.getLoan().size());
-        amountText.setText(FormatUtils.formatAmount(data.getUsed_vcredit()));
+        amountText.setText(FormatUtils.formatMoney(data.getUsed_vcredit()));
     }
 }

@@ -6,7 +6,7 @@ import com.melletec.app.model.event.RegisterLoginSuccess;
  * Forwards login events to RepayFragment.onLoginSuccess. The cast throws for any
  * non-RegisterLoginSuccess argument.
  */
-final class RepayLoginSuccessAction implements rx.c.c {
+final class RepayLoginSuccessAction implements rx.functions.Action1 {
     private final RepayFragment fragment;
 
     private RepayLoginSuccessAction(RepayFragment fragment) {
@@ -18,7 +18,7 @@ final class RepayLoginSuccessAction implements rx.c.c {
         fragment.onLoginSuccess((RegisterLoginSuccess) arg0);
     }
 
-    public static rx.c.c create(RepayFragment fragment) {
+    public static rx.functions.Action1 create(RepayFragment fragment) {
         return new RepayLoginSuccessAction(fragment);
     }
 }

@@ -201,7 +201,7 @@ public class BankCardActivity extends MvpActivity implements BankBranchView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_card);
         ButterKnife.bind(this);
-        initToolbar(toolbar, true);
+        setupToolbar(toolbar, true);
         // The province list is loaded once here. The province popup and every province and city
         // index below refer to this same list.
         provinceList = AppInfoUtils.getProvinceList(this);
@@ -491,6 +491,7 @@ public class BankCardActivity extends MvpActivity implements BankBranchView {
             @Override
             public void onClick(View v) {
                 branchPopup.dismiss();
+                branchIndex = -1;
                 etBankBranchName.setVisibility(View.VISIBLE);
                 etBankBranchName.setInputType(InputType.TYPE_CLASS_TEXT);
                 etBankBranchName.setFocusable(true);
@@ -759,8 +760,16 @@ public class BankCardActivity extends MvpActivity implements BankBranchView {
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         getProgressDialog().dismiss();
+    }
+
+    /**
+     * The presenter calls hideLoading when the card has been made the default.
+     */
+    @Override
+    public void hideLoading() {
+        onSetDefaultSuccess();
     }
 
     @Override
@@ -797,6 +806,8 @@ public class BankCardActivity extends MvpActivity implements BankBranchView {
     public void showBankBranches(List<BankBranchInfoModel> modelList) {
         // When branches exist, the field is set to TYPE_NULL so tapping it brings up the popup
         // instead of the keyboard. A null or empty result switches straight to manual entry.
+        // A branch picked from an earlier list no longer applies.
+        branchIndex = -1;
         if (modelList != null && modelList.size() != 0) {
             etBankBranchName.setInputType(InputType.TYPE_NULL);
             branchList = modelList;
@@ -871,7 +882,6 @@ public class BankCardActivity extends MvpActivity implements BankBranchView {
         }
     }
 
-    @Override
     public void onSetDefaultSuccess() {
         ToastUtils.show(this, "设置成功");
         //设置为默认银行卡后发送RefreshBankCardSuccess事件

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 /**
- * Routes a dialog click to onSettingsDialogConfirm of the captured CertificationCenterActivity,
+ * Routes a dialog click to finishOnDismiss of the captured CertificationCenterActivity,
  * forwarding the dialog and which argument unchanged. The activity is held while the dialog keeps
  * this listener.
  */
@@ -25,6 +25,6 @@ final class CertCenterDialogCListener implements OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.onSettingsDialogConfirm(dialogInterface, i);
+        this.activity.finishOnDismiss(dialogInterface, i);
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 /**
- * Routes a dialog click to onSettingsDialogCancel of the captured activity, with the dialog and
+ * Routes a dialog click to finishOnNegative of the captured activity, with the dialog and
  * which as received. The activity stays referenced while the dialog holds this listener.
  */
 final class CertCenterDialogDListener implements OnClickListener {
@@ -24,6 +24,6 @@ final class CertCenterDialogDListener implements OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.onSettingsDialogCancel(dialogInterface, i);
+        this.activity.finishOnNegative(dialogInterface, i);
     }
 }

@@ -91,7 +91,7 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 	private void initPtrFrame() {
 		//setup ptr
 		PtrClassicFrameLayout ptrFrame = this.ptrFrame;
-		TextLinkUtils.setupPtrFrame(this, ptrFrame);
+		TextLinkUtils.initPtrFrame(this, ptrFrame);
 		mvState.setRefershListener(this);
 		// The pull check uses sv rather than the content view, so a pull only starts a refresh
 		// when the scroll view is already at its top.
@@ -111,7 +111,7 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 		// Posting defers the scroll until queued layout work has run, so the full scroll sees the
 		// real content height.
 		sv.post(this::scrollToTop);
-		ptrFrame.a(true);
+		ptrFrame.autoRefresh(true);
 	}
 
 	final void scrollToTop() {
@@ -124,7 +124,7 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 	@OnClick(R.id.tv_right_title) public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tv_right_title:
-				AppLayoutModel layout = AppConfigManager.getAppLayout(this);
+				AppLayoutModel layout = AppConfigManager.loadLayout(this);
 				final String url = layout.getAdd_vcredit().getUrl();
 				if (!TextUtils.isEmpty(url)) WebViewLauncher.startWebView(this, url);
 				break;
@@ -138,7 +138,7 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 	 * Reads creditModel, so it must only be reached after bindCreditData has stored a model.
 	 */
 	private void openIdentityCertification() {
-		if (!ptrFrame.c()) {
+		if (!ptrFrame.isRefreshing()) {
 			Intent intent = new Intent(this, IdentityCertificationActivity.class);
 			final CUserFaceModel userface = creditModel.getUserface();
 			intent.putExtra("userFace", userface);
@@ -150,7 +150,7 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 	//	 CreditView 接口
 	//======================================================================
 	@Override public void showLoading() {
-		ptrFrame.d();
+		ptrFrame.refreshComplete();
 	}
 
 	@Override public void showCredit(UserVCreditModel model) {
@@ -283,14 +283,14 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 		// The primary list is always given a new adapter, even when it is empty.
 		lvCheckAll.setAdapter(adapter);
 
-		// When check_ext is empty, lvCheckExt keeps whatever adapter it already had.
+		// When check_ext is empty, the old items are cleared from lvCheckExt.
 		if (check_ext.size() != 0) {
 			final CertificationCenterAdapter adapter2 = new CertificationCenterAdapter(this,
 					check_ext
 					, clickListener
 					, false);
 			lvCheckExt.setAdapter(adapter2);
-		}
+		} else lvCheckExt.setAdapter(null);
 
 	}
 
@@ -298,12 +298,12 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 	//内层点击事件监听器
 	CertificationCenterAdapter.OnItemClickListener clickListener = new CertificationCenterAdapter
 			.OnItemClickListener() {
-		@Override public void onItemClick(boolean isAllCheck, CertificationCenterModel model) {
-			if (ptrFrame.c()) return;
+		@Override public void onItemClick(boolean clickable, CertificationCenterModel model) {
+			if (ptrFrame.isRefreshing()) return;
 
-			// Only items from the secondary list are gated. A non-empty alertmsg shows a dialog
-			// and opens nothing.
-			if (!isAllCheck) {
+			// Only items the server marks as not clickable are gated. A non-empty alertmsg shows
+			// a dialog and opens nothing.
+			if (!clickable) {
 				final String alertmsg = creditModel.getAlertmsg();
 				if (!TextUtils.isEmpty(alertmsg)) {
 					showMessage(alertmsg);
@@ -353,7 +353,7 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 				// Once passed, the configured success url opens instead of the item's own url.
 				boolean is_pass = AppInfoUtils.isPassed(creditModel.getZmxy().getIs_pass());
 				if (is_pass) {
-					AppLayoutModel layout = AppConfigManager.getAppLayout
+					AppLayoutModel layout = AppConfigManager.loadLayout
 							(CertificationCenterActivity.this);
 					final String zmxy_success_url = layout.getZmxy_success_url();
 					WebViewLauncher.startWebView(CertificationCenterActivity.this,
@@ -371,11 +371,11 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 	};
 
 	@Override public void showError(int errorType, String errorMsg) {
-		TextLinkUtils.showErrorState(mvState, errorType, errorMsg);
+		TextLinkUtils.showError(mvState, errorType, errorMsg);
 	}
 
 	@Override public void autoRefresh() {
-		ptrFrame.a(true);
+		ptrFrame.autoRefresh(true);
 	}
 
 
@@ -396,7 +396,7 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 	 * There are three outcomes. Granted opens identity certification. Denied with a rationale
 	 * offers a retry. Any other denial points to app settings.
 	 */
-	private void handlePermissionResult(@NonNull CertificationResult result) {
+	void handlePermissionResult(@NonNull CertificationResult result) {
 		if (result.granted) openIdentityCertification();
 
 		else  if (result.shouldShowRationale) showPermissionRetryDialog(getString(R.string
@@ -447,6 +447,9 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 
 	final void openAppSettings(int requestCode, DialogInterface dialog, int which) {
 		DeviceUtils.openAppSettings(CertificationCenterActivity.this, requestCode);
+	}
+
+	static void doNothing(DialogInterface dialog, int which) {
 	}
 
 	final void finishOnNegative(DialogInterface dialog, int which)

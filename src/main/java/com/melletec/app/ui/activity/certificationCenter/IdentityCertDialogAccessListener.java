@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 /**
- * Routes a dialog click to onRationaleDialogConfirm on the captured IdentityCertificationActivity.
+ * Routes a dialog click to closeOnDismiss on the captured IdentityCertificationActivity.
  * The dialog and which arrive there exactly as Android supplied them.
  */
 final class IdentityCertDialogAccessListener implements OnClickListener {
@@ -24,6 +24,6 @@ final class IdentityCertDialogAccessListener implements OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.onRationaleDialogConfirm(dialogInterface, i);
+        this.activity.closeOnDismiss(dialogInterface, i);
     }
 }

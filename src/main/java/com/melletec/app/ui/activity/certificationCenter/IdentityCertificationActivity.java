@@ -30,6 +30,7 @@ import com.megvii.livenesslib.LivenessActivity;
 import com.megvii.livenesslib.util.ConUtil;
 import com.megvii.livenesslib.util.LivenessResultModel;
 import com.squareup.picasso.Picasso;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.melletec.app.R;
 import com.melletec.app.model.AppLayoutModel;
 import com.melletec.app.model.CUserFaceModel;
@@ -39,6 +40,7 @@ import com.melletec.app.model.api.ApiFaceOcrModel;
 import com.melletec.app.mvp.MvpActivity;
 import com.melletec.app.mvp.presenter.IdentityCertificationPresenter;
 import com.melletec.app.mvp.view.FaceOcrView;
+import com.melletec.app.net.RetrofitClient;
 import com.melletec.app.ui.activity.certificationCenter.liveness.ResultActivity;
 import com.melletec.app.utils.AppConfigManager;
 import com.melletec.app.utils.DeviceUtils;
@@ -211,23 +213,23 @@ public class IdentityCertificationActivity extends MvpActivity implements FaceOc
                 etUserName.setText(user);
                 etIdCard.setText(idcard);
                 if (!TextUtils.isEmpty(userFace.getFace_best()))
-                    setFaceImage("https://api.loan.example/" + userFace.getFace_best());
+                    setFaceImage(RetrofitClient.getBaseUrl() + userFace.getFace_best());
                 if (!TextUtils.isEmpty(userFace.getFace_photo()))
-                    setIdCardPhotoImage("https://api.loan.example/" + userFace.getFace_photo());
+                    setIdCardPhotoImage(RetrofitClient.getBaseUrl() + userFace.getFace_photo());
                 if (!TextUtils.isEmpty(userFace.getIdcard_face())) {
                     // Once fully verified, fixed placeholder drawables are shown instead of the
                     // uploaded card images.
                     if (TextUtils.equals(isPass, "Y") && TextUtils.equals(verifyStatus, "Y")) {
                         ivIdCard1.setImageResource(R.drawable.ic_idcar_face);
                     } else {
-                        setIdCardFaceImage("https://api.loan.example/" + userFace.getIdcard_face());
+                        setIdCardFaceImage(RetrofitClient.getBaseUrl() + userFace.getIdcard_face());
                     }
                 }
                 if (!TextUtils.isEmpty(userFace.getIdcard_icon())) {
                     if (TextUtils.equals(isPass, "Y") && TextUtils.equals(verifyStatus, "Y")) {
                         ivIdCard2.setImageResource(R.drawable.ic_idcar_icon);
                     } else {
-                        setIdCardIconImage("https://api.loan.example/" + userFace.getIdcard_icon());
+                        setIdCardIconImage(RetrofitClient.getBaseUrl() + userFace.getIdcard_icon());
                     }
                 }
             }
@@ -397,7 +399,7 @@ public class IdentityCertificationActivity extends MvpActivity implements FaceOc
      * shows the denied dialog.
      */
     private void requestCameraPermission(final int requestType) {
-        new com.a.a.d(this).c("android.permission.CAMERA").g(new Action1<Boolean>() {
+        new RxPermissions(this).request("android.permission.CAMERA").subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 if (granted) {
@@ -415,12 +417,11 @@ public class IdentityCertificationActivity extends MvpActivity implements FaceOc
     }
 
     /**
-     * The settings button uses request code 0, which matches no branch in onActivityResult, so
-     * coming back does not re-request permission.
+     * The settings button uses REQUEST_CAMERA_SETTINGS, so coming back re-requests permission.
      */
     private void showCameraPermissionDenied() {
         new AlertDialog.Builder(this).setTitle("提醒")
-                .setMessage("相机权限缺失此功能无法正常使用。\\n请前往\\\"设置\\\"-\\\"权限管理\\\"-打开相机权限。")
+                .setMessage("相机权限缺失此功能无法正常使用。\n请前往\"设置\"-\"权限管理\"-打开相机权限。")
                 .setPositiveButton("设置", this::openPermissionSettings)
                 .setNegativeButton("退出", IdentityCertificationActivity::onDialogIgnored).show();
     }
@@ -446,10 +447,10 @@ public class IdentityCertificationActivity extends MvpActivity implements FaceOc
     }
 
     final void openPermissionSettings(DialogInterface dialog, int which) {
-        DeviceUtils.openAppSettings(this, 0);
+        DeviceUtils.openAppSettings(this, REQUEST_CAMERA_SETTINGS);
     }
 
-    private void closeOnDismiss(DialogInterface dialog, int which) {
+    void closeOnDismiss(DialogInterface dialog, int which) {
         finish();
     }
 

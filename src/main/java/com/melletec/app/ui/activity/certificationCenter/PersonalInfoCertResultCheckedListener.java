@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Captures a boolean at create time and passes it to onLocationPermissionResult with each emitted
- * value, cast to com.a.a.b.
+ * value, cast to Permission.
  */
 final class PersonalInfoCertResultCheckedListener implements Action1 {
     private final PersonalInfoCertificationActivity activity;
@@ -26,6 +26,6 @@ final class PersonalInfoCertResultCheckedListener implements Action1 {
     @Override
     public void call(Object obj) {
         // A value of another type throws ClassCastException. Null passes the cast.
-        this.activity.onLocationPermissionResult(this.checked, (com.a.a.b) obj);
+        this.activity.onLocationPermissionResult(this.checked, (com.tbruyelle.rxpermissions.Permission) obj);
     }
 }

@@ -7,7 +7,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import java.util.ArrayList;
 
 /**
- * Holds the given list by reference, not a copy, so onRelationship2Selected reads its contents as
+ * Holds the given list by reference, not a copy, so onLinkman2TypeSelected reads its contents as
  * of the moment the user picks.
  */
 final class PersonalInfoCertTimePickerCListener implements OptionsPickerView.OnOptionsSelectListener {
@@ -30,6 +30,6 @@ final class PersonalInfoCertTimePickerCListener implements OptionsPickerView.OnO
     @Override
     public void onOptionsSelect(int i, int i2, int i3, View view) {
         // No bounds check of the indices against the list happens here.
-        this.activity.onRelationship2Selected(this.list, i, i2, i3, view);
+        this.activity.onLinkman2TypeSelected(this.list, i, i2, i3, view);
     }
 }

@@ -7,7 +7,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import java.util.ArrayList;
 
 /**
- * Holds the list passed to create by reference, not a copy. onRelationship1Selected sees its
+ * Holds the list passed to create by reference, not a copy. onLinkman1TypeSelected sees its
  * contents as they are at selection time.
  */
 final class PersonalInfoCertTimePickerDListener implements OptionsPickerView.OnOptionsSelectListener {
@@ -30,6 +30,6 @@ final class PersonalInfoCertTimePickerDListener implements OptionsPickerView.OnO
     @Override
     public void onOptionsSelect(int i, int i2, int i3, View view) {
         // Indices reach the callee without any check against the list.
-        this.activity.onRelationship1Selected(this.list, i, i2, i3, view);
+        this.activity.onLinkman1TypeSelected(this.list, i, i2, i3, view);
     }
 }

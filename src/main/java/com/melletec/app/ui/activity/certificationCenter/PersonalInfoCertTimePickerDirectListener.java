@@ -5,7 +5,7 @@ import android.view.View;
 import com.bigkoo.pickerview.OptionsPickerView;
 
 /**
- * Unlike the list-bound pickers, this one carries only the activity. onEducationSelected receives
+ * Unlike the list-bound pickers, this one carries only the activity. onIndustrySelected receives
  * the three option indices and the view unchanged, with no list attached.
  */
 final class PersonalInfoCertTimePickerDirectListener implements OptionsPickerView.OnOptionsSelectListener {
@@ -25,6 +25,6 @@ final class PersonalInfoCertTimePickerDirectListener implements OptionsPickerVie
 
     @Override
     public void onOptionsSelect(int i, int i2, int i3, View view) {
-        this.activity.onEducationSelected(i, i2, i3, view);
+        this.activity.onIndustrySelected(i, i2, i3, view);
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Holds the list passed to create by reference, so edits made to it before the user picks reach
- * onPlaceTypeSelected.
+ * onHomeTypeSelected.
  */
 final class PersonalInfoCertTimePickerEListener implements OptionsPickerView.OnOptionsSelectListener {
     private final PersonalInfoCertificationActivity activity;
@@ -30,6 +30,6 @@ final class PersonalInfoCertTimePickerEListener implements OptionsPickerView.OnO
     @Override
     public void onOptionsSelect(int i, int i2, int i3, View view) {
         // Indices are not checked against the list here; the callee receives them unchanged.
-        this.activity.onPlaceTypeSelected(this.list, i, i2, i3, view);
+        this.activity.onHomeTypeSelected(this.list, i, i2, i3, view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bigkoo.pickerview.OptionsPickerView;
 
 /**
- * Binds an index at create time and passes it to onPositionSelected ahead of the three option
+ * Binds an index at create time and passes it to onAddressSelected ahead of the three option
  * indices. All four are ints, so argument order must match the callee.
  */
 final class PersonalInfoCertTimePickerIndexListener implements OptionsPickerView.OnOptionsSelectListener {
@@ -27,6 +27,6 @@ final class PersonalInfoCertTimePickerIndexListener implements OptionsPickerView
 
     @Override
     public void onOptionsSelect(int i, int i2, int i3, View view) {
-        this.activity.onPositionSelected(this.index, i, i2, i3, view);
+        this.activity.onAddressSelected(this.index, i, i2, i3, view);
     }
 }

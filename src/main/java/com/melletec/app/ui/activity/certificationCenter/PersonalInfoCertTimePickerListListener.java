@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Keeps the list reference given at create time, not a copy. Changes made to that list before the
- * user picks are visible to onPlaceTimeSelected.
+ * user picks are visible to onStayMonthsSelected.
  */
 final class PersonalInfoCertTimePickerListListener implements OptionsPickerView.OnOptionsSelectListener {
     private final PersonalInfoCertificationActivity activity;
@@ -31,6 +31,6 @@ final class PersonalInfoCertTimePickerListListener implements OptionsPickerView.
     public void onOptionsSelect(int i, int i2, int i3, View view) {
         // The list goes first, then the indices. Nothing here checks the indices against the
         // list's size.
-        this.activity.onPlaceTimeSelected(this.list, i, i2, i3, view);
+        this.activity.onStayMonthsSelected(this.list, i, i2, i3, view);
     }
 }

@@ -28,8 +28,9 @@ import butterknife.OnClick;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.b_2;
-import com.baidu.location.d_2;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
 import com.melletec.app.R;
 import com.melletec.app.model.AppLayoutModel;
@@ -49,8 +50,8 @@ import com.melletec.app.utils.DeviceUtils;
 import com.melletec.app.utils.Logger;
 import com.melletec.app.utils.PhoneUtils;
 import com.melletec.app.utils.ToastUtils;
-import com.a.a.b;
-import com.a.a.d;
+import com.tbruyelle.rxpermissions.Permission;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.ArrayList;
 
@@ -219,9 +220,10 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
     private ArrayList<String> positionOptions;
     private ArrayList<String> industryOptions;
 
-    public d_2 locationClient = null;
-    public b_2 locationListener = new LocationListener();
+    public LocationClient locationClient = null;
+    public BDLocationListener locationListener = new LocationListener();
     boolean isCompanyAddress =false;  //是否定位单位地址
+    private int contactRequestCode = PICK_CONTACT_REQUEST_1; //正在选择的联系人
 
     private ArrayList<JsonBean> provinceList = new ArrayList<>();//存放解析出来的省
     private ArrayList<ArrayList<String>> cityList = new ArrayList<>();//存放解析出来的市
@@ -271,7 +273,7 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
         this.setContentView(R.layout.activity_personal_info_certification);
         ButterKnife.bind(this);
 
-        initToolbar(toolbar,true);
+        setupToolbar(toolbar,true);
         loadUserData();
     }
 
@@ -547,79 +549,79 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
                 break;
             case R.id.rl_place_type: // 居住方式
                 final ArrayList<String> housings = AppConfigManager.loadHomeTypes(this);
-                com.bigkoo.pickerview.b_2 placeType = new com.bigkoo.pickerview.b_2.a(PersonalInfoCertificationActivity.this,
+                OptionsPickerView placeType = new OptionsPickerView.Builder(PersonalInfoCertificationActivity.this,
                         (options1, options2, options3, v) -> onHomeTypeSelected(housings, options1, options2, options3, v))
-                        .a();
-                placeType.a(housings);
-                placeType.e();
+                        .build();
+                placeType.setPicker(housings);
+                placeType.show();
                 break;
             case R.id.rl_place_time: // 居住年限
                 final ArrayList<String> placeTime = AppConfigManager.loadStayMonths(this);
-                com.bigkoo.pickerview.b_2 placeTime1 = new com.bigkoo.pickerview.b_2.a(PersonalInfoCertificationActivity.this,
+                OptionsPickerView placeTime1 = new OptionsPickerView.Builder(PersonalInfoCertificationActivity.this,
                         (options1, options2, options3, v) -> onStayMonthsSelected(placeTime, options1, options2, options3, v))
-                        .a();
-                placeTime1.a(placeTime);
-                placeTime1.e();
+                        .build();
+                placeTime1.setPicker(placeTime);
+                placeTime1.show();
                 break;
             case R.id.rl_account_type: // 户口类型
                 final ArrayList<String> accountTypes = AppConfigManager.loadAccountTypes(this);
-                com.bigkoo.pickerview.b_2 accountType = new com.bigkoo.pickerview.b_2.a(PersonalInfoCertificationActivity.this,
+                OptionsPickerView accountType = new OptionsPickerView.Builder(PersonalInfoCertificationActivity.this,
                         (options1, options2, options3, v) -> onAccountTypeSelected(accountTypes, options1, options2, options3, v))
-                        .a();
-                accountType.a(accountTypes);
-                accountType.e();
+                        .build();
+                accountType.setPicker(accountTypes);
+                accountType.show();
                 break;
             case R.id.rl_marital_status://婚育状况
                 final ArrayList<String> maritalStatus = AppConfigManager.loadIsMarryOptions(this);
-                com.bigkoo.pickerview.b_2 maritalStatus1 = new com.bigkoo.pickerview.b_2.a(PersonalInfoCertificationActivity.this,
+                OptionsPickerView maritalStatus1 = new OptionsPickerView.Builder(PersonalInfoCertificationActivity.this,
                         (options1, options2, options3, v) -> onMaritalStatusSelected(maritalStatus, options1, options2, options3, v))
-                        .a();
-                maritalStatus1.a(maritalStatus);
-                maritalStatus1.e();
+                        .build();
+                maritalStatus1.setPicker(maritalStatus);
+                maritalStatus1.show();
                 break;
 
             case R.id.rl_relationship: //关系1
                 final ArrayList<String> relationship = AppConfigManager.loadLinkman1Types(this);
-                com.bigkoo.pickerview.b_2 relationship1 = new com.bigkoo.pickerview.b_2.a(PersonalInfoCertificationActivity.this,
+                OptionsPickerView relationship1 = new OptionsPickerView.Builder(PersonalInfoCertificationActivity.this,
                         (options1, options2, options3, v) -> onLinkman1TypeSelected(relationship, options1, options2, options3, v))
-                        .a();
-                relationship1.a(relationship);
-                relationship1.e();
+                        .build();
+                relationship1.setPicker(relationship);
+                relationship1.show();
                 break;
             case R.id.rl_phone_number://联系人电话1
                 requestContactPermission(PICK_CONTACT_REQUEST_1);
                 break;
             case R.id.rl_relationship1://关系2
                 final ArrayList<String> relationship_1 = AppConfigManager.loadLinkman2Types(this);
-                com.bigkoo.pickerview.b_2 relationship2 = new com.bigkoo.pickerview.b_2.a(PersonalInfoCertificationActivity.this,
+                OptionsPickerView relationship2 = new OptionsPickerView.Builder(PersonalInfoCertificationActivity.this,
                         (options1, options2, options3, v) -> onLinkman2TypeSelected(relationship_1, options1, options2, options3, v))
-                        .a();
-                relationship2.a(relationship_1);
-                relationship2.e();
+                        .build();
+                relationship2.setPicker(relationship_1);
+                relationship2.show();
                 break;
             case R.id.rl_phone_number1://联系人电话2
                 requestContactPermission(PICK_CONTACT_REQUEST_2);
                 break;
             case R.id.rl_user_work_industry://行业
-                com.bigkoo.pickerview.b_2 userWorkIndustry = new com.bigkoo.pickerview.b_2.a(PersonalInfoCertificationActivity.this,
+                OptionsPickerView userWorkIndustry = new OptionsPickerView.Builder(PersonalInfoCertificationActivity.this,
                         (options1, options2, options3, v) -> onIndustrySelected(options1, options2, options3, v))
-                        .a();
-                userWorkIndustry.a(industryOptions);
-                userWorkIndustry.e();
+                        .build();
+                userWorkIndustry.setPicker(industryOptions);
+                userWorkIndustry.show();
                 break;
             case R.id.rl_user_work_position://职位
-                com.bigkoo.pickerview.b_2 userWorkPosition = new com.bigkoo.pickerview.b_2.a(PersonalInfoCertificationActivity.this,
+                OptionsPickerView userWorkPosition = new OptionsPickerView.Builder(PersonalInfoCertificationActivity.this,
                         (options1, options2, options3, v) -> onPositionSelected(options1, options2, options3, v))
-                        .a();
-                userWorkPosition.a(positionOptions);
-                userWorkPosition.e();
+                        .build();
+                userWorkPosition.setPicker(positionOptions);
+                userWorkPosition.show();
                 break;
             case R.id.rl_user_work_month_wages://月收入
-                com.bigkoo.pickerview.b_2 userWorkMonthWages = new com.bigkoo.pickerview.b_2.a(PersonalInfoCertificationActivity.this,
+                OptionsPickerView userWorkMonthWages = new OptionsPickerView.Builder(PersonalInfoCertificationActivity.this,
                         (options1, options2, options3, v) -> onMonthWagesSelected(options1, options2, options3, v))
-                        .a();
-                userWorkMonthWages.a(monthWagesOptions);
-                userWorkMonthWages.e();
+                        .build();
+                userWorkMonthWages.setPicker(monthWagesOptions);
+                userWorkMonthWages.show();
                 break;
             case R.id.ll_company_address:
                 showCityPicker(1);
@@ -677,7 +679,7 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
     /**
      * 户口类型选择
      */
-    private void onAccountTypeSelected(final ArrayList<String> options1Items, int options1, int option2, int options3, View v) {
+    void onAccountTypeSelected(final ArrayList<String> options1Items, int options1, int option2, int options3, View v) {
         String tx = options1Items.get(options1);
         tvAccountTypeSelect.setText(tx);
     }
@@ -708,16 +710,17 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
     }
 
     private void requestContactPermission(final int requestCode) {
-        final d rxPermissions = new d(this);
+        contactRequestCode = requestCode;
+        final RxPermissions rxPermissions = new RxPermissions(this);
 
-        rxPermissions.d(Manifest.permission.READ_CONTACTS)
-                .g(new rx.c.c<b>() {
+        rxPermissions.requestEach(Manifest.permission.READ_CONTACTS)
+                .subscribe(new rx.functions.Action1<Permission>() {
                     @Override
-                    public void call(b permission) {
-                        if (permission.b) {
+                    public void call(Permission permission) {
+                        if (permission.granted) {
                             // `permission.name` is granted !
                             pickContact(requestCode);
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             showPermissionDialog(getString(R.string.permission_refuse_tips), CONTACT_PERMISSION_REQUEST);
                         } else {
                             showSettingDialog(getString(R.string.permission_reuse_tips2), CONTACT_PERMISSION_REQUEST);
@@ -727,17 +730,17 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
     }
 
     private void requestLocationPermission(final boolean isCompanyAddress) {
-        final d rxPermissions = new d(this);
+        final RxPermissions rxPermissions = new RxPermissions(this);
 
-        rxPermissions.d(Manifest.permission.ACCESS_COARSE_LOCATION)
-                .g(permission -> onLocationPermissionResult(isCompanyAddress, permission));
+        rxPermissions.requestEach(Manifest.permission.ACCESS_COARSE_LOCATION)
+                .subscribe(permission -> onLocationPermissionResult(isCompanyAddress, permission));
     }
 
-    private void onLocationPermissionResult(boolean isCompanyAddress, b permission) {
-        if (permission.b) {
+    void onLocationPermissionResult(boolean isCompanyAddress, Permission permission) {
+        if (permission.granted) {
             // `permission.name` is granted !
             startLocating(isCompanyAddress);
-        } else if (permission.c) {
+        } else if (permission.shouldShowRequestPermissionRationale) {
             showPermissionDialog(getString(R.string.permission_refuse_tips), LOCATION_PERMISSION_REQUEST);
         } else {
             showSettingDialog(getString(R.string.permission_reuse_tips2),LOCATION_PERMISSION_REQUEST);
@@ -768,7 +771,7 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
         } else  if (resultCode == RESULT_OK && requestCode == PICK_CONTACT_REQUEST_2) {
             readContactPhone(data, etUserName1, etPhoneNumberSelect1, tvPhoneNumberSelect1, false);
         } else if (requestCode == CONTACT_PERMISSION_REQUEST) {
-            requestContactPermission(PICK_CONTACT_REQUEST_1);
+            requestContactPermission(contactRequestCode);
         } else if (requestCode == LOCATION_PERMISSION_REQUEST) {
             requestLocationPermission(isCompanyAddress);
         }
@@ -847,15 +850,15 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
     @Override
     public void showMessage(String message) {
         // Shows the loading dialog with the given message. showLoading is what dismisses it.
-        getLoadingDialog().setMessage(message);
-        getLoadingDialog().show();
+        getProgressDialog().setMessage(message);
+        getProgressDialog().show();
     }
 
 
     @Override
     public void showLoading() {
         // Closes the dialog opened by showMessage.
-        getLoadingDialog().dismiss();
+        getProgressDialog().dismiss();
     }
 
 
@@ -893,19 +896,19 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
         }
     }
 
-    public class LocationListener implements b_2 {
+    public class LocationListener implements BDLocationListener {
         @Override
-        public void a(BDLocation location) {
+        public void onReceiveLocation(BDLocation location) {
             String placeDetail = "";
             //获取定位结果（167 为服务端定位失败）
-            if (location == null || location.t() == 167) {
+            if (location == null || location.getLocType() == 167) {
                 //定位失败
                 updateAddressFromLocation("","");
                 return;
             }
             // Converted from the BD-09 coordinates requested in startLocating to WGS-84. result[0]
             // is stored as longitude and result[1] as latitude.
-            double[] result = CoordinateTransform.bd09ToWgs84(location.l(), location.k());
+            double[] result = CoordinateTransform.bd09ToWgs84(location.getLongitude(), location.getLatitude());
 
             // Only the home address keeps coordinates. A company location fills the text fields
             // but leaves latitude and longitude unchanged.
@@ -914,13 +917,13 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
                 latitude = result[1];
             }
 
-            placeDetail = placeDetail + location.C()+" "+location.D() +" "+location.H();
-            String addressDetail = location.I() + " " + location.J();
+            placeDetail = placeDetail + location.getProvince()+" "+location.getCity() +" "+location.getDistrict();
+            String addressDetail = location.getStreet() + " " + location.getStreetNumber();
             updateAddressFromLocation(placeDetail, addressDetail);
         }
 
         @Override
-        public void a(String message, int state) {
+        public void onConnectHotSpotMessage(String message, int state) {
         }
     }
 
@@ -933,22 +936,22 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
         } else {
             etAddressDetail.setText("定位中...");
         }
-        locationClient = new d_2(getApplicationContext());
+        locationClient = new LocationClient(getApplicationContext());
         //注册定位回调监听器
-        locationClient.b(locationListener);
+        locationClient.registerLocationListener(locationListener);
 
         LocationClientOption option = new LocationClientOption();
 
-        option.a(LocationClientOption.LocationMode.Hight_Accuracy
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy
         );//高精度定位模式
 
-        option.a("bd09ll");//返回百度经纬度坐标
+        option.setCoorType("bd09ll");//返回百度经纬度坐标
 
-        option.a(true);//使用GPS
+        option.setOpenGps(true);//使用GPS
 
-        locationClient.a(option);
+        locationClient.setLocOption(option);
 
-        locationClient.h();
+        locationClient.start();
     }
 
     @Override
@@ -956,8 +959,8 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
         super.onDestroy();
         // locationClient stays null until a location is first requested.
         if (locationClient != null) {
-            locationClient.c(locationListener);
-            locationClient.j();
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
         }
     }
 
@@ -978,10 +981,9 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
                                 if(TextUtils.isEmpty(addressDetail)){
                                     ToastUtils.show(PersonalInfoCertificationActivity.this, "定位失败");
 
-                                    if(userWork!=null && TextUtils.isEmpty(userWork.getAddress())){
-                                        etAddressDetail1.setHint(userWork.getAddress());
-                                        etAddressDetail1.setText(null);
-                                    }
+                                    // "定位中..." is replaced by the saved address, or cleared.
+                                    etAddressDetail1.setHint(holderUserWork.getAddress());
+                                    etAddressDetail1.setText(userWork != null ? userWork.getAddress() : null);
 
                                 } else {
                                     etAddressDetail1.setText(addressDetail);
@@ -1004,10 +1006,8 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
                             public void run() {
                                 if(TextUtils.isEmpty(addressDetail)){
                                     ToastUtils.show(PersonalInfoCertificationActivity.this, "定位失败");
-                                    if(userInfo!=null && TextUtils.isEmpty(userInfo.getAddress())){
-                                        etAddressDetail.setHint(holderUserInfo.getAddress());
-                                        etAddressDetail.setText(null);
-                                    }
+                                    etAddressDetail.setHint(holderUserInfo.getAddress());
+                                    etAddressDetail.setText(userInfo != null ? userInfo.getAddress() : null);
                                 } else {
                                     etAddressDetail.setText(addressDetail);
                                 }
@@ -1042,7 +1042,7 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
                     @Override
                     public void onClick(DialogInterface dialog, int index) {
                         if(requestCode == CONTACT_PERMISSION_REQUEST) {
-                            requestContactPermission(PICK_CONTACT_REQUEST_1);
+                            requestContactPermission(contactRequestCode);
                         } else {
                             requestLocationPermission(isCompanyAddress);
                         }
@@ -1055,7 +1055,7 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
                 .show();
     }
 
-    private void onDialogCancel(DialogInterface dig, int index) {
+    void onDialogCancel(DialogInterface dig, int index) {
         finish();
     }
 
@@ -1078,10 +1078,10 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
      * same code.
      */
     final void openAppSettings(int requestCode, DialogInterface dig, int index) {
-        DeviceUtils.startAppSettings(this, requestCode);
+        DeviceUtils.openAppSettings(this, requestCode);
     }
 
-    private void onDialogFinish(DialogInterface dig, int index) {
+    void onDialogFinish(DialogInterface dig, int index) {
         finish();
     }
 
@@ -1095,7 +1095,7 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
         } else {
             tvPhoneNumberSelect.setVisibility(View.GONE);
             etPhoneNumberSelect.setVisibility(View.VISIBLE);
-            focusEditText(etPhoneNumberSelect);
+            showSoftInput(etPhoneNumberSelect);
         }
     }
 
@@ -1106,7 +1106,7 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
         } else {
             tvPhoneNumberSelect1.setVisibility(View.GONE);
             etPhoneNumberSelect1.setVisibility(View.VISIBLE);
-            focusEditText(etPhoneNumberSelect1);
+            showSoftInput(etPhoneNumberSelect1);
         }
     }
 
@@ -1114,13 +1114,15 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
      * 城市选择
      */
     private void showCityPicker(int index) {
+        // The lists are filled on cityLoadThread; the picker opens only once they are complete.
+        if (!cityDataLoaded) return;
         // 条件选择器
-        com.bigkoo.pickerview.b_2 cityPicker = new com.bigkoo.pickerview.b_2.a(PersonalInfoCertificationActivity.this,
-                (options1, options2, options3, v) -> onAddressSelected(index, options1, options2, options3, v)).a();
+        OptionsPickerView cityPicker = new OptionsPickerView.Builder(PersonalInfoCertificationActivity.this,
+                (options1, options2, options3, v) -> onAddressSelected(index, options1, options2, options3, v)).build();
         //三级联动效果
-        cityPicker.a(provinceList, cityList, districtList);
+        cityPicker.setPicker(provinceList, cityList, districtList);
         //条件选择器show
-        cityPicker.e();
+        cityPicker.show();
     }
 
     /**
@@ -1128,7 +1130,7 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
      * districtList[i][j][k] must line up. loadCityData keeps them aligned by adding exactly one
      * city list and one area list per province.
      */
-    private void onAddressSelected(int index, int options1, int options2, int options3, View v) {
+    void onAddressSelected(int index, int options1, int options2, int options3, View v) {
         //返回的分别是三个级别的选中位置
         String tx = provinceList.get(options1).getPickerViewText()
                 + " " + cityList.get(options1).get(options2)

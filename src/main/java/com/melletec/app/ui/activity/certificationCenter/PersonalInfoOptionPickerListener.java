@@ -32,7 +32,7 @@ final class PersonalInfoOptionPickerListener
   @Override
   public void onOptionsSelect(int paramInt1, int paramInt2, int paramInt3, View paramView)
   {
-	// Passes the three option indices and the view to onAddressSelected without changing them.
-	this.activity.onAddressSelected(paramInt1, paramInt2, paramInt3, paramView);
+	// Passes the three option indices and the view to onMonthWagesSelected without changing them.
+	this.activity.onMonthWagesSelected(paramInt1, paramInt2, paramInt3, paramView);
   }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 /**
- * Routes a dialog click to the activity's onRationaleDialogConfirm, forwarding the dialog and
+ * Routes a dialog click to the activity's openAppSettings, forwarding the dialog and
  * which argument untouched. The activity stays referenced while the dialog holds this listener.
  */
 final class WorkInfoCertDialogAccessListener implements OnClickListener {
@@ -24,6 +24,6 @@ final class WorkInfoCertDialogAccessListener implements OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.onRationaleDialogConfirm(dialogInterface, i);
+        this.activity.openAppSettings(dialogInterface, i);
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 /**
- * Routes a dialog click to onSettingsDialogCancel. The which argument is passed as received, so
+ * Routes a dialog click to onExitConfirm. The which argument is passed as received, so
  * the callee sees which button or item fired.
  */
 final class WorkInfoCertDialogCListener implements OnClickListener {
@@ -24,6 +24,6 @@ final class WorkInfoCertDialogCListener implements OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.onSettingsDialogCancel(dialogInterface, i);
+        this.activity.onExitConfirm(dialogInterface, i);
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 /**
- * Routes a dialog click to onRationaleDialogCancel with the dialog and which argument as received.
+ * Routes a dialog click to onExitCancel with the dialog and which argument as received.
  * The activity stays referenced while the dialog keeps this listener.
  */
 final class WorkInfoCertDialogCancelListener implements OnClickListener {
@@ -24,6 +24,6 @@ final class WorkInfoCertDialogCancelListener implements OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.onRationaleDialogCancel(dialogInterface, i);
+        this.activity.onExitCancel(dialogInterface, i);
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 /**
- * Routes a dialog click to the activity's onSettingsDialogConfirm. It passes on the dialog and the
+ * Routes a dialog click to the activity's onPermissionRetry. It passes on the dialog and the
  * which value Android supplies for the pressed button or item.
  */
 final class WorkInfoCertDialogDListener implements OnClickListener {
@@ -24,6 +24,6 @@ final class WorkInfoCertDialogDListener implements OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.onSettingsDialogConfirm(dialogInterface, i);
+        this.activity.onPermissionRetry(dialogInterface, i);
     }
 }

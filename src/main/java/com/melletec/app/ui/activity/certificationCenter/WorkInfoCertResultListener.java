@@ -3,7 +3,7 @@ package com.melletec.app.ui.activity.certificationCenter;
 import rx.functions.Action1;
 
 /**
- * Raw Action1, so call receives a plain Object and casts it to com.a.a.b before handing it to
+ * Raw Action1, so call receives a plain Object and casts it to Permission before handing it to
  * handlePermissionResult.
  */
 final class WorkInfoCertResultListener implements Action1 {
@@ -25,6 +25,6 @@ final class WorkInfoCertResultListener implements Action1 {
     public void call(Object obj) {
         // A value of another type throws ClassCastException here. Null passes the cast and reaches
         // the activity.
-        this.activity.handlePermissionResult((com.a.a.b) obj);
+        this.activity.handlePermissionResult((com.tbruyelle.rxpermissions.Permission) obj);
     }
 }

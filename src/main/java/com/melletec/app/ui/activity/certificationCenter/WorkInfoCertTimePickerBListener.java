@@ -5,7 +5,7 @@ import android.view.View;
 import com.bigkoo.pickerview.OptionsPickerView;
 
 /**
- * Forwards a picker choice to the activity's onWorkYearsSelected. The activity stays referenced
+ * Forwards a picker choice to the activity's onPositionSelected. The activity stays referenced
  * for as long as the picker keeps this listener.
  */
 final class WorkInfoCertTimePickerBListener implements OptionsPickerView.OnOptionsSelectListener {
@@ -26,6 +26,6 @@ final class WorkInfoCertTimePickerBListener implements OptionsPickerView.OnOptio
     @Override
     public void onOptionsSelect(int i, int i2, int i3, View view) {
         // Option indices go through unchanged, so any range check belongs to the callee.
-        this.activity.onWorkYearsSelected(i, i2, i3, view);
+        this.activity.onPositionSelected(i, i2, i3, view);
     }
 }

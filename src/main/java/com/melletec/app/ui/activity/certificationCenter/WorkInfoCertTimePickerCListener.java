@@ -5,7 +5,7 @@ import android.view.View;
 import com.bigkoo.pickerview.OptionsPickerView;
 
 /**
- * Forwards a picker choice to the activity's onIncomeSelected. The activity stays referenced for
+ * Forwards a picker choice to the activity's onMonthWagesSelected. The activity stays referenced for
  * as long as the picker keeps this listener.
  */
 final class WorkInfoCertTimePickerCListener implements OptionsPickerView.OnOptionsSelectListener {
@@ -26,6 +26,6 @@ final class WorkInfoCertTimePickerCListener implements OptionsPickerView.OnOptio
     @Override
     public void onOptionsSelect(int i, int i2, int i3, View view) {
         // The three option indices and the view pass through unchanged and in order.
-        this.activity.onIncomeSelected(i, i2, i3, view);
+        this.activity.onMonthWagesSelected(i, i2, i3, view);
     }
 }

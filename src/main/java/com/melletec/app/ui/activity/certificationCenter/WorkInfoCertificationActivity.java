@@ -25,8 +25,9 @@ import butterknife.OnClick;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.b_2;
-import com.baidu.location.d_2;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
 import com.melletec.app.R;
 import com.melletec.app.model.AppLayoutModel;
@@ -42,6 +43,8 @@ import com.melletec.app.utils.AppInfoUtils;
 import com.melletec.app.utils.CoordinateTransform;
 import com.melletec.app.utils.DeviceUtils;
 import com.melletec.app.utils.ToastUtils;
+import com.tbruyelle.rxpermissions.Permission;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.ArrayList;
 
@@ -95,8 +98,8 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
 
     private double longitude = 0d;//经度
     private double latitude = 0d;//纬度
-    public d_2 locationClient = null;
-    public b_2 locationListener = new LocationListener();
+    public LocationClient locationClient = null;
+    public BDLocationListener locationListener = new LocationListener();
 
     @Override
     @NonNull
@@ -169,7 +172,7 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
                 // submitted and only one toast shows.
                 if (!defaultUserWork.getIndustry().contains("选填")) {
                     if (TextUtils.isEmpty(industry)) {
-                        ToastUtils.showToast(this, "请选择从事行业");
+                        ToastUtils.show(this, "请选择从事行业");
                         break;
                     }
                 }
@@ -179,7 +182,7 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
                 String position = etPositionSelect.getText().toString();
                 if (!enablePosition.contains("选填")) {
                     if (TextUtils.isEmpty(position)) {
-                        ToastUtils.showToast(this, "请选择职位");
+                        ToastUtils.show(this, "请选择职位");
                         break;
                     }
                 }
@@ -190,7 +193,7 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
                 String wages = etMonthWagesSelect.getText().toString();
                 if (!enableMonthWages.contains("选填")) {
                     if (TextUtils.isEmpty(wages)) {
-                        ToastUtils.showToast(this, "请选择月收入");
+                        ToastUtils.show(this, "请选择月收入");
                         break;
                     }
                 }
@@ -199,7 +202,7 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
                 String companyName = etCompanyName.getText().toString();
                 // Company name has no "选填" switch, so it is always required.
                 if (TextUtils.isEmpty(companyName)) {
-                    ToastUtils.showToast(this, "请选择单位名称");
+                    ToastUtils.show(this, "请选择单位名称");
                     break;
                 }
                 userWorkModel.setCompany(companyName);
@@ -208,7 +211,7 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
                 // Company area is always required as well. It is filled only by the address picker
                 // or by a location result.
                 if (TextUtils.isEmpty(companyArea)) {
-                    ToastUtils.showToast(this, "请输入单位所在地");
+                    ToastUtils.show(this, "请输入单位所在地");
                     break;
                 }
                 userWorkModel.setArea(companyArea);
@@ -217,7 +220,7 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
                 String address = etAddressDetail.getText().toString();
                 if (!enableAddress.contains("选填")) {
                     if (TextUtils.isEmpty(address)) {
-                        ToastUtils.showToast(this, "请输入详细地址");
+                        ToastUtils.show(this, "请输入详细地址");
                         break;
                     }
                 }
@@ -227,7 +230,7 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
                 String phone = etMobile.getText().toString();
                 if (!enablePhone.contains("选填")) {
                     if (TextUtils.isEmpty(phone)) {
-                        ToastUtils.showToast(this, "请输入单位电话");
+                        ToastUtils.show(this, "请输入单位电话");
                         break;
                     }
                 }
@@ -235,19 +238,17 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
 
                 // An existing record with a non-empty id takes the first call, which carries the
                 // id. Otherwise the model goes through submitWorkInfo without an id.
-                if (userWork != null) {
-                    String id = userWork.getId();
-                    if (!TextUtils.isEmpty(id)) {
-                        // 更新
-                        userWorkModel.setId(id);
-                        msg.setUserwork(userWorkModel);
-                        ((WorkInfoPresenter) presenter).submitContactInfo(msg);
-                        break;
-                    }
-                    // 添加
+                String id = userWork != null ? userWork.getId() : null;
+                if (!TextUtils.isEmpty(id)) {
+                    // 更新
+                    userWorkModel.setId(id);
                     msg.setUserwork(userWorkModel);
-                    ((WorkInfoPresenter) presenter).submitWorkInfo(msg);
+                    ((WorkInfoPresenter) presenter).submitContactInfo(msg);
+                    break;
                 }
+                // 添加
+                msg.setUserwork(userWorkModel);
+                ((WorkInfoPresenter) presenter).submitWorkInfo(msg);
                 break;
             }
             // 定位
@@ -257,22 +258,22 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
             case R.id.rl_user_work_industry:
                 // The picker reports an index into industryOptions (see onIndustrySelected), so
                 // the same list must be both shown here and read back there.
-                com.bigkoo.pickerview.b_2 pvOptions = new com.bigkoo.pickerview.b_2.a(this,
-                        WorkInfoCertIndustryListener.create(this)).a();
-                pvOptions.a(industryOptions);
-                pvOptions.e();
+                OptionsPickerView pvOptions = new OptionsPickerView.Builder(this,
+                        WorkInfoCertTimePickerAListener.create(this)).build();
+                pvOptions.setPicker(industryOptions);
+                pvOptions.show();
                 break;
             case R.id.rl_user_work_position:
-                com.bigkoo.pickerview.b_2 pvOptions1 = new com.bigkoo.pickerview.b_2.a(this,
-                        WorkInfoCertPositionListener.create(this)).a();
-                pvOptions1.a(positionOptions);
-                pvOptions1.e();
+                OptionsPickerView pvOptions1 = new OptionsPickerView.Builder(this,
+                        WorkInfoCertTimePickerBListener.create(this)).build();
+                pvOptions1.setPicker(positionOptions);
+                pvOptions1.show();
                 break;
             case R.id.rl_user_work_month_wages:
-                com.bigkoo.pickerview.b_2 pvOptions2 = new com.bigkoo.pickerview.b_2.a(this,
-                        WorkInfoCertMonthWagesListener.create(this)).a();
-                pvOptions2.a(monthWagesOptions);
-                pvOptions2.e();
+                OptionsPickerView pvOptions2 = new OptionsPickerView.Builder(this,
+                        WorkInfoCertTimePickerCListener.create(this)).build();
+                pvOptions2.setPicker(monthWagesOptions);
+                pvOptions2.show();
                 break;
             case R.id.ll_company_address:
                 showCompanyAddressPicker();
@@ -318,49 +319,49 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
 
     @Override
     public void hideLoading() {
-        ToastUtils.showToast(this, "数据提交成功");
+        ToastUtils.show(this, "数据提交成功");
         finish();
     }
 
     @Override
     public void showError(boolean isSuccess, String message) {
         if (isSuccess)
-            ToastUtils.showToast(this, message);
+            ToastUtils.show(this, message);
         else
-            ToastUtils.showToast(this, "数据提交失败");
+            ToastUtils.show(this, "数据提交失败");
     }
 
     @Override
     public void refresh() {
-        ToastUtils.showToast(this, "数据提交成功");
+        ToastUtils.show(this, "数据提交成功");
         finish();
     }
 
     @Override
     public void showResult(boolean isSuccess, String message) {
         if (isSuccess)
-            ToastUtils.showToast(this, message);
+            ToastUtils.show(this, message);
         else
-            ToastUtils.showToast(this, "数据提交失败");
+            ToastUtils.show(this, "数据提交失败");
     }
 
     /**
      * 请求定位权限
      */
     private void requestLocationPermission() {
-        new com.a.a.d(this)
-                .d(Manifest.permission.ACCESS_COARSE_LOCATION)
-                .g(WorkInfoCertResultListener.create(this));
+        new RxPermissions(this)
+                .requestEach(Manifest.permission.ACCESS_COARSE_LOCATION)
+                .subscribe(WorkInfoCertResultListener.create(this));
     }
 
     /**
      * There are three outcomes: start locating, offer a retry dialog, or point the user to the
      * system settings page.
      */
-    private void handlePermissionResult(com.a.a.b result) {
-        if (result.b) {
+    void handlePermissionResult(Permission result) {
+        if (result.granted) {
             startLocation();
-        } else if (result.c) {
+        } else if (result.shouldShowRequestPermissionRationale) {
             showPermissionRefuseDialog(getString(R.string.permission_refuse_tips));
         } else {
             showSettingDialog(getString(R.string.permission_reuse_tips2));
@@ -369,7 +370,7 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 102) {
+        if (requestCode == REQUEST_CODE_SETTINGS) {
             // 重新检查权限
             requestLocationPermission();
         }
@@ -381,18 +382,18 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
     private void startLocation() {
         etAddressDetail.setText("定位中...");
         //创建定位客户端
-        locationClient = new d_2(getApplicationContext());
+        locationClient = new LocationClient(getApplicationContext());
         //注册监听函数
-        locationClient.b(locationListener);
+        locationClient.registerLocationListener(locationListener);
         //配置定位参数
         LocationClientOption option = new LocationClientOption();
         // The listener converts returned coordinates with bd09ToWgs84, so the coordinate type
         // requested here must stay in step with that conversion.
-        option.a(LocationClientOption.LocationMode.Hight_Accuracy);
-        option.a("bd09ll");
-        option.a(true);
-        locationClient.a(option);
-        locationClient.h();
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+        option.setCoorType("bd09ll");
+        option.setOpenGps(true);
+        locationClient.setLocOption(option);
+        locationClient.start();
     }
 
     /**
@@ -403,8 +404,8 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
     protected void onDestroy() {
         super.onDestroy();
         if (locationClient != null) {
-            locationClient.c(locationListener);
-            locationClient.j();
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
         }
     }
 
@@ -420,17 +421,12 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
                     etAddressDetail.post(new Runnable() {
                         @Override
                         public void run() {
-                            // An empty detail is treated as a failed fix. The field is cleared
-                            // back to the default hint only for an existing record with no saved
-                            // address.
+                            // An empty detail is treated as a failed fix. "定位中..." is replaced by
+                            // the saved address, or cleared back to the default hint.
                             if (TextUtils.isEmpty(detail)) {
-                                ToastUtils.showToast(WorkInfoCertificationActivity.this, "定位失败");
-                                if (userWork != null) {
-                                    if (TextUtils.isEmpty(userWork.getAddress())) {
-                                        etAddressDetail.setHint(defaultUserWork.getAddress());
-                                        etAddressDetail.setText(null);
-                                    }
-                                }
+                                ToastUtils.show(WorkInfoCertificationActivity.this, "定位失败");
+                                etAddressDetail.setHint(defaultUserWork.getAddress());
+                                etAddressDetail.setText(userWork != null ? userWork.getAddress() : null);
                             } else {
                                 etAddressDetail.setText(detail);
                             }
@@ -481,12 +477,12 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
                 .show();
     }
 
-    private void openAppSettings(DialogInterface dialogInterface, int i) {
+    void openAppSettings(DialogInterface dialogInterface, int i) {
         // The settings screen is opened with REQUEST_CODE_SETTINGS (103) as its request code.
-        DeviceUtils.openAppDetailSettings(this, REQUEST_CODE_SETTINGS);
+        DeviceUtils.openAppSettings(this, REQUEST_CODE_SETTINGS);
     }
 
-    private void onExitCancel(DialogInterface dialogInterface, int i) {
+    void onExitCancel(DialogInterface dialogInterface, int i) {
         finish();
     }
 
@@ -511,16 +507,16 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
     private boolean cityDataLoaded = false;
 
     /**
-     * The lists are filled on the loader thread. If the picker opens before MSG_CITY_READY, it may
-     * see them empty or partly built.
+     * The lists are filled on the loader thread, so the picker opens only after MSG_CITY_READY.
      */
     private void showCompanyAddressPicker() {
+        if (!cityDataLoaded) return;
         //三级选择器
-        com.bigkoo.pickerview.b_2 pvOptions = new com.bigkoo.pickerview.b_2.a(this,
-                WorkInfoCertAddressListener.create(this)).a();
+        OptionsPickerView pvOptions = new OptionsPickerView.Builder(this,
+                WorkInfoTimePickerListener.create(this)).build();
 
-        pvOptions.a(provinces, cities, areas);//三级选择器
-        pvOptions.e();
+        pvOptions.setPicker(provinces, cities, areas);//三级选择器
+        pvOptions.show();
     }
 
     /**
@@ -542,7 +538,7 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
      * and areas are appended, so each outer index i stays aligned with provinces.get(i).
      */
     private void loadCityData() {
-        String JsonData = new AppInfoUtils().readAssetFile(this, "province.json");//获取assets目录下的json文件数据
+        String JsonData = new AppInfoUtils().getJson(this, "province.json");//获取assets目录下的json文件数据
         ArrayList<JsonBean> jsonBean = parseCityJson(JsonData);//用Gson 转成实体
         this.provinces = jsonBean;
 
@@ -633,21 +629,21 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
         }
     };
 
-    public class LocationListener implements b_2 {
+    public class LocationListener implements BDLocationListener {
         //定位SDK有定位结果后的回调
         @Override
-        public void a(BDLocation bdLocation) {
+        public void onReceiveLocation(BDLocation bdLocation) {
             // A null location or status 167 is passed on as empty region and detail, which
             // onLocationResult reports as a failed fix.
-            if (bdLocation != null && bdLocation.t() != 167) {
-                double[] result = CoordinateTransform.bd09ToWgs84(bdLocation.l(), bdLocation.k());
-                // Index 0 of the converted pair is stored as latitude and index 1 as longitude.
-                latitude = result[0];
-                longitude = result[1];
+            if (bdLocation != null && bdLocation.getLocType() != 167) {
+                double[] result = CoordinateTransform.bd09ToWgs84(bdLocation.getLongitude(), bdLocation.getLatitude());
+                // The converted pair is {longitude, latitude}.
+                longitude = result[0];
+                latitude = result[1];
                 // Region pieces are space-joined in the same shape as the address picker's
                 // "province city area" text.
-                String region = bdLocation.C() + " " + bdLocation.D() + " " + bdLocation.H();
-                String detail = bdLocation.I() + " " + bdLocation.J();
+                String region = bdLocation.getProvince() + " " + bdLocation.getCity() + " " + bdLocation.getDistrict();
+                String detail = bdLocation.getStreet() + " " + bdLocation.getStreetNumber();
                 onLocationResult(region, detail);
             } else {
                 onLocationResult("", "");
@@ -655,7 +651,7 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
         }
 
         @Override
-        public void a(String s, int i) {
+        public void onConnectHotSpotMessage(String s, int i) {
         }
     }
 }

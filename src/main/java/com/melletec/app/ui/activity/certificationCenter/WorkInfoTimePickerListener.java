@@ -32,7 +32,7 @@ final class WorkInfoTimePickerListener
   @Override
   public void onOptionsSelect(int paramInt1, int paramInt2, int paramInt3, View paramView)
   {
-	// Passes the three option indices and the view to onIndustrySelected without changing them.
-	this.activity.onIndustrySelected(paramInt1, paramInt2, paramInt3, paramView);
+	// Passes the three option indices and the view to onAddressSelected without changing them.
+	this.activity.onAddressSelected(paramInt1, paramInt2, paramInt3, paramView);
   }
 }

@@ -1,0 +1,9 @@
+package com.melletec.app.model.api;
+
+public class ApiIdModel {
+	private String id;
+
+	public void setId(String id) {
+		this.id = id;
+	}
+}
