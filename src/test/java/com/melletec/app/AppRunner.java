@@ -7,6 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melletec.app.model.SmsCodeModel;
+import com.melletec.app.model.UserInfoResultModel;
+import com.melletec.app.model.UserLoginModel;
+import com.melletec.app.model.api.ApiSmsCodeModel;
+import com.melletec.app.model.api.ApiUserLoginModel;
+import com.melletec.app.net.ApiFactory;
+import com.melletec.app.utils.UserSession;
 import com.melletec.server.StubServer;
 
 import org.robolectric.Robolectric;
@@ -39,6 +46,32 @@ public final class AppRunner {
             }
         }
         return server;
+    }
+
+    /**
+     * Registers a new user with the app's own requests (SMS code, then register) and keeps the session as the
+     * login screens do. Each test takes its own number, as the server lives as long as the test JVM.
+     */
+    public static UserInfoResultModel register(String mobile, String password) {
+        SmsCodeModel sms = new SmsCodeModel();
+        sms.setMobile(mobile);
+        sms.setType("register");
+        ApiSmsCodeModel smsBody = new ApiSmsCodeModel();
+        smsBody.setSmscode(sms);
+        ApiFactory.getService().sendSmsCode(smsBody).toBlocking().single();
+        UserLoginModel user = new UserLoginModel();
+        user.setUmobile(mobile);
+        user.setPassword(password);
+        user.setSmscode(server().backend().smsCode(mobile, "register"));
+        ApiUserLoginModel body = new ApiUserLoginModel();
+        body.setUser(user);
+        body.setUserfingerprint(new ApiUserLoginModel.UserFingerPrint());
+        UserInfoResultModel result = ApiFactory.getService().registerUser(body).toBlocking().single();
+        if (result.getResultCode() != 200) {
+            throw new AssertionError(result.getMsg());
+        }
+        UserSession.saveUser(MyApplication.getInstance(), result);
+        return result;
     }
 
     /** Runs the main looper until the condition holds (Rx io and OkHttp work land on it), at most timeoutMs. */
