@@ -285,6 +285,7 @@ public class Backend {
             String pay = payPassword(s(b, "paypwd"));
             checkSms(r.user.mobile, "resetpaypwd", s(b, "smscode"));
             r.user.payHash = hash(pay, r.user.salt);
+            message(r.user, "支付密码已重置", "如非本人操作，请及时联系客服。");
             return new Reply(o()).msg("交易密码已重置");
         });
         routes.put("user/user/editpw", r -> {
@@ -298,6 +299,7 @@ public class Backend {
             boolean first = r.user.payHash == null;
             if (!first && !hash(s(b, "oldpaypwd"), r.user.salt).equals(r.user.payHash)) throw fail("原支付密码错误");
             r.user.payHash = hash(payPassword(s(b, "paypwd")), r.user.salt);
+            message(r.user, first ? "支付密码已设置" : "支付密码已修改", "如非本人操作，请及时联系客服。");
             return new Reply(o()).msg(first ? "设置支付密码成功" : "修改成功");
         });
         routes.put("open/weixin/applogin", r -> {
@@ -560,7 +562,6 @@ public class Backend {
         all.add(item("userface", "身份认证", "", face));
         all.add(item("userinfo", "个人信息", "", info));
         all.add(item("userbank", "银行卡", "", bank));
-        ext.add(item("userwork", "工作信息", "", work));
         for (String k : Arrays.asList("mobile", "zmxy")) {
             boolean passed = u.webCerts.contains(k);
             JsonObject w = status(new JsonObject(), passed ? "Y" : "N", !passed);
@@ -636,7 +637,7 @@ public class Backend {
             }
             checkSms(m, "bindcard", s(in, "smscode"));
             JsonObject c = o("id", String.valueOf(++seq), "bank", Content.BANKS.get(code), "code", code, "card", card, "mobile", m,
-                    "area", needBranch ? s(in, "area") : "", "city", needBranch ? s(in, "city") : "",
+                    "area", needBranch ? s(in, "area") : "0", "city", needBranch ? s(in, "city") : "0",
                     "branch", needBranch ? s(in, "branch") : "", "isdef", r.user.cards.isEmpty() ? "1" : "0");
             r.user.cards.add(c);
             return new Reply(o("url", "")).msg("绑定成功");

@@ -18,6 +18,7 @@ import com.melletec.server.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -31,12 +32,24 @@ import java.util.function.BooleanSupplier;
 public final class AppRunner {
 
     private static StubServer server;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private AppRunner() {
     }
 
-    /** Starts the stub server once and points the app at it. */
+    /**
+     * Starts the stub server once and points the app at it. Also lets ButterKnife take clicks again: after a click
+     * it ignores all clicks until the main looper runs, and a test that ends right after a click would leave that
+     * state to the next test.
+     */
     public static synchronized StubServer server() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server == null) {
             server = new StubServer();
             try {
@@ -96,7 +109,32 @@ public final class AppRunner {
 
     /** Starts, resumes and shows the activity the intent names, as the system would. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** The controller of an activity started here. */
+    public static ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Ends every screen started here (tests call it in @After), so that no RxBus subscriber or view update of a
+     * test outlives it.
+     */
+    public static void destroyAll() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        started.clear();
     }
 
     /** Starts the activity the app asked to start last (or null), as the system would. */

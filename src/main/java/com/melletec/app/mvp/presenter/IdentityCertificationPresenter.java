@@ -119,6 +119,10 @@ public class IdentityCertificationPresenter extends BasePresenter<FaceOcrView> {
 	 */
 	private void upload(List<String> localPaths, final Action1<Map<String, String>> next) {
 		Map<String, RequestBody> parts = new HashMap<>();
+		if (localPaths.isEmpty()) { // nothing new: the stored paths serve
+			next.call(new HashMap<String, String>());
+			return;
+		}
 		for (String path : localPaths) {
 			File file = new File(path);
 			String prefix = file.getName().split("__")[0];

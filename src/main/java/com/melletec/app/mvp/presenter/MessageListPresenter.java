@@ -60,7 +60,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
             public void onError(Throwable e) {
                 final ExceptionHandle.ResponseThrowable rt = ExceptionHandle.handleException(e);
                 if (loadMore) currentPage--;
-                getView().showLoadError(rt.code, e.toString());
+                getView().showLoadError(rt.code, e.getMessage());
                 getView().hideLoading();
             }
 

@@ -142,6 +142,13 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
         }
         subscribeLoginSuccess();
         initViews();
+        // BindWechatActivity passes a registered number as "mobile": it opens on the password page.
+        String mobile = getIntent().getStringExtra("mobile");
+        if (!TextUtils.isEmpty(mobile)) {
+            phoneNumberInput.setText(mobile);
+            phoneNumber = mobile;
+            viewPager.setCurrentItem(1);
+        }
     }
 
     private void initViews() {

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.squareup.picasso.Picasso;
 import com.melletec.app.R;
 import com.melletec.app.model.AppLayoutModel;
+import com.melletec.app.net.RetrofitClient;
 import com.melletec.app.utils.AppConfigManager;
 import com.melletec.app.utils.WebViewLauncher;
 
@@ -68,7 +69,7 @@ public class RepayEmptyAdapter extends BaseAdapter {
 
         final AppLayoutModel.PaymentDescBean paymentDesc = paymentDescs.get(i);
         // The image path from the config is appended to a fixed base URL.
-        Picasso.with(context).load("https://api.example/" + paymentDesc.getImg()).into(holder.ivIcon);
+        Picasso.with(context).load(RetrofitClient.getBaseUrl() + paymentDesc.getImg()).into(holder.ivIcon);
         holder.tvDesc.setText(paymentDesc.getTitle());
         // A new listener is set on every bind. This replaces the listener from the row's earlier
         // position, so a recycled row opens the URL of the item it now shows.

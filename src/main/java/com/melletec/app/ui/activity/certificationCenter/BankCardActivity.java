@@ -310,6 +310,7 @@ public class BankCardActivity extends MvpActivity implements BankBranchView {
             public void onClick(View v) {
                 //获取当前所选中的对象
                 bankIndex = bankWheel.getCurrentItem();
+                clearBranch();
                 tvBankName.setText(bankList.get(bankIndex).getName());
                 //根据银行code判断显示地址
                 if (isNeedBranch(bankList.get(bankIndex).getCode())) {
@@ -367,6 +368,7 @@ public class BankCardActivity extends MvpActivity implements BankBranchView {
                 //改变省份后,城市清空
                 cityIndex = -1;
                 tvBankCityName.setText("");
+                clearBranch();
                 tvBankProviceName.setText(provinceList.get(provinceWheel.getCurrentItem()).getName());
                 provincePopup.dismiss();
             }
@@ -413,10 +415,19 @@ public class BankCardActivity extends MvpActivity implements BankBranchView {
             public void onClick(View v) {
                 //获取当前所选中的对象
                 cityIndex = cityWheel.getCurrentItem();
+                clearBranch();
                 tvBankCityName.setText(cityList.get(cityIndex).getName());
                 cityPopup.dismiss();
             }
         });
+    }
+
+    /**
+     * 银行、省份或城市改变后，之前选的支行不再适用
+     */
+    private void clearBranch() {
+        branchIndex = -1;
+        etBankBranchName.setText("");
     }
 
     /**
