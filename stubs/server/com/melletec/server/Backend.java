@@ -23,7 +23,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,7 +40,7 @@ public class Backend {
 
     public static class User {
         public String uid, mobile, salt, pwHash, payHash;
-        public long created, disableUntil;
+        public long disableUntil;
         public String lastLoanId = "";
         public final List<JsonObject> fingerprints = new ArrayList<>();
         public JsonObject info, work, face;
@@ -171,13 +170,9 @@ public class Backend {
 
     /** Confirms a pending payment by its rcode or order_id (a received Alipay transfer or ebj payment). */
     public synchronized void confirmPayment(String code) {
-        for (Order o : orders) {
-            if ((code.equals(o.rcode) || code.equals(o.id)) && "1".equals(o.status)) {
-                settle(o);
-                return;
-            }
-        }
-        throw new IllegalStateException("no pending order " + code);
+        Order o = orderBy(code);
+        if (o == null || !"1".equals(o.status)) throw new IllegalStateException("no pending order " + code);
+        settle(o);
     }
 
     /** Lets the automatic steps whose time has come happen (review, disbursement, Alipay confirmation). */
@@ -198,11 +193,7 @@ public class Backend {
 
     Reply call(Req r) throws Exception {
         advance();
-        String[] session = sessions.get(r.p("ssid"));
-        if (session != null && now() - Long.parseLong(session[1]) < 30 * 86400L) {
-            r.user = users.get(session[0]);
-            session[1] = String.valueOf(now());
-        }
+        r.user = session(r.p("ssid"));
         boolean needsSession = r.path.startsWith("user/") || r.path.startsWith("pay/")
                 || r.path.equals("api/user/info") || r.path.equals("api/api/upload");
         if (needsSession && r.user == null) throw new Fail(StubServer.SESSION_INVALID, "账号已过期，请重新登录");
@@ -211,14 +202,21 @@ public class Backend {
         return h.handle(r);
     }
 
+    /** The user of a session used within the last 30 days, or null; each use keeps it alive. */
+    private User session(String ssid) {
+        String[] s = sessions.get(ssid);
+        if (s == null || now() - Long.parseLong(s[1]) >= 30 * 86400L) return null;
+        s[1] = String.valueOf(now());
+        return users.get(s[0]);
+    }
+
     // ---- accounts ----
 
     private void accountRoutes() {
         routes.put("api/user/check", r -> {
             String m = mobile(s(r.obj("user"), "umobile"));
             boolean registered = user(m) != null;
-            Sms last = sms.get(m + "|register");
-            if (!registered && (last == null || now() - last.sentAt >= 60)) sendSms(m, "register");
+            if (!registered && smsWait(m, "register") <= 0) sendSms(m, "register");
             return new Reply(o("user", o("action", registered ? "login" : "reg", "umobile", m)));
         });
         routes.put("api/user/reg", r -> {
@@ -230,7 +228,6 @@ public class Backend {
             User u = new User();
             u.uid = String.valueOf(++seq);
             u.mobile = m;
-            u.created = now();
             setPassword(u, pw);
             users.put(u.uid, u);
             coupon(u, "loan", 20, "新人借款券");
@@ -274,8 +271,8 @@ public class Backend {
                 default:
                     throw fail("验证码类型不正确");
             }
-            Sms last = sms.get(m + "|" + type);
-            if (last != null && now() - last.sentAt < 60) throw fail("验证码发送太频繁，请" + (60 - now() + last.sentAt) + "秒后再试");
+            long wait = smsWait(m, type);
+            if (wait > 0) throw fail("验证码发送太频繁，请" + wait + "秒后再试");
             sendSms(m, type);
             return new Reply(o()).msg("验证码已发送");
         });
@@ -308,16 +305,20 @@ public class Backend {
     }
 
     private Reply login(User u, Req r, String msg) {
-        JsonObject print = r.obj("userfingerprint");
-        if (print.size() > 0) {
-            print.addProperty("time", now());
-            u.fingerprints.add(print);
-        }
+        fingerprint(u, r);
         String ssid = token();
         sessions.put(ssid, new String[]{u.uid, String.valueOf(now())});
         Reply reply = new Reply(o("user", userJson(u))).msg(msg);
         reply.ssid = ssid;
         return reply;
+    }
+
+    /** Keeps the device fingerprint a request carries, with the time it came. */
+    private void fingerprint(User u, Req r) {
+        JsonObject print = r.obj("userfingerprint");
+        if (print.size() == 0) return;
+        print.addProperty("time", now());
+        u.fingerprints.add(print);
     }
 
     /** A new login password also ends every session of the user. */
@@ -333,6 +334,12 @@ public class Backend {
         s.sentAt = now();
         sms.put(mobile + "|" + type, s);
         System.out.println("[SMS] " + mobile + " " + type + " " + s.code);
+    }
+
+    /** Seconds until another code may go to this mobile for this type (one a minute); 0 or less = now. */
+    private long smsWait(String mobile, String type) {
+        Sms s = sms.get(mobile + "|" + type);
+        return s == null ? 0 : 60 - (now() - s.sentAt);
     }
 
     /** A code is good for 5 minutes and one use. */
@@ -360,7 +367,7 @@ public class Backend {
             }
         }
         int credit = credit(u), allow = Math.max(0, credit - used);
-        int max = Math.min(allow, Content.CREDIT_CAP) / Content.LOAN_STEP * Content.LOAN_STEP;
+        int max = allow / Content.LOAN_STEP * Content.LOAN_STEP;
         int[] checks = checks(u);
         JsonObject card = defaultCard(u);
         int unread = 0, coupons = 0;
@@ -410,8 +417,7 @@ public class Backend {
                 a.add(o("img", "img/banner_" + p + ".png", "href", server.getBaseUrl() + "page/" + p));
             return new Reply(a);
         });
-        routes.put("api/api/update", r -> new Reply(o("version", o("version", "1.0.0", "force", "0",
-                "url", server.getBaseUrl() + "page/about_us", "desc", "当前已是最新版本", "client", r.p("client")))));
+        routes.put("api/api/update", r -> new Reply(o("version", o())));
         routes.put("api/api/upload", r -> {
             if (r.files.isEmpty()) throw fail("没有收到图片");
             JsonObject paths = new JsonObject();
@@ -449,11 +455,11 @@ public class Backend {
 
     private static final List<String> INFO_KEYS = Arrays.asList("area", "address", "address_xy", "home_type", "stay_months",
             "account_type", "is_marry", "linkman1_type", "linkman1", "linkman1_mobile", "linkman2_type", "linkman2",
-            "linkman2_mobile", "loan_reason", "has_credit", "credit_max");
+            "linkman2_mobile");
     private static final List<String> WORK_KEYS = Arrays.asList("industry", "position", "month_wages", "company", "area",
             "address", "phone");
     private static final List<String> FACE_KEYS = Arrays.asList("delta", "idcard_name", "idcard_no", "face_photo",
-            "idcard_face", "idcard_icon", "face_best", "face_blink", "face_mouth", "face_pospitch", "face_posyaw", "face_env");
+            "idcard_face", "idcard_icon", "face_best");
 
     private void certificationRoutes() {
         routes.put("user/info/create", r -> {
@@ -506,12 +512,7 @@ public class Backend {
         JsonObject in = r.obj("userinfo");
         JsonObject info = o("info_id", id);
         for (String k : INFO_KEYS) {
-            String v = s(in, k);
-            boolean optional = k.startsWith("address_") || k.equals("loan_reason") || k.startsWith("has_") || k.startsWith("credit_")
-                    || k.equals("address") && Content.INFO_HOLDER.get(k).contains("选填");
-            if (v.isEmpty() && !optional) throw fail("请填写完整的个人信息(" + k + ")");
-            Map<String, String> opts = Content.INFO_OPTIONS.get(k);
-            if (opts != null && !opts.containsKey(v)) throw fail("选项不正确(" + k + ")");
+            String v = field(in, k, Content.INFO_HOLDER, "个人信息");
             if (k.endsWith("_mobile")) mobile(v);
             info.addProperty(k, v);
         }
@@ -528,14 +529,20 @@ public class Backend {
     private JsonObject work(JsonObject in, String id) {
         JsonObject w = o("id", id);
         for (String k : WORK_KEYS) {
-            String v = s(in, k), hint = Content.WORK_HOLDER.get(k);
-            if (v.isEmpty() && (hint == null || !hint.contains("选填"))) throw fail("请填写完整的工作信息(" + k + ")");
-            List<String> opts = Content.WORK_OPTIONS.get(k);
-            if (opts != null && !opts.contains(v)) throw fail("选项不正确(" + k + ")");
+            String v = field(in, k, Content.WORK_HOLDER, "工作信息");
             if (k.equals("phone") && !v.isEmpty() && !v.matches("[0-9-]{7,14}")) throw fail("单位电话不正确");
             w.addProperty(k, v);
         }
         return w;
+    }
+
+    /** A form field: required unless its hint in the layout says "选填", one of its options where it has them. */
+    private static String field(JsonObject in, String k, Map<String, String> holder, String form) {
+        String v = s(in, k), hint = holder.get(k);
+        if (v.isEmpty() && (hint == null || !hint.contains("选填"))) throw fail("请填写完整的" + form + "(" + k + ")");
+        List<String> opts = Content.OPTIONS.get(k);
+        if (opts != null && !opts.contains(v)) throw fail("选项不正确(" + k + ")");
+        return v;
     }
 
     private String ownFile(User u, String path) {
@@ -546,16 +553,13 @@ public class Backend {
 
     JsonObject creditJson(User u, String ssid) {
         String base = server.getBaseUrl();
-        boolean required = checks(u)[0] == checks(u)[1];
-        JsonObject info = status(u.info != null ? u.info.deepCopy() : new JsonObject(), u.info != null ? "Y" : "N", true);
+        int[] checks = checks(u);
+        boolean required = checks[0] == checks[1];
+        JsonObject info = filled(u.info), bank = filled(defaultCard(u)), work = filled(u.work);
         JsonObject face = u.face != null ? u.face.deepCopy() : new JsonObject();
         face.addProperty("verify_status", u.faceStatus);
         status(face, u.faceStatus, !"Y".equals(u.faceStatus));
-        JsonObject card = defaultCard(u);
-        JsonObject bank = status(card != null ? cardJson(card) : new JsonObject(), card != null ? "Y" : "N", true);
-        JsonObject work = u.work != null ? u.work.deepCopy() : new JsonObject();
-        status(work, u.work != null ? "Y" : "N", true);
-        JsonObject c = o("vcredit", credit(u), "vcredit_step", 0, "alertmsg", required ? "" : "请先完成必填认证项",
+        JsonObject c = o("vcredit", credit(u), "alertmsg", required ? "" : "请先完成必填认证项",
                 "sum_vcredit_desc", required ? "完成选填认证可提升额度" : "完成必填认证即可借款", "userinfo", info, "userface", face, "userbank", bank,
                 "userwork", work);
         JsonArray all = new JsonArray(), ext = new JsonArray();
@@ -571,6 +575,11 @@ public class Backend {
         c.add("check_all", all);
         c.add("check_ext", ext);
         return c;
+    }
+
+    /** A copy of a filled-in record (personal, work, default card) with its status: passed once it exists. */
+    private static JsonObject filled(JsonObject record) {
+        return status(record != null ? record.deepCopy() : new JsonObject(), record != null ? "Y" : "N", true);
     }
 
     private static JsonObject status(JsonObject o, String pass, boolean clickable) {
@@ -619,7 +628,7 @@ public class Backend {
             JsonObject in = r.obj("paybankinfo");
             JsonArray a = new JsonArray();
             for (String[] b : Content.BRANCHES) {
-                if (b[0].equals(s(in, "code")) && b[1].equals(s(in, "city"))) a.add(o("code", b[0], "city", b[1], "branch", b[2]));
+                if (b[0].equals(s(in, "code")) && b[1].equals(s(in, "city"))) a.add(o("branch", b[2]));
             }
             return new Reply(o("paybankinfo", a));
         });
@@ -707,7 +716,7 @@ public class Backend {
             if (min < Content.FIRST_MIN || amount < min || amount > max || amount % Content.LOAN_STEP != 0) {
                 throw fail("借款金额须在" + min + "-" + max + "元之间");
             }
-            if (!("," + Content.join(Content.LOAN_DAYS) + ",").contains("," + days + ",")) throw fail("借款期限不正确");
+            if (Arrays.stream(Content.LOAN_DAYS).noneMatch(d -> d == days)) throw fail("借款期限不正确");
             JsonObject card = s(in, "bank_id").isEmpty() ? defaultCard(u) : ownCard(u, s(in, "bank_id"));
             Coupon coupon = s(in, "coupon_id").isEmpty() ? null : coupon(u, s(in, "coupon_id"), "loan");
             Loan l = new Loan();
@@ -729,27 +738,19 @@ public class Backend {
             l.addtime = now();
             loans.add(l);
             u.lastLoanId = l.id;
-            JsonObject print = r.obj("userfingerprint");
-            if (print.size() > 0) u.fingerprints.add(print);
+            fingerprint(u, r);
             message(u, "借款申请已提交", "您申请借款" + amount + "元，期限" + days + "天，请耐心等待审核。");
             return new Reply(o("loan_id", l.id)).msg("借款申请已提交");
         });
         routes.put("user/loan/search", r -> {
             String status = s(r.obj("loan"), "status");
             List<Loan> mine = new ArrayList<>();
-            int used = 0;
             for (int i = loans.size() - 1; i >= 0; i--) {
                 Loan l = loans.get(i);
-                if (!l.uid.equals(r.user.uid)) continue;
-                if (open(l)) used += l.amount;
-                if (status.isEmpty() || status.equals(l.status)) mine.add(l);
+                if (l.uid.equals(r.user.uid) && (status.isEmpty() || status.equals(l.status))) mine.add(l);
             }
-            int size = 10, page = Math.max(1, r.json.has("currentpage") ? r.json.get("currentpage").getAsInt() : 1);
-            JsonArray a = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) a.add(loanJson(mine.get(i)));
-            Reply reply = new Reply(o("used_vcredit", used, "loan", a));
-            reply.pagenum = size;
-            reply.pagetotal = (mine.size() + size - 1) / size;
+            Reply reply = page(r, mine, this::loanJson);
+            reply.list = o("used_vcredit", s(userJson(r.user), "used_vcredit"), "loan", reply.list);
             return reply;
         });
         routes.put("user/loan/view", r -> {
@@ -933,7 +934,7 @@ public class Backend {
         Order o = orderBy(code);
         if (o == null || !o.uid.equals(r.user.uid)) throw fail("订单不存在");
         String what = o.type.equals("1") ? "还款" : "展期";
-        return new Reply(o("status", o.status, "order_id", o.id, "amount", o.amount.toPlainString()))
+        return new Reply(o("status", o.status))
                 .msg("11".equals(o.status) ? what + "成功" : "21".equals(o.status) ? what + "失败：" + o.msg : "等待支付结果确认");
     }
 
@@ -1001,20 +1002,10 @@ public class Backend {
         routes.put("user/message/search", r -> {
             List<Message> all = new ArrayList<>(r.user.messages);
             java.util.Collections.reverse(all);
-            int size = 10, page = Math.max(1, r.json.has("currentpage") ? r.json.get("currentpage").getAsInt() : 1);
-            JsonArray a = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-                Message m = all.get(i);
-                a.add(o("id", m.id, "title", m.title, "msg", m.msg, "addtime", m.addtime, "tostatus", m.read ? "6" : "5"));
-            }
-            Reply reply = new Reply(a);
-            reply.pagenum = size;
-            reply.pagetotal = (all.size() + size - 1) / size;
-            return reply;
+            return page(r, all, m -> o("id", m.id, "title", m.title, "msg", m.msg, "addtime", m.addtime, "tostatus", m.read ? "6" : "5"));
         });
         routes.put("user/message/read", r -> {
             String id = s(r.obj("message"), "id");
-            if (id.isEmpty()) id = s(r.json, "id");
             int n = 0;
             for (Message m : r.user.messages) {
                 if (id.isEmpty() || m.id.equals(id)) {
@@ -1027,13 +1018,23 @@ public class Backend {
         });
     }
 
+    /** Page "currentpage" (from 1) of a list, 10 rows a page: pagenum is the page size, pagetotal the page count. */
+    private static <T> Reply page(Req r, List<T> all, java.util.function.Function<T, JsonObject> row) {
+        int size = 10, page = Math.max(1, r.json.has("currentpage") ? r.json.get("currentpage").getAsInt() : 1);
+        JsonArray a = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) a.add(row.apply(all.get(i)));
+        Reply reply = new Reply(a);
+        reply.pagenum = size;
+        reply.pagetotal = (all.size() + size - 1) / size;
+        return reply;
+    }
+
     // ---- pages ----
 
     String page(Req r) {
         String name = r.path.substring(r.path.indexOf('/') + 1);
         String ssid = r.p("ssid").isEmpty() ? r.p("android") : r.p("ssid");
-        String[] session = sessions.get(ssid);
-        User u = session == null ? null : users.get(session[0]);
+        User u = session(ssid);
         StringBuilder b = new StringBuilder();
         String title;
         switch (name) {
@@ -1085,7 +1086,7 @@ public class Backend {
     // ---- helpers ----
 
     /** The keys the client models hold as int; every other scalar goes out as a String. */
-    private static final List<String> INT_KEYS = Arrays.asList("vcredit_step", "default", "link", "disable");
+    private static final List<String> INT_KEYS = Arrays.asList("default", "link", "disable");
 
     /** A JSON object from key/value pairs. */
     static JsonObject o(Object... kv) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the real backend of the app: the content half of the stub server. The app
- * configuration (AppLayoutModel and the option dictionaries), the rate table the loan maths use,
+ * configuration (AppLayoutModel), the options the forms may send, the rate table the loan maths use,
  * the bank catalogue with its branch table, and the titles of the plain pages it hands out.
  * URLs are absolute, built from the server's own base URL; image fields are paths relative to it
  * (the client puts its host in front).
@@ -47,20 +47,19 @@ final class Content {
         return sb.toString();
     }
 
-    // ---- option dictionaries: code -> label (userinfo), label lists (userwork), loan status ----
-    static final Map<String, Map<String, String>> INFO_OPTIONS = new LinkedHashMap<>();
-    static final Map<String, List<String>> WORK_OPTIONS = new LinkedHashMap<>();
+    // ---- the values a form field may take: codes (userinfo), labels (userwork) ----
+    static final Map<String, List<String>> OPTIONS = new LinkedHashMap<>();
 
     static {
-        INFO_OPTIONS.put("home_type", map("1", "自有住房", "2", "租房", "3", "与父母同住", "4", "单位宿舍"));
-        INFO_OPTIONS.put("stay_months", map("1", "半年以内", "2", "半年到一年", "3", "一年以上"));
-        INFO_OPTIONS.put("account_type", map("1", "本地户籍", "2", "外地户籍"));
-        INFO_OPTIONS.put("is_marry", map("0", "未婚", "1", "已婚", "2", "离异"));
-        INFO_OPTIONS.put("linkman1_type", map("1", "父母", "2", "配偶", "3", "子女"));
-        INFO_OPTIONS.put("linkman2_type", map("1", "朋友", "2", "同事", "3", "兄弟姐妹"));
-        WORK_OPTIONS.put("month_wages", Arrays.asList("3000以下", "3000-5000", "5000-8000", "8000以上"));
-        WORK_OPTIONS.put("position", Arrays.asList("普通员工", "基层管理", "中层管理", "高层管理", "个体经营"));
-        WORK_OPTIONS.put("industry", Arrays.asList("制造业", "服务业", "金融业", "信息技术", "教育", "其他"));
+        OPTIONS.put("home_type", Arrays.asList("1", "2", "3", "4"));
+        OPTIONS.put("stay_months", Arrays.asList("1", "2", "3"));
+        OPTIONS.put("account_type", Arrays.asList("1", "2"));
+        OPTIONS.put("is_marry", Arrays.asList("0", "1", "2"));
+        OPTIONS.put("linkman1_type", Arrays.asList("1", "2", "3"));
+        OPTIONS.put("linkman2_type", Arrays.asList("1", "2", "3"));
+        OPTIONS.put("month_wages", Arrays.asList("3000以下", "3000-5000", "5000-8000", "8000以上"));
+        OPTIONS.put("position", Arrays.asList("普通员工", "基层管理", "中层管理", "高层管理", "个体经营"));
+        OPTIONS.put("industry", Arrays.asList("制造业", "服务业", "金融业", "信息技术", "教育", "其他"));
     }
 
     /** Hints of the certification forms; a field whose hint contains "选填" is optional. */
@@ -83,7 +82,7 @@ final class Content {
     static final Map<String, String> PAGES = map("reg_contract", "注册协议", "loan_apply_contract", "借款申请协议",
             "loan_contract", "借款合同", "auth_contract", "授权协议", "about_extend", "关于展期", "add_vcredit", "提升额度",
             "activity_center", "活动中心", "help_center", "帮助中心", "feedback", "意见反馈", "about_us", "关于我们",
-            "sum_vcredit_desc", "信用额度说明", "pay_alipay", "支付宝还款说明", "pay_card", "银行卡还款说明",
+            "pay_alipay", "支付宝还款说明", "pay_card", "银行卡还款说明",
             "cert_done", "认证完成");
 
     static String pageText(String name) {
@@ -92,7 +91,6 @@ final class Content {
                 return "到期前可申请展期" + EXTEND_DAYS + "天，最多" + MAX_EXTENDS + "次。展期需支付展期费（借款金额×" + EXTEND_DAYS
                         + "天×日费率）、当期利息和逾期费。";
             case "add_vcredit":
-            case "sum_vcredit_desc":
                 return "首次额度" + FIRST_MAX + "元。每结清一笔借款、完成工作信息、手机运营商或芝麻信用认证，额度各提升500元，最高"
                         + CREDIT_CAP + "元。";
             case "help_center":

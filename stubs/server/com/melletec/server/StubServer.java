@@ -4,8 +4,8 @@
  * net/ApiService.java from stored state (Backend), plus the app configuration, banners, plain HTML
  * pages and placeholder images. Every reply is HTTP 200 with the envelope
  * {resultCode, msg, time, ssid?, data:{pagenum, pagetotal, list}}.
- * resultCode 200 = success, 401 = session invalid (user/*, pay/*, api/user/info without a valid
- * ssid), 400 = any other refusal (msg says why), 404 = unknown path.
+ * resultCode 200 = success, 401 = session invalid (user/*, pay/*, api/user/info, api/api/upload
+ * without a valid ssid), 400 = any other refusal (msg says why), 404 = unknown path.
  * SMS codes are printed on System.out as "[SMS] <mobile> <type> <code>".
  * Used by the tests and the start in-process: new StubServer().start(0) returns the base URL.
  */
@@ -39,25 +39,17 @@ public class StubServer {
     public static final int OK = 200, SESSION_INVALID = 401, REFUSED = 400, NOT_FOUND = 404;
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    private HttpServer http;
     private String baseUrl;
     private final Backend backend = new Backend(this);
 
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the base URL "http://127.0.0.1:PORT/". */
     public synchronized String start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         System.out.println("[StubServer] listening on " + baseUrl);
         return baseUrl;
-    }
-
-    public synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
-            http = null;
-        }
     }
 
     public String getBaseUrl() {
@@ -89,9 +81,8 @@ public class StubServer {
             return v == null ? "" : v.trim();
         }
 
-        /** A String member of a JSON object in the body: obj(null) is the body itself. "" when absent. */
+        /** An object member of the JSON body; an empty object when absent. */
         JsonObject obj(String key) {
-            if (key == null) return json;
             JsonElement e = json.get(key);
             return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
         }

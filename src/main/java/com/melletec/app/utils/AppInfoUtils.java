@@ -1,7 +1,6 @@
 package com.melletec.app.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -27,13 +26,7 @@ public class AppInfoUtils {
      * 每个请求的 client 参数: 平台|系统版本|应用版本
      */
     public static String getClientInfo(Context context) {
-        String version = "";
-        try {
-            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        return "android|" + Build.VERSION.RELEASE + "|" + version;
+        return "android|" + Build.VERSION.RELEASE + "|" + DeviceUtils.getVersionName(context);
     }
 
     // 138****5678

@@ -25,21 +25,6 @@ public class ApiLoanModel {
 	/**
 	 * 设备指纹
 	 */
-	public static class UserFingerPrint {
-		private String imei;
-		private String mac;
-		private String wifimac;
-
-		public void setImei(String imei) {
-			this.imei = imei;
-		}
-
-		public void setMac(String mac) {
-			this.mac = mac;
-		}
-
-		public void setWifimac(String wifimac) {
-			this.wifimac = wifimac;
-		}
+	public static class UserFingerPrint extends ApiUserLoginModel.UserFingerPrint {
 	}
 }

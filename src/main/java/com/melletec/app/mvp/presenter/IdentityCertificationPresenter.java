@@ -118,11 +118,11 @@ public class IdentityCertificationPresenter extends BasePresenter<FaceOcrView> {
 	 * Uploads the files, each as the part named by its prefix, and hands the stored paths on.
 	 */
 	private void upload(List<String> localPaths, final Action1<Map<String, String>> next) {
-		Map<String, RequestBody> parts = new HashMap<>();
 		if (localPaths.isEmpty()) { // nothing new: the stored paths serve
 			next.call(new HashMap<String, String>());
 			return;
 		}
+		Map<String, RequestBody> parts = new HashMap<>();
 		for (String path : localPaths) {
 			File file = new File(path);
 			String prefix = file.getName().split("__")[0];

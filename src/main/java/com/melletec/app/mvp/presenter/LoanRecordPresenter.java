@@ -38,7 +38,8 @@ public class LoanRecordPresenter extends BasePresenter<LoanRecordView> {
     public void loadMore(String type) {
         if (reachedEnd)
             return;
-        // The counter goes up before the request; a failed page puts it back, so it is asked again.
+        // The counter goes up before the request, even when loadPage then finds it past
+        // totalPages.
         currentPage++;
         loadPage(currentPage, true, type);
     }
@@ -68,7 +69,6 @@ public class LoanRecordPresenter extends BasePresenter<LoanRecordView> {
             @Override
             public void onError(Throwable e) {
                 final ExceptionHandle.ResponseThrowable rt = ExceptionHandle.handleException(e);
-                if (loadMore) currentPage--;
                 getView().showLoadError(rt.code, e.toString());
                 getView().hideLoading();
             }
@@ -110,8 +110,6 @@ public class LoanRecordPresenter extends BasePresenter<LoanRecordView> {
                     // it was. The error code is always 1002.
                     if (!loadMore) {
                         getView().setLoadMoreEnabled(false);
-                    } else {
-                        currentPage--;
                     }
                     getView().showLoadError(1002, result.getMsg());
                 }

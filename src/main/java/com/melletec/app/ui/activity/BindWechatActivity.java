@@ -132,8 +132,6 @@ public class BindWechatActivity extends MvpActivity implements TextInputView {
         } else if (TextUtils.equals("reg",type)){
             intent.setClass(this, RegisterActivity.class);
         }
-        if (intent.getComponent() != null) {
-            startActivity(intent);
-        }
+        startActivity(intent);
     }
 }

@@ -132,7 +132,7 @@ public class FindBackPwdActivity extends MvpActivity
           // sends only the pay password and code to resetPassword.
           if (TextUtils.equals("login", pageType)) {
             user.setPassword(etNewPwd.getText().toString());
-            user.setUmobile(etMobileNumber.getText().toString().trim());
+            user.setUmobile(etMobileNumber.getText().toString());
             request2.setUser(user);
             ((SmsCodePresenter) presenter).verifyUser(request2);
           } else if (TextUtils.equals("pay", pageType)) {

@@ -57,10 +57,6 @@ public class PushDialogActivity extends BaseActivity{
                 break;
             case R.id.btn_open:
                 //跳转
-                if (pushMessage == null) {
-                    finish();
-                    break;
-                }
                 String type = pushMessage.getType();
                 // "noop" leaves the dialog open. It is the only path from the open button that
                 // skips finish().

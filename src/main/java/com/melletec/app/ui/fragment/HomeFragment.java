@@ -785,9 +785,9 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 			} else {
 				if (Integer.parseInt(userInfo.getOverdue_num()) > 0) {
 					tvBorrowingStatus.setText(appLayout.getOverdue_index_title());
-					btnBorrowMoney.setText(appLayout.getLoan_button_overdue());
+					btnBorrowMoney.setText(userInfo.getLoan_button());
 					btnBorrowMoney.setEnabled(false);
-				} else if (Integer.parseInt(userInfo.getLoan_money_min()) < Integer.parseInt(appLayout.getLoan_money_min())) {
+				} else if (Integer.parseInt(userInfo.getLoan_money_min()) < 500) {
 					tvBorrowingStatus.setText(appLayout.getOutofmoney_index_title());
 					btnBorrowMoney.setText(appLayout.getLoan_button_less() + appLayout.getLoan_money_min() + "元");
 					btnBorrowMoney.setEnabled(false);
@@ -816,7 +816,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 				tvBorrowingStatus.setText(appLayout.getOverdue_index_title());
 				btnBorrowMoney.setText(appLayout.getLoan_button_overdue()); //逾期
 				btnBorrowMoney.setEnabled(false);
-			} else if (Integer.parseInt(userInfo.getLoan_money_min()) < Integer.parseInt(appLayout.getLoan_money_min())) {
+			} else if (Integer.parseInt(userInfo.getLoan_money_min()) < 500) {
 				tvBorrowingStatus.setText(appLayout.getOutofmoney_index_title());
 				btnBorrowMoney.setText(appLayout.getLoan_button_less() + appLayout.getLoan_money_min() + "元"); //额度不足
 				btnBorrowMoney.setEnabled(false);

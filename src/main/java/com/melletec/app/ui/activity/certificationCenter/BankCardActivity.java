@@ -817,8 +817,6 @@ public class BankCardActivity extends MvpActivity implements BankBranchView {
     public void showBankBranches(List<BankBranchInfoModel> modelList) {
         // When branches exist, the field is set to TYPE_NULL so tapping it brings up the popup
         // instead of the keyboard. A null or empty result switches straight to manual entry.
-        // A branch picked from an earlier list no longer applies.
-        branchIndex = -1;
         if (modelList != null && modelList.size() != 0) {
             etBankBranchName.setInputType(InputType.TYPE_NULL);
             branchList = modelList;

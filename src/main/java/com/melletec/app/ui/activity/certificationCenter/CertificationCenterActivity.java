@@ -298,12 +298,12 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 	//内层点击事件监听器
 	CertificationCenterAdapter.OnItemClickListener clickListener = new CertificationCenterAdapter
 			.OnItemClickListener() {
-		@Override public void onItemClick(boolean clickable, CertificationCenterModel model) {
+		@Override public void onItemClick(boolean isAllCheck, CertificationCenterModel model) {
 			if (ptrFrame.isRefreshing()) return;
 
 			// Only items the server marks as not clickable are gated. A non-empty alertmsg shows
 			// a dialog and opens nothing.
-			if (!clickable) {
+			if (!isAllCheck) {
 				final String alertmsg = creditModel.getAlertmsg();
 				if (!TextUtils.isEmpty(alertmsg)) {
 					showMessage(alertmsg);

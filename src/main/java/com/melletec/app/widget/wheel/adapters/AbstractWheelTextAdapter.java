@@ -8,11 +8,9 @@ import com.melletec.app.widget.wheel.WheelView;
  * Item texts for a WheelView. notifyDataChangedEvent makes the wheel read them again.
  */
 public abstract class AbstractWheelTextAdapter {
-    protected Context context;
     private WheelView wheel;
 
     protected AbstractWheelTextAdapter(Context context) {
-        this.context = context;
     }
 
     public abstract int getItemsCount();
