@@ -267,17 +267,7 @@ public class AppLayoutModel {
 		}
 	}
 
-	public static class LoanContractBean {
-		private String title;
-		private String url;
-
-		public String getTitle() {
-			return title;
-		}
-
-		public String getUrl() {
-			return url;
-		}
+	public static class LoanContractBean extends LoanApplyContractBean {
 	}
 
 	public static class PaymentDescBean {
