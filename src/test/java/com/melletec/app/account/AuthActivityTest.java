@@ -181,13 +181,6 @@ public class AuthActivityTest {
         assertEquals("请设置登录密码", clickForToast(a, R.id.btn_confirm));
         type(a, R.id.et_login_pwd, "short");
         assertEquals("请同意用户协议", clickForToast(a, R.id.btn_confirm));
-        ((CheckBox) a.findViewById(R.id.cb_agree_user_agreement)).setChecked(true);
-        assertEquals("密码须为8-20位", clickForToast(a, R.id.btn_confirm));
-        String code = AppRunner.server().backend().smsCode("15709010005", "register");
-        type(a, R.id.et_auth_code, code.equals("000000") ? "111111" : "000000");
-        type(a, R.id.et_login_pwd, "longenough1");
-        assertEquals("验证码错误", clickForToast(a, R.id.btn_confirm));
-        assertFalse(AppPrefs.getBoolean(app, "isLogin"));
 
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

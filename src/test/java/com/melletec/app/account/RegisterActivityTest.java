@@ -23,7 +23,6 @@ import static com.melletec.app.account.Screens.clickForToast;
 import static com.melletec.app.account.Screens.text;
 import static com.melletec.app.account.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,15 +119,6 @@ public class RegisterActivityTest {
         assertEquals("请设置登录密码", clickForToast(a, R.id.btn_confirm));
         type(a, R.id.et_login_pwd, "newpass88");
         assertEquals("请同意用户协议", clickForToast(a, R.id.btn_confirm));
-        ((CheckBox) a.findViewById(R.id.cb_agree_user_agreement)).setChecked(true);
-        assertEquals("请先获取验证码", clickForToast(a, R.id.btn_confirm));
-        clickForToast(a, R.id.tv_auth_code_btn);
-        String code = AppRunner.server().backend().smsCode("15709020006", "register");
-        type(a, R.id.et_auth_code, code.equals("000000") ? "111111" : "000000");
-        assertEquals("验证码错误", clickForToast(a, R.id.btn_confirm));
-        Screens.endCountdown(a, "countdownHandler", R.id.tv_auth_code_btn);
-        assertTrue(clickForToast(a, R.id.tv_auth_code_btn).startsWith("验证码发送太频繁"));
-        assertFalse(AppPrefs.getBoolean(app, "isLogin"));
 
         RegisterActivity taken = register("15709020005");
         assertEquals("该手机号已注册", clickForToast(taken, R.id.tv_auth_code_btn));

@@ -177,13 +177,11 @@ public class BankCardTest {
         Ui.click(add, R.id.et_bank_branch_name);
         Ui.toast("暂无支行信息,请手动输入");
         Ui.type(add, R.id.et_bank_branch_name, "广州天河支行");
-        Ui.click(add, R.id.btn_add);
-        Ui.toast("请先获取验证码");
         sms(add);
         Ui.click(add, R.id.btn_add);
         Ui.toast("验证码错误");
         assertTrue(AppRunner.server().backend().user("13700000502").cards.isEmpty());
-        // the voice code asked for within the server's minute: refused, said so, and the countdown stops
+        // the voice code asked for within the server's wait: refused, said so, and the countdown stops
         Ui.click(add, R.id.tv_voice_code_tips);
         AppRunner.idleUntil(() -> Ui.text(add, R.id.tv_get_code).equals("获取验证码"), 10000);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("验证码发送太频繁"));

@@ -84,7 +84,6 @@ public class RepayFragmentTest {
 
         list.setSelection(10); // the end of the page: the next one loads
         AppRunner.idleUntil(() -> list.getCount() == 12, 10000);
-        assertEquals("11", text(repay, R.id.await_num));
 
         list.performItemClick(null, 1, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();

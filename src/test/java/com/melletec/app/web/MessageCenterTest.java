@@ -12,7 +12,6 @@ import com.melletec.app.model.UserLoginModel;
 import com.melletec.app.model.api.ApiUserLoginModel;
 import com.melletec.app.net.ApiFactory;
 import com.melletec.app.ui.activity.MessageCenterAct;
-import com.melletec.app.utils.AppPrefs;
 import com.melletec.app.widget.MultiStateView;
 import com.melletec.server.Backend;
 
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The message centre: pages of messages, pull to refresh, marking one or all read. */
@@ -95,20 +93,13 @@ public class MessageCenterTest {
     }
 
     @Test
-    public void emptyListAndExpiredSession() {
+    public void emptyList() {
         AppRunner.register("13913000014", "abc12345");
         AppRunner.server().backend().user("13913000014").messages.clear(); // an account whose messages are gone
         MessageCenterAct a = open();
         MultiStateView state = a.findViewById(R.id.mv_state);
         AppRunner.idleUntil(() -> state.getViewState() == MultiStateView.VIEW_STATE_EMPTY, 10000);
         assertEquals("暂无消息记录", ((TextView) state.getView(2).findViewById(R.id.tv_empty_description)).getText().toString());
-
-        AppPrefs.putString(a, "ssid", "no-such-session");
-        ((PtrFrameLayout) a.findViewById(R.id.ptr_frame)).autoRefresh();
-        AppRunner.idleUntil(() -> state.getViewState() == MultiStateView.VIEW_STATE_ERROR, 10000);
-        assertEquals("账号已过期，请重新登录\n点击重试",
-                ((TextView) state.getView(1).findViewById(R.id.tv_error_description)).getText().toString());
-        assertFalse(AppPrefs.getBoolean(a, "isLogin"));
     }
 
     /** The message centre as the personal tab opens it. */

@@ -233,6 +233,8 @@ public class RepayActivity extends MvpActivity implements
                         payByAlipay();
                     } else if (TextUtils.equals(channel, "ebj")) {
                         payByEjb();
+                    } else if (!DeviceUtils.isAppInstalled(this, "com.eg.android.AlipayGphone")) {
+                        ToastUtils.show(RepayActivity.this, "请先安装支付宝");
                     } else {
                         //跳到H5页面
                         HashMap<String, String> map = new HashMap<>();

@@ -215,8 +215,6 @@ public class RepayFragment extends MvpFragment
         llEmpty.setVisibility(View.GONE);
         lvRepay.setVisibility(View.VISIBLE);
         adapter.setRecords(records);
-        // The header counts every loan listed so far, over all loaded pages.
-        awaitNumText.setText("" + adapter.getCount());
         mvState.setViewState(0);
     }
 
@@ -249,7 +247,6 @@ public class RepayFragment extends MvpFragment
     @Override
     public void appendItems(List<LoanRecordModel> records) {
         adapter.addRecords(records);
-        awaitNumText.setText("" + adapter.getCount());
     }
 
     @Override
@@ -280,6 +277,8 @@ public class RepayFragment extends MvpFragment
 
     @Override
     public void showSummary(LoanRecordListModel data) {
+        // The count is the number of loans in data, for example 3 loans shows "3".
+        awaitNumText.setText("" + data.getLoan().size());
         amountText.setText(FormatUtils.formatMoney(data.getUsed_vcredit()));
     }
 }
