@@ -94,6 +94,8 @@ public class Backend {
     private int seq = 1000;
     public final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String[]> sessions = new HashMap<>();
+    /** WeChat account (named by the code open/weixin/applogin gets) -> uid of the user it is bound to. */
+    private final Map<String, String> wechat = new HashMap<>();
     private final Map<String, Sms> sms = new HashMap<>();
     public final List<Loan> loans = new ArrayList<>();
     public final List<Order> orders = new ArrayList<>();
@@ -233,6 +235,7 @@ public class Backend {
             coupon(u, "loan", 20, "新人借款券");
             coupon(u, "pay", 10, "新人还款券");
             message(u, "注册成功", "欢迎注册，完成认证即可借款，新人券已放入您的账户。");
+            bindWechat(u, s(b, "wx_code"));
             return login(u, r, "注册成功");
         });
         routes.put("api/user/login", r -> {
@@ -240,6 +243,7 @@ public class Backend {
             User u = user(mobile(s(b, "umobile")));
             if (u == null) throw fail("该手机号未注册");
             if (!hash(s(b, "password"), u.salt).equals(u.pwHash)) throw fail("密码错误");
+            bindWechat(u, s(b, "wx_code"));
             return login(u, r, "登录成功");
         });
         routes.put("api/user/getloginpwd", r -> {
@@ -299,9 +303,19 @@ public class Backend {
             message(r.user, first ? "支付密码已设置" : "支付密码已修改", "如非本人操作，请及时联系客服。");
             return new Reply(o()).msg(first ? "设置支付密码成功" : "修改成功");
         });
+        // Stands in for WeChat's code-to-account exchange (a sign-in service that can't be had here): the code
+        // names the WeChat account. A bound account logs its user in; an unbound one gets a reply without a
+        // session, which asks for the phone (login/reg with wx_code binds it).
         routes.put("open/weixin/applogin", r -> {
-            throw fail("微信授权不可用，请使用手机号登录");
+            String account = r.p("code");
+            if (account.isEmpty()) throw fail("微信授权失败，请重试");
+            User u = users.get(wechat.get(account));
+            return u == null ? new Reply(o()).msg("请绑定手机号") : login(u, r, "登录成功");
         });
+    }
+
+    private void bindWechat(User u, String account) {
+        if (!account.isEmpty()) wechat.put(account, u.uid);
     }
 
     private Reply login(User u, Req r, String msg) {
@@ -336,10 +350,10 @@ public class Backend {
         System.out.println("[SMS] " + mobile + " " + type + " " + s.code);
     }
 
-    /** Seconds until another code may go to this mobile for this type (one a minute); 0 or less = now. */
+    /** Seconds until another code may go to this mobile for this type (the 59 s the app counts down); 0 or less = now. */
     private long smsWait(String mobile, String type) {
         Sms s = sms.get(mobile + "|" + type);
-        return s == null ? 0 : 60 - (now() - s.sentAt);
+        return s == null ? 0 : 59 - (now() - s.sentAt);
     }
 
     /** A code is good for 5 minutes and one use. */
@@ -458,6 +472,13 @@ public class Backend {
             "linkman2_mobile");
     private static final List<String> WORK_KEYS = Arrays.asList("industry", "position", "month_wages", "company", "area",
             "address", "phone");
+    /** The certifications done on the server's own pages: id and title. */
+    private static final Map<String, String> WEB_CERTS = new LinkedHashMap<>();
+    static {
+        WEB_CERTS.put("mobile", "手机运营商");
+        WEB_CERTS.put("zmxy", "芝麻信用");
+        WEB_CERTS.put("social", "社保");
+    }
     private static final List<String> FACE_KEYS = Arrays.asList("delta", "idcard_name", "idcard_no", "face_photo",
             "idcard_face", "idcard_icon", "face_best");
 
@@ -566,11 +587,12 @@ public class Backend {
         all.add(item("userface", "身份认证", "", face));
         all.add(item("userinfo", "个人信息", "", info));
         all.add(item("userbank", "银行卡", "", bank));
-        for (String k : Arrays.asList("mobile", "zmxy")) {
+        ext.add(item("userwork", "工作信息", "", work));
+        for (String k : WEB_CERTS.keySet()) {
             boolean passed = u.webCerts.contains(k);
             JsonObject w = status(new JsonObject(), passed ? "Y" : "N", !passed);
             c.add(k, w);
-            ext.add(item(k, k.equals("mobile") ? "手机运营商" : "芝麻信用", base + "page/cert?item=" + k + "&ssid=" + ssid, w));
+            ext.add(item(k, WEB_CERTS.get(k), base + "page/cert?item=" + k + "&ssid=" + ssid, w));
         }
         c.add("check_all", all);
         c.add("check_ext", ext);
@@ -783,13 +805,14 @@ public class Backend {
         return l.interest.add(overdueFee(l)).add(new BigDecimal(l.amount));
     }
 
+    /** The extension fee of one more term, with the interest due. */
     BigDecimal extendFee(Loan l) {
-        return money(new BigDecimal(l.amount * Content.EXTEND_DAYS).multiply(new BigDecimal(Content.aprOf(l.days))));
+        return money(new BigDecimal(l.amount * l.days).multiply(new BigDecimal(Content.aprOf(l.days)))).add(l.interest);
     }
 
-    /** An extension pays the extension fee, the interest due and the overdue fee; the principal stays. */
+    /** An extension pays the extension fee and the overdue fee; the principal stays. */
     BigDecimal extendAmount(Loan l) {
-        return extendFee(l).add(l.interest).add(overdueFee(l));
+        return extendFee(l).add(overdueFee(l));
     }
 
     private boolean extendable(Loan l) {
@@ -802,7 +825,7 @@ public class Backend {
                 "interest", l.interest.toPlainString(), "paid_amount", l.paid.toPlainString(),
                 "bank_area", s(c, "area"), "bank_name", s(c, "bank"), "bank_card", mask(s(c, "card")),
                 "arrival_time", l.arrivalTime, "need_repay_time", l.needRepayTime, "repay_time", l.repayTime, "showtreaty", "1",
-                "coupon_id", l.couponId, "coupon_amount", l.couponAmount, "loan_extend_days", Content.EXTEND_DAYS,
+                "coupon_id", l.couponId, "coupon_amount", l.couponAmount, "loan_extend_days", l.days,
                 "extend_times", l.extendTimes, "status", l.status, "check_status", l.checkTime > 0 ? ("41".equals(l.status) ? "2" : "1") : "0",
                 "addtime", l.addtime, "uptime", Math.max(Math.max(l.addtime, l.checkTime), Math.max(l.arrivalTime, l.repayTime)),
                 "is_delete", "0", "overdue_fee", overdueFee(l).toPlainString(), "is_overdue", overdueDays(l) > 0 ? "1" : "0",
@@ -811,7 +834,7 @@ public class Backend {
                 "step_time", l.addtime, "extend_button", extendable(l) ? "1" : "0", "link", "21".equals(l.status) ? 1 : 0);
     }
 
-    /** The timeline: reached steps carry their time, the steps still ahead "0". */
+    /** The timeline: the steps reached so far, each with its time. */
     private JsonArray steps(Loan l) {
         JsonArray a = new JsonArray();
         a.add(step(l, "申请已提交", "借款" + l.amount + "元，期限" + l.days + "天", l.addtime));
@@ -819,11 +842,10 @@ public class Backend {
             a.add(step(l, "审核未通过", l.reason, l.checkTime));
             return a;
         }
-        a.add(step(l, l.checkTime > 0 ? "审核通过" : "审核中", l.checkTime > 0 ? "借款审核已通过" : "正在审核您的借款申请", l.checkTime));
-        a.add(step(l, l.arrivalTime > 0 ? "放款成功" : "等待放款", l.paid.toPlainString() + "元打款至" + s(l.card, "bank") + "(" + last4(l.card) + ")", l.arrivalTime));
-        for (long t : l.extendedAt) a.add(step(l, "展期成功", "还款日延后" + Content.EXTEND_DAYS + "天", t));
-        a.add(step(l, "31".equals(l.status) ? "已还款" : "待还款",
-                l.needRepayTime > 0 ? "还款日" + date(l.needRepayTime) : "放款后" + l.days + "天内还款", l.repayTime));
+        if (l.checkTime > 0) a.add(step(l, "审核通过", "借款审核已通过", l.checkTime));
+        if (l.arrivalTime > 0) a.add(step(l, "放款成功", l.paid.toPlainString() + "元打款至" + s(l.card, "bank") + "(" + last4(l.card) + ")", l.arrivalTime));
+        for (long t : l.extendedAt) a.add(step(l, "展期成功", "还款日延后" + l.days + "天", t));
+        if (l.repayTime > 0) a.add(step(l, "已还款", "还款日" + date(l.needRepayTime), l.repayTime));
         return a;
     }
 
@@ -958,8 +980,8 @@ public class Backend {
         } else {
             l.extendTimes++;
             l.extendedAt.add(now());
-            l.needRepayTime = Math.max(l.needRepayTime, now()) + Content.EXTEND_DAYS * 86400L;
-            l.interest = money(new BigDecimal(l.amount * Content.EXTEND_DAYS).multiply(new BigDecimal(Content.YEAR_APR)));
+            l.needRepayTime = Math.max(l.needRepayTime, now()) + l.days * 86400L;
+            l.interest = money(new BigDecimal(l.amount * l.days).multiply(new BigDecimal(Content.YEAR_APR)));
             message(u, "展期成功", "还款日已延至" + date(l.needRepayTime) + "。");
         }
     }
@@ -1053,8 +1075,8 @@ public class Backend {
                 if (u == null) return html("邀请好友", "<p>会话已过期</p><a href=\"yjb://logout\">重新登录</a>");
                 return html("邀请好友", "<p>您的邀请码：" + u.uid + "</p><p>好友注册时填写邀请码即可。</p>");
             case "cert":
-                String item = r.p("item"), label = "mobile".equals(item) ? "手机运营商认证" : "芝麻信用认证";
-                if (!"mobile".equals(item) && !"zmxy".equals(item)) return html("页面不存在", "<p>认证项目不存在</p>");
+                String item = r.p("item"), label = WEB_CERTS.get(item) + "认证";
+                if (!WEB_CERTS.containsKey(item)) return html("页面不存在", "<p>认证项目不存在</p>");
                 if (u == null) return html(label, "<p>会话已过期</p><a href=\"yjb://logout\">重新登录</a>");
                 if ("1".equals(r.p("confirm")) && !u.webCerts.contains(item)) u.webCerts.add(item);
                 if (u.webCerts.contains(item)) return html(label, "<p>认证成功</p><a href=\"" + server.getBaseUrl() + "page/cert_done\">完成</a>");

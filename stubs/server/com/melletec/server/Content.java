@@ -28,7 +28,7 @@ final class Content {
     static final String YEAR_APR = "0.0005";
     static final String OVERDUE_RATE = "0.01";
     static final int LOAN_DAY_DEFAULT = 14, LOAN_STEP = 100, FIRST_MIN = 500, FIRST_MAX = 1000, CREDIT_CAP = 5000;
-    static final int EXTEND_DAYS = 7, MAX_EXTENDS = 3, FREEZE_DAYS = 7;
+    static final int MAX_EXTENDS = 3, FREEZE_DAYS = 7;
     static final String EBJ_FEE_RATE = "0.005";
     static final String ALIPAY_ACCOUNT = "repay@loan.example";
 
@@ -88,8 +88,8 @@ final class Content {
     static String pageText(String name) {
         switch (name) {
             case "about_extend":
-                return "到期前可申请展期" + EXTEND_DAYS + "天，最多" + MAX_EXTENDS + "次。展期需支付展期费（借款金额×" + EXTEND_DAYS
-                        + "天×日费率）、当期利息和逾期费。";
+                return "到期前可申请展期，展期天数与借款期限相同，最多" + MAX_EXTENDS + "次。展期需支付展期费（借款金额×借款天数×日费率，"
+                        + "含当期利息）和逾期费。";
             case "add_vcredit":
                 return "首次额度" + FIRST_MAX + "元。每结清一笔借款、完成工作信息、手机运营商或芝麻信用认证，额度各提升500元，最高"
                         + CREDIT_CAP + "元。";
@@ -155,7 +155,7 @@ final class Content {
         l.add("about_us", url(base, "about_us"));
         l.addProperty("repay_no_record", "暂无待还借款");
         l.addProperty("loan_button_now", "马上借款");
-        l.addProperty("keybord_title", "安全键盘 请输入6位支付密码");
+        l.addProperty("keybord_title", "安全键盘 请放心输入");
         l.addProperty("refresh_title", "下拉刷新");
         return l;
     }

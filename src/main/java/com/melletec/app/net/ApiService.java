@@ -231,7 +231,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("open/weixin/applogin")
-    Observable<HttpResultModel> weixinLogin(@FieldMap Map<String, String> params);
+    Observable<UserInfoResultModel> weixinLogin(@FieldMap Map<String, String> params);
 
 
 

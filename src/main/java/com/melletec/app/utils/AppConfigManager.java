@@ -29,7 +29,8 @@ public class AppConfigManager {
             + "\"position\":\"请选择职位\",\"month_wages\":\"请选择月收入\"}},"
             + "\"loan_step\":100,\"first_loan_money_min\":500,\"first_loan_money_max\":1000,\"loan_day_default\":7,"
             + "\"loan_day\":\"7,14\",\"apr\":\"0.01,0.01\",\"year_apr\":\"0.0005\",\"loan_money_min\":\"500\","
-            + "\"extend_enable\":\"0\",\"alipay_wait\":\"30,5\",\"refresh_title\":\"下拉刷新\"}";
+            + "\"extend_enable\":\"0\",\"alipay_wait\":\"30,5\",\"refresh_title\":\"下拉刷新\","
+            + "\"index_title\":\"最高可借(元)\",\"loan_button\":\"立即申请\",\"no_card_title\":\"未绑定银行卡\"}";
 
     private static final String[][] HOME_TYPES = {{"1", "自有住房"}, {"2", "租房"}, {"3", "与父母同住"}, {"4", "单位宿舍"}};
     private static final String[][] STAY_MONTHS = {{"1", "半年以内"}, {"2", "半年到一年"}, {"3", "一年以上"}};

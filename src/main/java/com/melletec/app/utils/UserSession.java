@@ -24,10 +24,17 @@ public class UserSession {
         AppPrefs.putBoolean(context, "isLogin", true);
         UserInfoModel user = ((UserInfoApiModel) result.getData().getList()).getUser();
         if (user != null) {
-            AppPrefs.putBoolean(context, "haspaypwd", "1".equals(user.getHas_paypwd()));
-            AppPrefs.putString(context, "bankName", user.getBankname());
-            AppPrefs.putString(context, "bankNum", user.getBankcard());
+            saveUserInfo(context, user);
         }
+    }
+
+    /**
+     * Keeps the pay-password flag and the card of the user info, at login and whenever it loads again.
+     */
+    public static void saveUserInfo(Context context, UserInfoModel user) {
+        AppPrefs.putBoolean(context, "haspaypwd", "1".equals(user.getHas_paypwd()));
+        AppPrefs.putString(context, "bankName", user.getBankname());
+        AppPrefs.putString(context, "bankNum", user.getBankcard());
     }
 
     /**

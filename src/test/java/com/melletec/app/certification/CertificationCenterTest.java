@@ -19,6 +19,7 @@ import com.melletec.app.ui.activity.certificationCenter.BankCardActivity;
 import com.melletec.app.ui.activity.certificationCenter.CertificationCenterActivity;
 import com.melletec.app.ui.activity.certificationCenter.IdentityCertificationActivity;
 import com.melletec.app.ui.activity.certificationCenter.PersonalInfoCertificationActivity;
+import com.melletec.app.ui.activity.certificationCenter.WorkInfoCertificationActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,7 +90,8 @@ public class CertificationCenterTest {
         assertEquals(centre.getResources().getColor(R.color.red), status(R.id.lv_check_all, 0).getCurrentTextColor());
         ListView all = list(R.id.lv_check_all);
         assertEquals(View.VISIBLE, all.getAdapter().getView(0, null, all).findViewById(R.id.iv_required).getVisibility());
-        assertEquals("手机运营商", title(R.id.lv_check_ext, 0));
+        assertEquals(Arrays.asList("工作信息", "手机运营商", "芝麻信用", "社保"), Arrays.asList(title(R.id.lv_check_ext, 0),
+                title(R.id.lv_check_ext, 1), title(R.id.lv_check_ext, 2), title(R.id.lv_check_ext, 3)));
         ListView ext = list(R.id.lv_check_ext);
         assertEquals(View.GONE, ext.getAdapter().getView(0, null, ext).findViewById(R.id.iv_required).getVisibility());
 
@@ -110,8 +112,13 @@ public class CertificationCenterTest {
         next = Ui.next(centre);
         assertEquals(IdentityCertificationActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.hasExtra("userFace"));
-        // operator certification: its page in the web view
+        // work info, with the user's record
         Ui.row(ext, 0);
+        next = Ui.next(centre);
+        assertEquals(WorkInfoCertificationActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.hasExtra("userwork"));
+        // operator certification: its page in the web view
+        Ui.row(ext, 1);
         next = Ui.next(centre);
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("webview_url").contains("page/cert?item=mobile"));
@@ -122,8 +129,8 @@ public class CertificationCenterTest {
         // the operator certification passes on the server; a refresh shows it
         AppRunner.server().backend().user("13700000101").webCerts.add("mobile");
         controller.pause().resume(); // back on the centre: it reloads
-        AppRunner.idleUntil(() -> "已认证".equals(status(R.id.lv_check_ext, 0).getText().toString()), 10000);
-        assertEquals(centre.getResources().getColor(R.color.text_green), status(R.id.lv_check_ext, 0).getCurrentTextColor());
+        AppRunner.idleUntil(() -> "已认证".equals(status(R.id.lv_check_ext, 1).getText().toString()), 10000);
+        assertEquals(centre.getResources().getColor(R.color.text_green), status(R.id.lv_check_ext, 1).getCurrentTextColor());
         Ui.settle(1000);
         // with a card bound, the bank item opens the manage screen
         Ui.bind("13700000101", "ICBC", "6222020000000001016", "", "", "");
@@ -144,7 +151,7 @@ public class CertificationCenterTest {
         open();
 
         // a passed operator check is locked while the required items are open: the alert, nothing opens
-        Ui.row(list(R.id.lv_check_ext), 0);
+        Ui.row(list(R.id.lv_check_ext), 1);
         assertEquals("请先完成必填认证项", Ui.message());
         assertEquals(null, Ui.next(centre));
         Ui.dialog().dismiss();

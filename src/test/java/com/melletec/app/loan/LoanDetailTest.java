@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import static com.melletec.app.loan.LoanFixture.PAY;
 import static com.melletec.app.loan.LoanFixture.click;
@@ -71,7 +72,9 @@ public class LoanDetailTest {
         assertEquals(day.format(l.needRepayTime * 1000), text(a, R.id.repay_data));
         assertFalse(shown(a, R.id.actual_repay_data_group));
         assertFalse(shown(a, R.id.overdue_fee));
-        assertTrue(AppRunner.texts(a.findViewById(R.id.status_group)).containsAll(Arrays.asList("申请已提交", "审核通过", "放款成功", "待还款")));
+        List<String> steps = AppRunner.texts(a.findViewById(R.id.status_group));
+        assertTrue(steps.containsAll(Arrays.asList("申请已提交", "审核通过", "放款成功")));
+        assertFalse(steps.toString(), steps.toString().contains("1970")); // only the steps that happened
         assertTrue(shown(a, R.id.repay_money) && shown(a, R.id.extend_limit));
 
         TextView contracts = a.findViewById(R.id.agreement_introduction);
@@ -92,8 +95,9 @@ public class LoanDetailTest {
         ExtendLimitsActivity e = (ExtendLimitsActivity) LoanFixture.follow(a);
         assertEquals("1,000.00元", text(e, R.id.repay_money));
         assertEquals("56.00元", text(e, R.id.comprehensive_fee));
-        assertEquals("28.00元", text(e, R.id.extend_fee));
-        assertEquals("35.00元", text(e, R.id.gross_serve_fee));
+        assertEquals("14天", text(e, R.id.extend_days));
+        assertEquals("63.00元", text(e, R.id.extend_fee)); // one more term's fee and the interest due
+        assertEquals("63.00元", text(e, R.id.gross_serve_fee));
         assertFalse(shown(e, R.id.overdue_fee));
         click(e.findViewById(R.id.top4));
         assertTrue(LoanFixture.dialogTexts().contains("服务费=借款金额×天数×日费率"));
@@ -104,16 +108,18 @@ public class LoanDetailTest {
         Intent pay = r.getIntent();
         assertEquals("extend", pay.getStringExtra("type"));
         assertEquals("展期还款", pay.getStringExtra("title"));
-        assertEquals("35.00", pay.getStringExtra("money"));
+        assertEquals("63.00", pay.getStringExtra("money"));
         assertEquals(l.id, pay.getStringExtra("id"));
-        assertEquals(Arrays.asList("展期", "35.00"), Arrays.asList(text(r, R.id.repay), text(r, R.id.tv_repay_money)));
+        assertEquals(Arrays.asList("展期", "63.00"), Arrays.asList(text(r, R.id.repay), text(r, R.id.tv_repay_money)));
         ((ListView) r.findViewById(R.id.lv)).performItemClick(null, 2, 2); // the extension fee by bank card
         click(r.findViewById(R.id.repay));
         Activity p = LoanFixture.follow(r);
         click(p.findViewById(R.id.next_step));
+        long due = l.needRepayTime;
         LoanFixture.typePassword(PAY);
         AppRunner.idleUntil(() -> LoanFixture.dialogTexts().contains("展期申请提交成功"), 10000);
         assertEquals(1, l.extendTimes);
+        assertEquals(due + 14 * 86400L, l.needRepayTime); // moved by the loan's term
     }
 
     /** The buttons follow what the server allows; a loan of another user is refused. */

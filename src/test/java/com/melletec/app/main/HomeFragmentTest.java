@@ -165,9 +165,9 @@ public class HomeFragmentTest {
         MainActivity main = MainFixture.main(null);
         View home = home(main);
         ListView steps = (ListView) home.findViewById(R.id.lv_borrowing_status);
-        AppRunner.idleUntil(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 4, 10000);
+        AppRunner.idleUntil(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 1, 10000);
         assertEquals("借款审核中", text(home, R.id.tv_borrowing_status));
-        assertTrue(MainFixture.texts(main).containsAll(Arrays.asList("申请已提交", "借款800元，期限7天", "审核中")));
+        assertTrue(MainFixture.texts(main).containsAll(Arrays.asList("申请已提交", "借款800元，期限7天")));
         assertEquals(View.GONE, home.findViewById(R.id.ll_freezing_time).getVisibility());
 
         MainFixture.backend().reviewLoan(loanId, false, "资料不符");
@@ -213,6 +213,9 @@ public class HomeFragmentTest {
         View home = home(main);
         AppRunner.idleUntil(() -> "1500".equals(text(home, R.id.tv_line_of_credit)), 10000);
         assertEquals("工商银行(0241)", text(home, R.id.tv_card_number));
+        // the card bound after login is kept for the card-repay screen
+        assertEquals(Arrays.asList("工商银行", "0241"), Arrays.asList(AppPrefs.getString(main, "bankName"),
+                AppPrefs.getString(main, "bankNum").substring(AppPrefs.getString(main, "bankNum").length() - 4)));
 
         UserLoginModel pwd = new UserLoginModel(); // the password changed on another device ends this session
         pwd.setOldpassword(MainFixture.PWD);

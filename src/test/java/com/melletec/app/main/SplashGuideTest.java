@@ -3,6 +3,7 @@ package com.melletec.app.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.melletec.app.ui.activity.MainActivity;
 import com.melletec.app.ui.activity.SplashActivity;
 import com.melletec.app.ui.activity.WebViewActivity;
 import com.melletec.app.ui.activity.guide.GuideActivity;
+import com.melletec.app.utils.AppConfigManager;
 import com.melletec.app.utils.AppPrefs;
 
 import org.junit.After;
@@ -49,7 +51,12 @@ public class SplashGuideTest {
     }
 
     @Test
-    public void launcherEndsOnGuideFirstThenOnMainWithThreeTabs() {
+    public void launcherEndsOnGuideFirstThenOnMainWithThreeTabs() throws ReflectiveOperationException {
+        for (String name : new String[]{"layout", "fetched"}) { // a first run: no configuration fetched yet
+            java.lang.reflect.Field f = AppConfigManager.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, name.equals("fetched") ? (Object) false : null);
+        }
         Activity splash = launch();
         MainFixture.idleFor(4000);
         AppRunner.idleUntil(splash::isFinishing, 10000);
@@ -62,7 +69,11 @@ public class SplashGuideTest {
         guide.findViewById(R.id.btn_start).performClick();
         assertTrue(AppPrefs.getBoolean(app, "isGuideFirst"));
         assertTrue(guide.isFinishing());
-        assertTrue(MainFixture.follow(guide) instanceof MainActivity);
+        Activity first = MainFixture.follow(guide);
+        MainFixture.idle();
+        // the home tab has the server's configuration, fetched during the splash
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ib_kefu).getVisibility());
+        assertEquals("立即申请", ((TextView) first.findViewById(R.id.btn_borrow_money)).getText().toString());
 
         // later runs: splash, then straight to the main screen
         Activity second = launch();

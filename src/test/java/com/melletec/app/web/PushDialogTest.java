@@ -79,6 +79,22 @@ public class PushDialogTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
+    @Test
+    public void deliveredPushOpensDialog() {
+        String json = "{\"title\":\"还款提醒\",\"content\":\"明天到期\",\"type\":\"lrepay\",\"id\":\"31\"}";
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.melletec.app.PUSH_MESSAGE")
+                .setPackage("com.melletec.app").putExtra("message", json));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        PushDialogActivity a = AppRunner.start(PushDialogActivity.class, started);
+        assertEquals("[还款提醒, 明天到期, 关闭, 查看]", AppRunner.texts(a.getWindow().getDecorView()).toString());
+        click(a.findViewById(R.id.btn_open));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoanDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("31", next.getStringExtra("id"));
+    }
+
     /** The dialog as a push receiver opens it, with the message parsed from the push payload. */
     private static PushDialogActivity show(String payload) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushDialogActivity.class);

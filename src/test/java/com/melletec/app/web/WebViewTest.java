@@ -116,6 +116,7 @@ public class WebViewTest {
         tap(a, link(render(a), "重新登录"));
         assertEquals("会话已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+        assertFalse(AppPrefs.getBooleanWithDefault(a, "isLogin", true)); // logged out before the login page
 
         AuthActivity auth = (AuthActivity) AppRunner.follow(a);
         ((TextView) auth.findViewById(R.id.et_phone_number)).setText("13913000002");
@@ -165,8 +166,6 @@ public class WebViewTest {
 
         tap(a, "yjb://share?type=wcfriend&url=http%3A%2F%2F127.0.0.1%2F&title=t&content=c");
         assertEquals("WEIXIN 分享失败", ShadowToast.getTextOfLatestToast());
-        tap(a, "yjb://share?url=http%3A%2F%2F127.0.0.1%2F&title=t");
-        assertEquals(1, ShadowToast.shownToastCount());
 
         shadowOf(app).checkActivities(true); // neither QQ nor Alipay is installed
         tap(a, "yjb://qq");

@@ -100,6 +100,7 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
 
     private String flag;
     private String loanId;
+    private String wxCode; //BindWechatActivity传来的微信code,登录/注册时绑定该微信
 
     @NonNull
     @Override
@@ -133,6 +134,7 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
         getSwipeBackLayout().setEnableGesture(false);
         flag = getIntent().getStringExtra("flag");
         loanId = getIntent().getStringExtra("id");
+        wxCode = getIntent().getStringExtra("wx_code");
         callBackUrl = getIntent().getStringExtra("call_back_url");
         callBackMap = (HashMap<String, String>) getIntent().getSerializableExtra("call_back_map");
         // A non-empty callback URL posts a LogoutEvent before this screen subscribes to login
@@ -298,6 +300,7 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
                 // the device fingerprint along with it.
                 userLoginModel.setUmobile(phoneNumber);
                 userLoginModel.setPassword(passwordInput.getText().toString());
+                userLoginModel.setWx_code(wxCode);
                 ApiUserLoginModel apiUserLoginModel = new ApiUserLoginModel();
                 ApiUserLoginModel.UserFingerPrint userFingerPrint = new ApiUserLoginModel.UserFingerPrint();
                 userFingerPrint.setImei(DeviceUtils.getImei(this));
@@ -344,6 +347,7 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
                 userLoginModel2.setUmobile(phoneNumber);
                 userLoginModel2.setSmscode(authCodeInput.getText().toString());
                 userLoginModel2.setPassword(loginPwdInput.getText().toString());
+                userLoginModel2.setWx_code(wxCode);
                 ApiUserLoginModel apiUserLoginModel2 = new ApiUserLoginModel();
                 ApiUserLoginModel.UserFingerPrint userFingerPrint2 = new ApiUserLoginModel.UserFingerPrint();
                 userFingerPrint2.setImei(DeviceUtils.getImei(this));

@@ -127,6 +127,7 @@ public class BindWechatActivity extends MvpActivity implements TextInputView {
         // entered in onClick.
         Intent intent = new Intent();
         intent.putExtra("mobile", mobileNumber);
+        intent.putExtra("wx_code", getIntent().getStringExtra("wx_code")); //WXEntryActivity传来的微信code,登录/注册时绑定
         if (TextUtils.equals("login", type)) {
             intent.setClass(this, AuthActivity.class);
         } else if (TextUtils.equals("reg",type)){

@@ -62,6 +62,7 @@ public class RegisterActivity extends MvpActivity implements UserVerifyView {
     private Timer countdownTimer;
     private int countdownSeconds;
     private String mobile;
+    private String wxCode; //BindWechatActivity传来的微信code,注册时绑定该微信
     private String flag;
     private String id;
     private String callBackUrl;
@@ -88,6 +89,7 @@ public class RegisterActivity extends MvpActivity implements UserVerifyView {
         flag = getIntent().getStringExtra("flag");
         id = getIntent().getStringExtra("id");
         mobile = getIntent().getStringExtra("mobile");
+        wxCode = getIntent().getStringExtra("wx_code");
         callBackUrl = getIntent().getStringExtra("call_back_url");
         // Null when the extra is absent. It is passed on as-is to the callback web view.
         callBackMap = (HashMap<String, String>) getIntent().getSerializableExtra("call_back_map");
@@ -179,6 +181,7 @@ public class RegisterActivity extends MvpActivity implements UserVerifyView {
                 userLoginModel.setUmobile(mobile);
                 userLoginModel.setSmscode(etAuthCode.getText().toString());
                 userLoginModel.setPassword(etLoginPwd.getText().toString());
+                userLoginModel.setWx_code(wxCode);
                 ApiUserLoginModel apiUserLoginModel = new ApiUserLoginModel();
                 // Device identifiers are sent alongside the credentials.
                 ApiUserLoginModel.UserFingerPrint fingerPrint = new ApiUserLoginModel.UserFingerPrint();

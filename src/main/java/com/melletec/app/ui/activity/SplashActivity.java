@@ -23,6 +23,7 @@ import com.melletec.app.model.SplashBannerResultModel;
 import com.melletec.app.net.ApiFactory;
 import com.melletec.app.net.RetrofitClient;
 import com.melletec.app.ui.activity.guide.GuideActivity;
+import com.melletec.app.utils.AppConfigManager;
 import com.melletec.app.utils.AppPrefs;
 import com.melletec.app.utils.RxTransformers;
 
@@ -64,6 +65,7 @@ public class SplashActivity extends BaseActivity {
             ButterKnife.bind(this);
             getSwipeBackLayout().setEnableGesture(false);
 
+            AppConfigManager.loadLayout(this); // the config's first fetch lands during the countdown
             loadCachedBanner();
             fetchBanner();
         }

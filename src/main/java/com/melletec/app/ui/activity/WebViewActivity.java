@@ -156,6 +156,7 @@ public class WebViewActivity extends BaseActivity {
                     return true;
                 }
                 if (TextUtils.equals(url, "yjb://logout")) {
+                    UserSession.logout();
                     ToastUtils.show(WebViewActivity.this, "会话已过期，请重新登录");
                     UserSession.gotoAuth(currentUrl, (HashMap) parameterMap);
                     WebViewActivity.this.finish();
@@ -190,13 +191,13 @@ public class WebViewActivity extends BaseActivity {
                     webShare.setDescription(uri.getQueryParameter("content"));// 链接description
                     SHARE_MEDIA share_media = null;
                     String channel = uri.getQueryParameter("type");
-                    if ("wcfriend".equals(channel)) {//微信好友
+                    if (channel.equals("wcfriend")) {//微信好友
                         share_media = SHARE_MEDIA.WEIXIN;
-                    } else if ("wcmonents".equals(channel)) {//微信朋友圈
+                    } else if (channel.equals("wcmonents")) {//微信朋友圈
                         share_media = SHARE_MEDIA.WEIXIN_CIRCLE;
-                    } else if ("qq".equals(channel)) {//QQ
+                    } else if (channel.equals("qq")) {//QQ
                         share_media = SHARE_MEDIA.QQ;
-                    } else if ("sms".equals(channel)) {//短信
+                    } else if (channel.equals("sms")) {//短信
                         share_media = SHARE_MEDIA.SMS;
                     }
                     shareTo(share_media);
@@ -230,8 +231,8 @@ public class WebViewActivity extends BaseActivity {
         shareAction = new ShareAction(this).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,
                 SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA, SHARE_MEDIA.SMS).setShareboardclickCallback(new ShareBoardlistener() {
             @Override public void onclick(com.umeng.socialize.shareboard.SnsPlatform snsPlatform, final SHARE_MEDIA share_media) {
-                if (ActivityCompat.checkSelfPermission(WebViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(WebViewActivity.this,
-                        Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(WebViewActivity.this, Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(WebViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(WebViewActivity.this,
+                        Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(WebViewActivity.this, Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
                     // 提示用户打开权限
                     new AlertDialog.Builder(WebViewActivity.this).setMessage("使用此功能需要以下权限\n点击下一步配置权限\n点击取消将无法正常使用").setPositiveButton("下一步", new DialogInterface.OnClickListener() {
                         @Override public void onClick(DialogInterface dialogInterface, int i) {

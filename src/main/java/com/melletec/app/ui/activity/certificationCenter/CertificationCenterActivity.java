@@ -322,6 +322,11 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 				info_intent.putExtra("userinfo", userinfo); //个人信息
 				info_intent.putExtra("userwork", creditModel.getUserwork()); //工作信息
 				startActivity(info_intent);
+			} else if (TextUtils.equals(id, "userwork")) { //开启工作认证
+				final Intent work_intent = new Intent(CertificationCenterActivity.this,
+						WorkInfoCertificationActivity.class);
+				work_intent.putExtra("userwork", creditModel.getUserwork()); //工作信息
+				startActivity(work_intent);
 			} else if (TextUtils.equals(id, "mobile")) {    //开启手机认证页面
 				if (!TextUtils.isEmpty(model.getUrl()))
 					WebViewLauncher.startWebView(CertificationCenterActivity.this, model.getUrl());
