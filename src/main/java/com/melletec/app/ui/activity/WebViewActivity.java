@@ -266,7 +266,7 @@ public class WebViewActivity extends BaseActivity {
         if (url.contains("http://") || url.contains("https://")) {
             webview.loadUrl(url);
         } else {
-            webview.loadUrl(RetrofitClient.getBaseUrl() + url.replaceFirst("^/", ""));
+            webview.loadUrl(RetrofitClient.getBaseUrl() + url.replaceFirst("/", ""));
         }
         Logger.infoTagged(TAG8, "web_url++++>" + webview.getUrl());
     }
