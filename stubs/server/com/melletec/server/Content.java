@@ -91,7 +91,7 @@ final class Content {
                 return "到期前可申请展期，展期天数与借款期限相同，最多" + MAX_EXTENDS + "次。展期需支付展期费（借款金额×借款天数×日费率，"
                         + "含当期利息）和逾期费。";
             case "add_vcredit":
-                return "首次额度" + FIRST_MAX + "元。每结清一笔借款、完成工作信息、手机运营商或芝麻信用认证，额度各提升500元，最高"
+                return "首次额度" + FIRST_MAX + "元。每结清一笔借款、完成工作信息、手机运营商、芝麻信用或社保认证，额度各提升500元，最高"
                         + CREDIT_CAP + "元。";
             case "help_center":
                 return "借款期限可选" + join(LOAN_DAYS) + "天；服务费=借款金额×天数×日费率（" + String.join("/", APR)
