@@ -61,16 +61,7 @@ final class LoanFixture {
         Backend.User u = backend().user(mobile);
         u.faceStatus = "Y";
         u.info = new JsonObject();
-        for (String no : cards) {
-            JsonObject c = new JsonObject();
-            c.addProperty("id", "C" + no.substring(no.length() - 6));
-            c.addProperty("bank", u.cards.isEmpty() ? "工商银行" : "招商银行");
-            c.addProperty("code", u.cards.isEmpty() ? "ICBC" : "CMB");
-            c.addProperty("card", no);
-            c.addProperty("mobile", mobile);
-            c.addProperty("isdef", u.cards.isEmpty() ? "1" : "0");
-            u.cards.add(c);
-        }
+        bind(u, cards);
         UserLoginModel login = new UserLoginModel();
         if (payPwd != null) {
             login.setPaypwd(payPwd);
@@ -85,6 +76,22 @@ final class LoanFixture {
         body.setUserfingerprint(new ApiUserLoginModel.UserFingerPrint());
         UserSession.saveUser(MyApplication.getInstance(), ApiFactory.getService().loginUser(body).toBlocking().single());
         return u;
+    }
+
+    /** Binds the cards as the card screen would (the first one bound is the default). */
+    static void bind(Backend.User u, String... cards) {
+        synchronized (backend()) {
+            for (String no : cards) {
+                JsonObject c = new JsonObject();
+                c.addProperty("id", "C" + no.substring(no.length() - 6));
+                c.addProperty("bank", u.cards.isEmpty() ? "工商银行" : "招商银行");
+                c.addProperty("code", u.cards.isEmpty() ? "ICBC" : "CMB");
+                c.addProperty("card", no);
+                c.addProperty("mobile", u.mobile);
+                c.addProperty("isdef", u.cards.isEmpty() ? "1" : "0");
+                u.cards.add(c);
+            }
+        }
     }
 
     /** The "loan" extra as HomeFragment builds it for 1000 yuan over 14 days with the default card. */

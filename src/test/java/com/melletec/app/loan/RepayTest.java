@@ -153,7 +153,14 @@ public class RepayTest {
 
     @Test
     public void repayByBankCard() throws Exception {
-        Backend.User u = LoanFixture.user("13811200033", PAY, "6222020200112233473", "6214830112345679");
+        Backend.User u = LoanFixture.user("13811200033", PAY);
+        MainActivity main = LoanFixture.start(MainActivity.class, new Intent(app, MainActivity.class));
+        TextView card = main.findViewById(R.id.tv_card_number);
+        AppRunner.idleUntil(() -> "未绑定银行卡".equals(card.getText().toString()), 10000);
+        LoanFixture.runTimers(() -> false, 3); // the main screen's own user info is in, the refresh closed
+        LoanFixture.bind(u, "6222020200112233473", "6214830112345679"); // bound after login
+        AppRunner.controller(main).pause().stop().restart().resume(); // the home tab shows again
+        AppRunner.idleUntil(() -> "工商银行(3473)".equals(card.getText().toString()), 10000);
         Backend.Coupon coupon = new Backend.Coupon();
         coupon.id = "90033";
         coupon.type = "pay";

@@ -213,9 +213,6 @@ public class HomeFragmentTest {
         View home = home(main);
         AppRunner.idleUntil(() -> "1500".equals(text(home, R.id.tv_line_of_credit)), 10000);
         assertEquals("工商银行(0241)", text(home, R.id.tv_card_number));
-        // the card bound after login is kept for the card-repay screen
-        AppRunner.idleUntil(() -> "工商银行".equals(AppPrefs.getString(main, "bankName")), 10000);
-        assertTrue(AppPrefs.getString(main, "bankNum").endsWith("0241"));
 
         UserLoginModel pwd = new UserLoginModel(); // the password changed on another device ends this session
         pwd.setOldpassword(MainFixture.PWD);

@@ -56,6 +56,7 @@ import com.melletec.app.utils.RxBus;
 import com.melletec.app.utils.ScreenUtils;
 import com.melletec.app.utils.TextLinkUtils;
 import com.melletec.app.utils.ToastUtils;
+import com.melletec.app.utils.UserSession;
 import com.melletec.app.utils.WebViewLauncher;
 import com.melletec.app.widget.CommonDialog;
 import com.melletec.app.widget.NoScrollListView;
@@ -1109,6 +1110,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
         // it.
         userInfo.setTime(userInfoResultModel.getTime()); //记录下服务器的时间
         this.userInfo = userInfo;
+        UserSession.saveUserInfo(getContext(), userInfo); // a card bound since login is kept too
         showLoggedInInfo();
     }
 
