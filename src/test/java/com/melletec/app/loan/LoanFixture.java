@@ -78,7 +78,7 @@ final class LoanFixture {
         return u;
     }
 
-    /** Binds the cards as the card screen would (the first one bound is the default). */
+    /** Binds the cards on the server, as the card screen leaves them (the first one bound is the default). */
     static void bind(Backend.User u, String... cards) {
         synchronized (backend()) {
             for (String no : cards) {
