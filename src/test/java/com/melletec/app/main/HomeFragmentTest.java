@@ -12,6 +12,9 @@ import com.melletec.app.AppRunner;
 import com.melletec.app.MyApplication;
 import com.melletec.app.R;
 import com.melletec.app.model.LoanInfoModel;
+import com.melletec.app.model.UserInfoApiModel;
+import com.melletec.app.model.UserInfoModel;
+import com.melletec.app.model.UserInfoResultModel;
 import com.melletec.app.model.UserLoginModel;
 import com.melletec.app.model.api.ApiUserLoginModel;
 import com.melletec.app.net.ApiFactory;
@@ -22,6 +25,7 @@ import com.melletec.app.ui.activity.WebViewActivity;
 import com.melletec.app.ui.activity.certificationCenter.CertificationCenterActivity;
 import com.melletec.app.ui.fragment.HomeFragment;
 import com.melletec.app.utils.AppPrefs;
+import com.melletec.app.utils.RxBus;
 import com.melletec.app.utils.UserSession;
 import com.melletec.server.Backend;
 
@@ -177,9 +181,23 @@ public class HomeFragmentTest {
         String before = text(home, R.id.tv_freezing_time);
         AppRunner.idleUntil(() -> !before.equals(text(home, R.id.tv_freezing_time)), 5000); // it counts down
         assertTrue(MainFixture.texts(main).contains("审核未通过"));
+        // only the first step hides its date, also on a row the list recycles from it
+        View recycled = steps.getAdapter().getView(1, steps.getAdapter().getView(0, null, steps), steps);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.tv_status_date).getVisibility());
         MainFixture.click(home.findViewById(R.id.rl_wallet_bg));
         assertEquals("您的借款申请未通过，冻结期内暂不能借款", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // the operator lifts the freeze and a new loan is in review: the countdown stops
+        synchronized (MainFixture.backend()) {
+            u.disableUntil = 0;
+        }
+        MainFixture.applyLoan(u, 500, 7);
+        MainFixture.comeBack(main);
+        AppRunner.idleUntil(() -> !freezing.isShown(), 10000);
+        String stopped = text(home, R.id.tv_freezing_time);
+        MainFixture.settle(1500);
+        assertEquals(stopped, text(home, R.id.tv_freezing_time));
     }
 
     @Test
@@ -213,6 +231,13 @@ public class HomeFragmentTest {
         View home = home(main);
         AppRunner.idleUntil(() -> "1500".equals(text(home, R.id.tv_line_of_credit)), 10000);
         assertEquals("工商银行(0241)", text(home, R.id.tv_card_number));
+        UserInfoResultModel reply = ApiFactory.getService().getUserInfo().toBlocking().single();
+        UserInfoModel overdue = ((UserInfoApiModel) reply.getData().getList()).getUser();
+        overdue.setTime(reply.getTime());
+        overdue.setOverdue_num("1"); // a loan overdue, as the main screen hands it on
+        RxBus.getInstance().post(overdue);
+        MainFixture.idle();
+        assertFalse(home.findViewById(R.id.btn_borrow_money).isEnabled());
 
         UserLoginModel pwd = new UserLoginModel(); // the password changed on another device ends this session
         pwd.setOldpassword(MainFixture.PWD);
@@ -224,6 +249,7 @@ public class HomeFragmentTest {
         AppRunner.idleUntil(() -> "未绑定银行卡".equals(text(home, R.id.tv_card_number)), 10000);
         assertEquals(Arrays.asList("1000", "1000", "立即申请"), Arrays.asList(text(home, R.id.tv_line_of_credit),
                 text(home, R.id.tv_useful_credit), text(home, R.id.btn_borrow_money)));
+        assertTrue(home.findViewById(R.id.btn_borrow_money).isEnabled());
         assertFalse(AppPrefs.getBoolean(main, "isLogin"));
     }
 }

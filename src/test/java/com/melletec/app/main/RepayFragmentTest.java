@@ -16,6 +16,8 @@ import com.melletec.app.ui.fragment.RepayFragment;
 import com.melletec.app.utils.UserSession;
 import com.melletec.server.Backend;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import java.math.BigDecimal;
 
 import static com.melletec.app.main.MainFixture.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +117,10 @@ public class RepayFragmentTest {
         ListView list = (ListView) repay.findViewById(R.id.lv_repay);
         MainFixture.settle(500);
         assertEquals(1, list.getCount()); // the header only: logged out, nothing loads
+        PtrFrameLayout ptr = (PtrFrameLayout) repay.findViewById(R.id.ptr_frame);
+        ptr.autoRefresh(true); // a pull, logged out: it ends at once
+        MainFixture.refreshDone();
+        assertFalse(ptr.isRefreshing());
 
         MainFixture.tab(main, R.id.rb_home);
         MainFixture.page(main, HomeFragment.class).findViewById(R.id.rl_wallet_bg).performClick();

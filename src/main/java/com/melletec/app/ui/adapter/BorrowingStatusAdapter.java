@@ -90,6 +90,8 @@ static class ViewHolder {
             holder = (ViewHolder) convertView.getTag();
         }
         LoanStepModel step = steps.get(position);
+        // Only row 0 hides its date; a recycled row shows it again.
+        holder.tvStatusDate.setVisibility(View.VISIBLE);
 
         // A single step has no neighbours, so both lines are hidden.
         if (steps.size() == 1) {

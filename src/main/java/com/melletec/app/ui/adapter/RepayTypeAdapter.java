@@ -102,7 +102,6 @@ public class RepayTypeAdapter extends BaseAdapter {
         // reads the pattern as a regex, and "$" or "\" in the fee have special meaning.
         if(TextUtils.equals(payment.getChannel(),"ebj")){
             String desc = payment.getDesc();
-            // An empty description leaves tvTime unset, so a recycled row keeps its old text.
             if(!TextUtils.isEmpty(desc)){
                 if (type.equals("extend")){
                     String fee = payment.getExtend_pay_fee();
@@ -120,8 +119,8 @@ public class RepayTypeAdapter extends BaseAdapter {
                         desc = desc.replaceAll("fee", fee);
                     }
                 }
-                holder.tvTime.setText(desc);
             }
+            holder.tvTime.setText(desc);
         }else{
             holder.tvTime.setText(payment.getDesc());
         }

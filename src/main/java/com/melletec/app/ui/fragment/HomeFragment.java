@@ -630,6 +630,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 		maxLoanAmount = appLayout.getFirst_loan_money_max();
 		loanDays = appLayout.getLoan_day_default();
 		loanDayOptions = appLayout.getLoan_day().split(",");
+		aprList = appLayout.getApr().split(",");
 		yearApr = appLayout.getYear_apr();
 		tvBorrowingStatus.setText(appLayout.getIndex_title());
 		tvCardNumber.setText(appLayout.getNo_card_title());
@@ -637,6 +638,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 		tvUsefulCredit.setText(maxLoanAmount + "");
 		tvTotalLoanTimes.setText(String.format(getResources().getString(R.string.loan_times), "0"));
 		btnBorrowMoney.setText(appLayout.getLoan_button());
+		btnBorrowMoney.setEnabled(true);
 	}
 
 	/**
@@ -646,6 +648,11 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 		// Nothing is drawn until user info has arrived.
 		if (userInfo == null) {
 			return;
+		}
+		// A countdown from an earlier state stops here; only the freeze branch starts one again.
+		if (freezeTimer != null) {
+			freezeTimer.cancel();
+			freezeTimer = null;
 		}
 		checkCreditUpgrade();
 		checkingStatus = userInfo.getChecking();
@@ -688,6 +695,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 						public void run() {
 							serverTime++;
 							if (serverTime > disableExpireTime) {
+								cancel(); // one refresh at the expiry
 								Message msg = freezeHandler.obtainMessage();
 								msg.what = -1;
 								freezeHandler.sendMessage(msg);// 发送Handler消息
@@ -780,9 +788,9 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 				// 当前处于冻结状态时只做提示
 				if (llFreezingTime.getVisibility() == View.VISIBLE) {
 					ToastUtils.show(getActivity(), appLayout.getDisable_tips());
-					return;
+				} else {
+					startActivity(new Intent(getActivity(), CertificationCenterActivity.class));
 				}
-				startActivity(new Intent(getActivity(), CertificationCenterActivity.class));
 			} else {
 				if (Integer.parseInt(userInfo.getOverdue_num()) > 0) {
 					tvBorrowingStatus.setText(appLayout.getOverdue_index_title());

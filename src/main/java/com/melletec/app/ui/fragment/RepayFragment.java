@@ -157,12 +157,14 @@ public class RepayFragment extends MvpFragment
     }
 
     /**
-     * Does nothing while the "isLogin" preference is false. onLoginSuccess calls this again once a
-     * login event arrives.
+     * Loads nothing while the "isLogin" preference is false, and only ends a pull. onLoginSuccess
+     * calls this again once a login event arrives.
      */
     private void loadRecords(boolean isRefresh) {
         if (AppPrefs.getBoolean(getActivity(), "isLogin")) {
             ((LoanRecordPresenter) presenter).refresh(isRefresh, recordType);
+        } else {
+            hideLoading();
         }
     }
 
