@@ -75,14 +75,15 @@ public class CircleProgressBar extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int maxwidth = MeasureSpec.getSize(widthMeasureSpec);
         int maxheight = MeasureSpec.getSize(heightMeasureSpec);
-        // Forces a square of the smaller side, then scales the stroke and radius in proportion.
+        // Forces a square of the smaller side, then scales the default stroke (20) and radius (75)
+        // in proportion, afresh on every pass, so a zero-size pass leaves nothing zero behind.
         // For example, 300x300 gives 150*20/95 = 31 and 150*75/95 = 118. Multiplying before
         // dividing keeps the integer precision.
         int width = Math.min(maxwidth, maxheight);
         int height = Math.min(maxwidth, maxheight);
-        int temp = radius + strokeWidth;
-        strokeWidth = (Math.min(height, width) / 2) * strokeWidth / temp;
-        radius = (Math.min(height, width) / 2) * radius / temp;
+        int temp = 75 + 20;
+        strokeWidth = (Math.min(height, width) / 2) * 20 / temp;
+        radius = (Math.min(height, width) / 2) * 75 / temp;
         setMeasuredDimension(width, height);
     }
 
