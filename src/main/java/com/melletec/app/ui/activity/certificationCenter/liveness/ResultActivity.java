@@ -164,8 +164,8 @@ public class ResultActivity extends Activity implements View.OnClickListener {
         }
         mediaPlayer.reset();
 
-        try {
-            AssetFileDescriptor afd = getResources().openRawResourceFd(soundId);
+        // afd is closed on leaving the try, also on an error; the player keeps its own copy.
+        try (AssetFileDescriptor afd = getResources().openRawResourceFd(soundId)) {
             mediaPlayer.setDataSource(afd.getFileDescriptor(),
                     afd.getStartOffset(), afd.getLength());
             mediaPlayer.prepare();
