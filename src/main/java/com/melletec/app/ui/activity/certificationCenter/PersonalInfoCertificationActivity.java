@@ -730,6 +730,8 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
     }
 
     private void requestLocationPermission(final boolean isCompanyAddress) {
+        // Kept for the retry dialog and the return from settings, which ask again for this address.
+        this.isCompanyAddress = isCompanyAddress;
         final RxPermissions rxPermissions = new RxPermissions(this);
 
         rxPermissions.requestEach(Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -935,6 +937,11 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
             etAddressDetail1.setText("定位中...");
         } else {
             etAddressDetail.setText("定位中...");
+        }
+        // A client started by an earlier tap is released before its replacement.
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
         }
         locationClient = new LocationClient(getApplicationContext());
         //注册定位回调监听器

@@ -381,6 +381,11 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
      */
     private void startLocation() {
         etAddressDetail.setText("定位中...");
+        // A client started by an earlier tap is released before its replacement.
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         //创建定位客户端
         locationClient = new LocationClient(getApplicationContext());
         //注册监听函数
