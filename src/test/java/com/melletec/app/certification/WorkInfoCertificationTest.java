@@ -98,4 +98,16 @@ public class WorkInfoCertificationTest {
         shadowOf(form).receiveResult(Ui.next(form), Activity.RESULT_CANCELED, null);
         assertTrue(Ui.dialog() != first && Ui.dialog().isShowing());
     }
+
+    @Test
+    public void failedLocationLeavesNoPlaceholderInANewRecord() {
+        AppRunner.register("13700000403", "password1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        WorkInfoCertificationActivity form = AppRunner.start(WorkInfoCertificationActivity.class, new Intent());
+        Ui.click(form, R.id.iv_location);
+        assertEquals("定位中...", Ui.text(form, R.id.et_address_detail));
+        Ui.settle(11000);
+        Ui.toast("定位失败");
+        assertEquals("", Ui.text(form, R.id.et_address_detail));
+    }
 }
