@@ -2,6 +2,7 @@ package com.melletec.app.bankcard;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -176,6 +177,8 @@ public class BankCardTest {
         // no branch of this bank in Guangzhou: typed by hand; the code was never sent, then a wrong one
         Ui.click(add, R.id.et_bank_branch_name);
         Ui.toast("暂无支行信息,请手动输入");
+        assertEquals(InputType.TYPE_CLASS_TEXT, // the keyboard types into it again
+                ((TextView) add.findViewById(R.id.et_bank_branch_name)).getInputType() & InputType.TYPE_MASK_CLASS);
         Ui.type(add, R.id.et_bank_branch_name, "广州天河支行");
         sms(add);
         Ui.click(add, R.id.btn_add);

@@ -824,6 +824,7 @@ public class BankCardActivity extends MvpActivity implements BankBranchView {
         } else {
             ToastUtils.show(this, "暂无支行信息,请手动输入");
             etBankBranchName.setVisibility(View.VISIBLE);
+            etBankBranchName.setInputType(InputType.TYPE_CLASS_TEXT); // a list of an earlier search made it TYPE_NULL
             etBankBranchName.setFocusable(true);
             etBankBranchName.setFocusableInTouchMode(true);
             etBankBranchName.setHorizontallyScrolling(false);
