@@ -95,6 +95,18 @@ public class PushDialogTest {
         assertEquals("31", next.getStringExtra("id"));
     }
 
+    @Test
+    public void pushWithoutMessageClosesOnOpen() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.melletec.app.PUSH_MESSAGE")
+                .setPackage("com.melletec.app"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PushDialogActivity a = AppRunner.start(PushDialogActivity.class, started);
+        click(a.findViewById(R.id.btn_open));
+        assertTrue(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
     /** The dialog as a push receiver opens it, with the message parsed from the push payload. */
     private static PushDialogActivity show(String payload) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushDialogActivity.class);

@@ -57,6 +57,11 @@ public class PushDialogActivity extends BaseActivity{
                 break;
             case R.id.btn_open:
                 //跳转
+                // Without a message there is nothing to open, so the dialog just closes.
+                if (pushMessage == null) {
+                    finish();
+                    break;
+                }
                 String type = pushMessage.getType();
                 // "noop" leaves the dialog open. It is the only path from the open button that
                 // skips finish().
