@@ -185,6 +185,14 @@ public class WebViewTest {
         assertTrue(b.isFinishing());
     }
 
+    @Test
+    public void shareLinkWithoutTypeSharesNothing() throws Exception {
+        WebViewActivity a = open(base + "page/invite", null);
+        tap(a, "yjb://share?url=http%3A%2F%2F127.0.0.1%2F&title=t&content=c");
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
     /** Opens the web view as the app's screens do, through WebViewLauncher. */
     private WebViewActivity open(String url, HashMap<String, String> params) {
         WebViewLauncher.startWebViewWithParams(app, url, params);

@@ -116,7 +116,7 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setUserAgentString("User-Agent");
+        webSettings.setUserAgentString(WebSettings.getDefaultUserAgent(this));
 
         webview.addJavascriptInterface(new JsBridge(), "yjbAPP");
         webview.clearCache(true);
@@ -191,13 +191,13 @@ public class WebViewActivity extends BaseActivity {
                     webShare.setDescription(uri.getQueryParameter("content"));// 链接description
                     SHARE_MEDIA share_media = null;
                     String channel = uri.getQueryParameter("type");
-                    if (channel.equals("wcfriend")) {//微信好友
+                    if ("wcfriend".equals(channel)) {//微信好友
                         share_media = SHARE_MEDIA.WEIXIN;
-                    } else if (channel.equals("wcmonents")) {//微信朋友圈
+                    } else if ("wcmonents".equals(channel)) {//微信朋友圈
                         share_media = SHARE_MEDIA.WEIXIN_CIRCLE;
-                    } else if (channel.equals("qq")) {//QQ
+                    } else if ("qq".equals(channel)) {//QQ
                         share_media = SHARE_MEDIA.QQ;
-                    } else if (channel.equals("sms")) {//短信
+                    } else if ("sms".equals(channel)) {//短信
                         share_media = SHARE_MEDIA.SMS;
                     }
                     shareTo(share_media);
