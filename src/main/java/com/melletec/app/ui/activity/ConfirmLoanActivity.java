@@ -32,6 +32,7 @@ import com.melletec.app.mvp.presenter.LoanPresenter;
 import com.melletec.app.mvp.presenter.MvpPresenter;
 import com.melletec.app.mvp.view.RequestView;
 import com.melletec.app.utils.AppConfigManager;
+import com.melletec.app.utils.AppInfoUtils;
 import com.melletec.app.utils.AppPrefs;
 import com.melletec.app.utils.DeviceUtils;
 import com.melletec.app.utils.FormatUtils;
@@ -156,6 +157,7 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
         tvTotalExpenses.setText(loanInfo.getFee());
         tvInterest.setText(loanInfo.getInterest());
         paidAmount = loanInfo.getPaid_amount();
+        bankId = loanInfo.getBank_id();
         tvAmountToAccount.setText(paidAmount);
         // Shows the bank name plus the 尾号 suffix from subLast4Card(). onActivityResult rewrites
         // this text when another card is picked.
@@ -267,7 +269,7 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
     private void submitLoan(String passWord) {
         ApiLoanModel apiLoanModel = new ApiLoanModel();
         apiLoanModel.setPaypwd(passWord);
-        // bank_id is overwritten with bankId, which stays null until a card is picked on this
+        // bank_id is set to bankId, which keeps the loan's own card until a card is picked on this
         // screen.
         loanInfo.setBank_id(bankId);
         apiLoanModel.setLoan(loanInfo);
@@ -396,6 +398,7 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
             BankCardInfoModel bankCardInfoModel = data.getParcelableExtra("BankInfo");
             bankId = bankCardInfoModel.getId();                     // 银行卡id
             tvAccountBank.setText(bankCardInfoModel.getBank() + " 尾号：" + bankCardInfoModel.subLast4Card());
+            tvBankNum.setText(AppInfoUtils.maskCardNo(bankCardInfoModel.getCard()));
         }
     }
 }
