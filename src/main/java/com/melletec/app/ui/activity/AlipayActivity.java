@@ -424,6 +424,13 @@ public class AlipayActivity extends MvpActivity implements AlipayPaymentView {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        // A dialog still showing would leak its window once this screen is gone.
+        if (payStatusDialog != null) {
+            payStatusDialog.dismiss();
+        }
+        if (repayFailDialog != null) {
+            repayFailDialog.dismiss();
+        }
     }
 
     private void showRepayFailDialog() {

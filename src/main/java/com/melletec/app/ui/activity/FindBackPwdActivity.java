@@ -242,6 +242,14 @@ public class FindBackPwdActivity extends MvpActivity
     tvGetAuthCode.setClickable(false);
   }
 
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    // The timer thread would keep posting ticks to this screen's views after it is gone.
+    if (timer != null) {
+      timer.cancel();
+    }
+  }
+
   private void stopCountdown() {
     if (timer != null) {
       timer.cancel();

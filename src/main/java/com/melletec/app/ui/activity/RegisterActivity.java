@@ -124,6 +124,15 @@ public class RegisterActivity extends MvpActivity implements UserVerifyView {
         tvAuthCodeBtn.setClickable(false);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timer thread would keep posting ticks to this screen's views after it is gone.
+        if(countdownTimer!=null){
+            countdownTimer.cancel();
+        }
+    }
+
     private void stopCountdown(){
         if(countdownTimer!=null){
             countdownTimer.cancel();
