@@ -23,7 +23,7 @@ import com.melletec.app.model.LoanRecord.LoanRecordModel;
 import com.melletec.app.model.PaymentModel;
 import com.melletec.app.model.event.PayEvent;
 import com.melletec.app.mvp.MvpActivity;
-import com.melletec.app.mvp.presenter.LoanDetailPresenter2;
+import com.melletec.app.mvp.presenter.LoanDetailListPresenter;
 import com.melletec.app.mvp.presenter.MvpPresenter;
 import com.melletec.app.mvp.view.LoanDetailListView;
 import com.melletec.app.utils.AppConfigManager;
@@ -105,7 +105,7 @@ public class LoanDetailActivity extends MvpActivity implements LoanDetailListVie
         initView();
         registerPayEvent();
 
-        ((LoanDetailPresenter2) presenter).loadLoanDetail(loanId);
+        ((LoanDetailListPresenter) presenter).loadLoanDetail(loanId);
     }
 
     private void registerPayEvent() {
@@ -121,8 +121,8 @@ public class LoanDetailActivity extends MvpActivity implements LoanDetailListVie
     }
 
     @NonNull
-    public LoanDetailPresenter2 createDetailPresenter() {
-        return new LoanDetailPresenter2();
+    public LoanDetailListPresenter createDetailPresenter() {
+        return new LoanDetailListPresenter();
     }
 
     private void initView() {

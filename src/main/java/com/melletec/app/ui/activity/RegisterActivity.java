@@ -26,7 +26,7 @@ import com.melletec.app.model.api.ApiUserLoginModel;
 import com.melletec.app.model.event.RegisterLoginSuccess;
 import com.melletec.app.mvp.MvpActivity;
 import com.melletec.app.mvp.presenter.MvpPresenter;
-import com.melletec.app.mvp.presenter.SmsCodePresenter2;
+import com.melletec.app.mvp.presenter.RegisterPresenter;
 import com.melletec.app.mvp.view.UserVerifyView;
 import com.melletec.app.utils.AppConfigManager;
 import com.melletec.app.utils.AppInfoUtils;
@@ -71,13 +71,13 @@ public class RegisterActivity extends MvpActivity implements UserVerifyView {
     @NonNull
     @Override
     public MvpPresenter createPresenter() {
-        // onClick casts presenter to SmsCodePresenter2, so this must keep returning that type.
+        // onClick casts presenter to RegisterPresenter, so this must keep returning that type.
         return newRegisterPresenter();
     }
 
     @NonNull
-    public SmsCodePresenter2 newRegisterPresenter(){
-        return new SmsCodePresenter2();
+    public RegisterPresenter newRegisterPresenter(){
+        return new RegisterPresenter();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class RegisterActivity extends MvpActivity implements UserVerifyView {
                 model.setMobile(mobile);
                 model.setType("register");
                 apiSmsCodeModel.setSmscode(model);
-                ((SmsCodePresenter2) presenter).verifySmsCode(apiSmsCodeModel);
+                ((RegisterPresenter) presenter).verifySmsCode(apiSmsCodeModel);
                 break;
             case R.id.tv_user_agreement://查看用户协议
                 WebViewLauncher.startWebView(this, AppConfigManager.loadLayout(this).getReg_contract().getUrl());
@@ -199,7 +199,7 @@ public class RegisterActivity extends MvpActivity implements UserVerifyView {
                 fingerPrint.setWifimac(DeviceUtils.getWifiMac(this));
                 apiUserLoginModel.setUserfingerprint(fingerPrint);
                 apiUserLoginModel.setUser(userLoginModel);
-                ((SmsCodePresenter2) presenter).loginWithSms(apiUserLoginModel);
+                ((RegisterPresenter) presenter).loginWithSms(apiUserLoginModel);
                 break;
         }
     }

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.melletec.app.R;
 import com.melletec.app.model.UserInfoModel;
 import com.melletec.app.mvp.MvpFragment;
-import com.melletec.app.mvp.presenter.UserInfoPresenter2;
+import com.melletec.app.mvp.presenter.RefreshUserInfoPresenter;
 import com.melletec.app.mvp.view.UserModelView;
 import com.melletec.app.ui.activity.BankCardManageActivity;
 import com.melletec.app.ui.activity.LoanRecordActivity;
@@ -50,7 +50,7 @@ import java.util.HashMap;
  * Personal-centre screen. It renders UserInfoModel data received over RxBus and opens account,
  * message, certification and web pages.
  */
-public class PersonalFragment extends MvpFragment<UserModelView, UserInfoPresenter2> implements View.OnClickListener, UserModelView {
+public class PersonalFragment extends MvpFragment<UserModelView, RefreshUserInfoPresenter> implements View.OnClickListener, UserModelView {
     @BindView(R.id.coupon_num)
     TextView tvCouponNum;//优惠劵
     @BindView(R.id.ib_message)
@@ -109,8 +109,8 @@ public class PersonalFragment extends MvpFragment<UserModelView, UserInfoPresent
     }
 
     @Override
-    public UserInfoPresenter2 createPresenter() {
-        UserInfoPresenter2 presenter = new UserInfoPresenter2();
+    public RefreshUserInfoPresenter createPresenter() {
+        RefreshUserInfoPresenter presenter = new RefreshUserInfoPresenter();
         return presenter;
     }
 

@@ -11,7 +11,7 @@ import rx.Subscriber;
 /**
  * LoanDetailPresenter's loan-detail request for a LoanDetailListView.
  */
-public class LoanDetailPresenter2 extends BasePresenter<LoanDetailListView> {
+public class LoanDetailListPresenter extends BasePresenter<LoanDetailListView> {
 	public void loadLoanDetail(String loanId) {
 		getView().showLoading();
 		ApiIdModel model = new ApiIdModel();

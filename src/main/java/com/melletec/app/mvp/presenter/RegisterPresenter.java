@@ -13,7 +13,7 @@ import rx.Subscriber;
  * Registration by SMS code: verifySmsCode sends the code (refresh() when sent), loginWithSms
  * registers (showUserInfo on success). Failures go to showResult(true, msg).
  */
-public class SmsCodePresenter2 extends BasePresenter<UserVerifyView> {
+public class RegisterPresenter extends BasePresenter<UserVerifyView> {
 
 	public void verifySmsCode(ApiSmsCodeModel model) {
 		getView().showLoading();

@@ -13,7 +13,7 @@ import rx.Subscriber;
  * Loads the user for a UserModelView. The user carries the reply's server time and is also
  * posted on RxBus, where the screens that keep a user (home, personal) take it.
  */
-public class UserInfoPresenter2 extends BasePresenter<UserModelView> {
+public class RefreshUserInfoPresenter extends BasePresenter<UserModelView> {
 	public void loadUserInfo() {
 		getView().showLoading();
 		addSubscription(RxTransformers.handleAndTransform(apiService.getUserInfo()).subscribe(new Subscriber() {
