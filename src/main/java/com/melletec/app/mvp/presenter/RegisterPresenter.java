@@ -10,12 +10,12 @@ import com.melletec.app.utils.RxTransformers;
 import rx.Subscriber;
 
 /**
- * Registration by SMS code: verifySmsCode sends the code (refresh() when sent), loginWithSms
- * registers (showUserInfo on success). Failures go to showResult(true, msg).
+ * Registration by SMS code: sendSmsCode sends the code (refresh() when sent), register creates
+ * the account (showUserInfo on success). Failures go to showResult(true, msg).
  */
 public class RegisterPresenter extends BasePresenter<UserVerifyView> {
 
-	public void verifySmsCode(ApiSmsCodeModel model) {
+	public void sendSmsCode(ApiSmsCodeModel model) {
 		getView().showLoading();
 		addSubscription(RxTransformers.handleAndTransform(apiService.sendSmsCode(model)).subscribe(new Subscriber() {
 			@Override
@@ -41,7 +41,7 @@ public class RegisterPresenter extends BasePresenter<UserVerifyView> {
 		}));
 	}
 
-	public void loginWithSms(ApiUserLoginModel model) {
+	public void register(ApiUserLoginModel model) {
 		getView().showLoading();
 		addSubscription(RxTransformers.handleAndTransform(apiService.registerUser(model)).subscribe(new Subscriber() {
 			@Override

@@ -166,7 +166,7 @@ public class RegisterActivity extends MvpActivity implements UserVerifyView {
                 model.setMobile(mobile);
                 model.setType("register");
                 apiSmsCodeModel.setSmscode(model);
-                ((RegisterPresenter) presenter).verifySmsCode(apiSmsCodeModel);
+                ((RegisterPresenter) presenter).sendSmsCode(apiSmsCodeModel);
                 break;
             case R.id.tv_user_agreement://查看用户协议
                 WebViewLauncher.startWebView(this, AppConfigManager.loadLayout(this).getReg_contract().getUrl());
@@ -199,7 +199,7 @@ public class RegisterActivity extends MvpActivity implements UserVerifyView {
                 fingerPrint.setWifimac(DeviceUtils.getWifiMac(this));
                 apiUserLoginModel.setUserfingerprint(fingerPrint);
                 apiUserLoginModel.setUser(userLoginModel);
-                ((RegisterPresenter) presenter).loginWithSms(apiUserLoginModel);
+                ((RegisterPresenter) presenter).register(apiUserLoginModel);
                 break;
         }
     }
