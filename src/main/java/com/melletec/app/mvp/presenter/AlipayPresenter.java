@@ -14,11 +14,11 @@ import rx.Subscriber;
  */
 public class AlipayPresenter extends BasePresenter<AlipayPaymentView> {
 	/**
-	 * Amount, sync URL, async URL and subject go to createAlipayOrder unchanged. The reply payload
+	 * Channel, type, coupon id and loan id go to payByChannel unchanged. The reply payload
 	 * is a single AlipayModel.
 	 */
-	public void queryBankInfo(String Amount,String SyncUrl,String AsyncUrl,String Subject) {
-		addSubscription(RxTransformers.handleAndTransform(apiService.payByChannel(Amount,SyncUrl,AsyncUrl,Subject)).subscribe(new Subscriber() {
+	public void createOrder(String channel,String type,String couponId,String loanId) {
+		addSubscription(RxTransformers.handleAndTransform(apiService.payByChannel(channel,type,couponId,loanId)).subscribe(new Subscriber() {
 			@Override
 			public void onCompleted() {
 				getView().hideLoading();

@@ -76,7 +76,7 @@ public class AlipayActivity extends MvpActivity implements AlipayPaymentView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alipay);
         ButterKnife.bind(this);
-        // Replaces the empty map built at the field. queryBankInfo below reads the keys channel,
+        // Replaces the empty map built at the field. createOrder below reads the keys channel,
         // type, coupon_id and id from it.
         extras = (HashMap<String, String>) getIntent().getSerializableExtra("alipay");
         setupToolbar(toolbar, true);
@@ -85,7 +85,7 @@ public class AlipayActivity extends MvpActivity implements AlipayPaymentView {
         loadPayConfig();
         subscribePayEvent();
         initCountDown();
-        ((AlipayPresenter) presenter).queryBankInfo(extras.get("channel"), extras.get("type"), extras.get("coupon_id"), extras.get("id"));
+        ((AlipayPresenter) presenter).createOrder(extras.get("channel"), extras.get("type"), extras.get("coupon_id"), extras.get("id"));
     }
 
     private String waitConfig;
