@@ -16,12 +16,12 @@ public class SubmitPresenter extends BasePresenter<SubmitView> {
      * Sends the submit request and shows the loader. A result code of 200 only shows the message;
      * any other code goes to showResult with true.
      */
-    public void submit( String service,  String deadline,String rate_min,
-                        String rate_max,  String tender_type_id, String order_no_id) {
+    public void submit( String channel,  String type,String couponId,
+                        String loanId,  String payPassword, String bankId) {
         getView().showLoading();
         addSubscription(RxTransformers.handleAndTransform(apiService
-                .payWithPassword(service, deadline,rate_min,
-                         rate_max,  tender_type_id, order_no_id)).subscribe(new Subscriber() {
+                .payWithPassword(channel, type,couponId,
+                         loanId,  payPassword, bankId)).subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((HttpBaseModel) o);
