@@ -40,7 +40,7 @@ public class BankCardListPresenter extends BasePresenter<BankCardView> {
 					String msg = o.getMsg();
 					// Every non-200 reply reports the fixed code 1002, so the view cannot tell
 					// these replies apart by code.
-					getView().showError(1002, msg);
+					getView().showError(ExceptionHandle.UNKNOWN_ERROR, msg);
 				}
 			}
 		}));

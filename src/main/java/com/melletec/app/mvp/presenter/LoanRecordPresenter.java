@@ -111,7 +111,7 @@ public class LoanRecordPresenter extends BasePresenter<LoanRecordView> {
                     if (!loadMore) {
                         getView().setLoadMoreEnabled(false);
                     }
-                    getView().showLoadError(1002, result.getMsg());
+                    getView().showLoadError(ExceptionHandle.UNKNOWN_ERROR, result.getMsg());
                 }
             }
         }));

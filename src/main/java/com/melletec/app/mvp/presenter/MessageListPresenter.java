@@ -71,7 +71,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
                     } else {
                         getView().setLoadMoreEnabled(false);
                     }
-                    getView().showLoadError(1002, result.getMsg());
+                    getView().showLoadError(ExceptionHandle.UNKNOWN_ERROR, result.getMsg());
                     return;
                 }
                 final List<MsgInfoModel> models = result.getData().getList();

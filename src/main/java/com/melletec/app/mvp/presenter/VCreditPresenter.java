@@ -40,7 +40,7 @@ public class VCreditPresenter extends BasePresenter<CreditView> {
 					getView().showCredit(((UserVCreditResultModel) o.getData().getList()).getUservcredit());
 				} else {
 					String msg = o.getMsg();
-					getView().showError(1002, msg);
+					getView().showError(ExceptionHandle.UNKNOWN_ERROR, msg);
 				}
 			}
 		}));
