@@ -102,7 +102,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
      * through hideEmptyState (reload the list).
      */
     public void deleteMessage(final String id) {
-        getView().showLoading2();
+        getView().showProgressDialog();
         MsgInfoModel message = new MsgInfoModel();
         message.setId(id);
         MsgConterApiModel param = new MsgConterApiModel();
@@ -110,12 +110,12 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
         addSubscription(RxTransformers.handleAndTransform(apiService.markMessageRead(param)).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
-                getView().hideLoading2();
+                getView().hideProgressDialog();
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().hideLoading2();
+                getView().hideProgressDialog();
                 getView().showMessage("操作失败,请重试");
             }
 

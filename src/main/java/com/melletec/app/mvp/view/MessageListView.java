@@ -14,7 +14,7 @@ public interface MessageListView extends PagedListView<List<MsgInfoModel>> {
     /**
      * A second loader pair, separate from the showLoading and hideLoading of PagedListView.
      */
-    void showLoading2();
+    void showProgressDialog();
     
-    void hideLoading2();
+    void hideProgressDialog();
 }

@@ -177,12 +177,12 @@ public class MessageCenterAct extends MvpActivity implements AdapterView.OnItemC
      * A blocking progress dialog, kept apart from showLoading, which switches the state view.
      */
     @Override
-    public void showLoading2() {
+    public void showProgressDialog() {
         getProgressDialog().show();
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideProgressDialog() {
         getProgressDialog().dismiss();
     }
 
