@@ -13,8 +13,8 @@ import java.util.List;
 import rx.Subscriber;
 
 /**
- * Pages through the messages like LoanRecordPresenter, and marks them read. There is no delete
- * endpoint: deleteMessage marks one message read, or all of them for an empty id.
+ * Pages through the messages like LoanRecordPresenter, and marks them read: markRead marks one
+ * message read, or all of them for an empty id.
  */
 public class MessageListPresenter extends BasePresenter<MessageListView> {
     private int currentPage = 1;
@@ -101,7 +101,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
      * A non-empty id answers through showEmptyState (mark the tapped row read), the empty id
      * through hideEmptyState (reload the list).
      */
-    public void deleteMessage(final String id) {
+    public void markRead(final String id) {
         getView().showProgressDialog();
         MsgInfoModel message = new MsgInfoModel();
         message.setId(id);

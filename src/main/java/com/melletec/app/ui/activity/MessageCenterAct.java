@@ -106,7 +106,7 @@ public class MessageCenterAct extends MvpActivity implements AdapterView.OnItemC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_right:
-                ((MessageListPresenter) presenter).deleteMessage("");
+                ((MessageListPresenter) presenter).markRead("");
                 break;
         }
     }
@@ -121,7 +121,7 @@ public class MessageCenterAct extends MvpActivity implements AdapterView.OnItemC
         // The tapped position is stored on the adapter before the delete request goes out, so it
         // is already set if the presenter answers through showEmptyState.
         adapter.setPosition(position);
-        ((MessageListPresenter) presenter).deleteMessage(adapter.getMessage(position).getId());
+        ((MessageListPresenter) presenter).markRead(adapter.getMessage(position).getId());
     }
 
     @Override
