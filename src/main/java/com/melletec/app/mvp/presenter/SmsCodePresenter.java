@@ -49,7 +49,7 @@ public class SmsCodePresenter extends BasePresenter<MultiStepView> {
 		}));
 	}
 
-	public void verifyUser(ApiUserLoginModel model) {
+	public void resetLoginPassword(ApiUserLoginModel model) {
 		getView().showLoading();
 		addSubscription(RxTransformers.handleAndTransform(apiService.getLoginPassword(model)).subscribe(new Subscriber() {
 			@Override
@@ -80,7 +80,7 @@ public class SmsCodePresenter extends BasePresenter<MultiStepView> {
 		}));
 	}
 
-	public void resetPassword(ApiUserLoginModel model) {
+	public void resetPayPassword(ApiUserLoginModel model) {
 		getView().showLoading();
 		addSubscription(RxTransformers.handleAndTransform(apiService.forgetPayPassword(model)).subscribe(new Subscriber() {
 			@Override

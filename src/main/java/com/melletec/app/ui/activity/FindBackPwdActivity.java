@@ -128,17 +128,17 @@ public class FindBackPwdActivity extends MvpActivity
           UserLoginModel user = new UserLoginModel();
           user.setSmscode(etAuthCode.getText().toString());
           ApiUserLoginModel request2 = new ApiUserLoginModel();
-          // A login reset sends the mobile number and new password to verifyUser. A pay reset
-          // sends only the pay password and code to resetPassword.
+          // A login reset sends the mobile number and new password to resetLoginPassword. A pay reset
+          // sends only the pay password and code to resetPayPassword.
           if (TextUtils.equals("login", pageType)) {
             user.setPassword(etNewPwd.getText().toString());
             user.setUmobile(etMobileNumber.getText().toString());
             request2.setUser(user);
-            ((SmsCodePresenter) presenter).verifyUser(request2);
+            ((SmsCodePresenter) presenter).resetLoginPassword(request2);
           } else if (TextUtils.equals("pay", pageType)) {
             user.setPaypwd(etNewPwd.getText().toString());
             request2.setUser(user);
-            ((SmsCodePresenter) presenter).resetPassword(request2);
+            ((SmsCodePresenter) presenter).resetPayPassword(request2);
           }
         }
         break;
