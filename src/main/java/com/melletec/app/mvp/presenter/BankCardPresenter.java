@@ -32,10 +32,10 @@ public class BankCardPresenter extends BasePresenter<BankBranchView> {
 			}
 
 			@Override
-			public void onError(Throwable e1) {
+			public void onError(Throwable e) {
 				getView().showLoading();
 				// In this class, false marks a thrown error and true marks a non-200 reply.
-				getView().showError(false,e1.toString());
+				getView().showError(false,e.toString());
 			}
 
 			@Override
@@ -73,9 +73,9 @@ public class BankCardPresenter extends BasePresenter<BankBranchView> {
 			}
 
 			@Override
-			public void onError(Throwable e1) {
+			public void onError(Throwable e) {
 				getView().showLoading();
-				getView().showResult(false,e1.toString());
+				getView().showResult(false,e.toString());
 			}
 
 			@Override
@@ -112,9 +112,9 @@ public class BankCardPresenter extends BasePresenter<BankBranchView> {
 			}
 
 			@Override
-			public void onError(Throwable e1) {
+			public void onError(Throwable e) {
 				getView().showLoading();
-				getView().showBindResult(false,e1.toString());
+				getView().showBindResult(false,e.toString());
 			}
 
 			@Override
@@ -147,9 +147,9 @@ public class BankCardPresenter extends BasePresenter<BankBranchView> {
 			}
 
 			@Override
-			public void onError(Throwable e1) {
+			public void onError(Throwable e) {
 				getView().showLoading();
-				getView().showUnbindResult(false,e1.toString());
+				getView().showUnbindResult(false,e.toString());
 			}
 
 			@Override
@@ -180,9 +180,9 @@ public class BankCardPresenter extends BasePresenter<BankBranchView> {
 			}
 
 			@Override
-			public void onError(Throwable e1) {
+			public void onError(Throwable e) {
 				getView().showLoading();
-				getView().showVerifyResult(false,e1.toString());
+				getView().showVerifyResult(false,e.toString());
 			}
 
 			@Override
