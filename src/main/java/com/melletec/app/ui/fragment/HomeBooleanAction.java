@@ -11,8 +11,8 @@ final class HomeBooleanAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object arg0) {
-        fragment.navigateCertification((Boolean) arg0);
+    public void call(Object frozen) {
+        fragment.navigateCertification((Boolean) frozen);
     }
 
     public static rx.functions.Action1 create(HomeFragment fragment) {

@@ -13,8 +13,8 @@ final class HomeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        HomeFragment.doNothing(arg0);
+    public void onClick(View view) {
+        HomeFragment.doNothing(view);
     }
 
     public static View.OnClickListener getInstance() {

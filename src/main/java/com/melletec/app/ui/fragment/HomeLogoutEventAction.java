@@ -13,8 +13,8 @@ final class HomeLogoutEventAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object arg0) {
-        fragment.onLogout((LogoutEvent) arg0);
+    public void call(Object event) {
+        fragment.onLogout((LogoutEvent) event);
     }
 
     public static rx.functions.Action1 create(HomeFragment fragment) {

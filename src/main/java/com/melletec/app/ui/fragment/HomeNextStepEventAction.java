@@ -14,8 +14,8 @@ final class HomeNextStepEventAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object arg0) {
-        fragment.onNextStep((NextStepEvent) arg0);
+    public void call(Object event) {
+        fragment.onNextStep((NextStepEvent) event);
     }
 
     public static rx.functions.Action1 create(HomeFragment fragment) {

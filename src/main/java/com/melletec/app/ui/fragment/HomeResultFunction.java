@@ -13,8 +13,8 @@ final class HomeResultFunction implements Func1 {
     }
 
     @Override
-    public Object call(Object arg0) {
-        return fragment.isFrozen(arg0);
+    public Object call(Object result) {
+        return fragment.isFrozen(result);
     }
 
     public static Func1 create(HomeFragment fragment) {

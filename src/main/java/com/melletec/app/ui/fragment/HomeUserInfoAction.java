@@ -14,8 +14,8 @@ final class HomeUserInfoAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object arg0) {
-        fragment.onUserInfo((UserInfoModel) arg0);
+    public void call(Object userInfo) {
+        fragment.onUserInfo((UserInfoModel) userInfo);
     }
 
     public static rx.functions.Action1 create(HomeFragment fragment) {

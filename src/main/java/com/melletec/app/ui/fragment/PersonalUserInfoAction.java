@@ -14,8 +14,8 @@ final class PersonalUserInfoAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object arg0) {
-        fragment.bindUserInfo((UserInfoModel) arg0);
+    public void call(Object userInfo) {
+        fragment.bindUserInfo((UserInfoModel) userInfo);
     }
 
     public static rx.functions.Action1 create(PersonalFragment fragment) {

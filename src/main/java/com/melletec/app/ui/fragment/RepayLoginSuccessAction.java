@@ -14,8 +14,8 @@ final class RepayLoginSuccessAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object arg0) {
-        fragment.onLoginSuccess((RegisterLoginSuccess) arg0);
+    public void call(Object event) {
+        fragment.onLoginSuccess((RegisterLoginSuccess) event);
     }
 
     public static rx.functions.Action1 create(RepayFragment fragment) {
