@@ -119,7 +119,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 	@BindView(R.id.lv_borrowing_status) NoScrollListView lvBorrowingStatus;
 
 	private int selectedAmountOffset = 0;// 用户当前选择的金额（相对最低额度）
-	private int selectedDayIndex = 0;// 金额滑块当前所在的档位
+	private int selectedAmountStep = 0;// 金额滑块当前所在的档位
 	private int loanAmount;
 	private int minLoanAmount;
 	private int maxLoanAmount;
@@ -371,9 +371,9 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 				// fee change only when a new step is entered. With loan_step 100 and a minimum of
 				// 500, progress 1234 gives step 12, offset 1200 and "1700元". loan_step must be
 				// above zero or this division throws.
-				if (selectedDayIndex != progress / loanStep) {
-					selectedDayIndex = progress / loanStep;
-					selectedAmountOffset = selectedDayIndex * loanStep;
+				if (selectedAmountStep != progress / loanStep) {
+					selectedAmountStep = progress / loanStep;
+					selectedAmountOffset = selectedAmountStep * loanStep;
 
 					tvPop.setText(
 							String.valueOf(selectedAmountOffset + minLoanAmount) + "元");
@@ -741,8 +741,8 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				long reallyServerTime = (long) msg.obj;
-				String times = FormatUtils.formatDuration(serverTime, reallyServerTime);
+				long expireTime = (long) msg.obj;
+				String times = FormatUtils.formatDuration(serverTime, expireTime);
 				// A "-1" from formatDuration is skipped rather than shown.
 				if (!TextUtils.equals("-1", times)) {
 					tvFreezingTime.setText(times);
@@ -1080,11 +1080,11 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
     }
 
     @Override
-    public void showError(boolean pullToRefresh, String msg) {
+    public void showError(boolean isError, String msg) {
         ptrFrame.refreshComplete();
         // Only the server's own messages (flag true) are toasted. Other failures only end the
         // refresh.
-        if (pullToRefresh) {
+        if (isError) {
             ToastUtils.show(getActivity(), msg);
         }
     }
