@@ -258,9 +258,9 @@ public class PersonalFragment extends MvpFragment<UserModelView, RefreshUserInfo
     }
 
     @Override
-    public void showError(boolean isMarquee, String errorMsg) {
-        // Errors are shown only when isMarquee is true; otherwise they produce no visible output.
-        if (isMarquee) {
+    public void showError(boolean isError, String errorMsg) {
+        // Errors are shown only when isError is true; otherwise they produce no visible output.
+        if (isError) {
             ToastUtils.show(getActivity(), errorMsg);
         }
     }
