@@ -103,7 +103,7 @@ public class PtrHeader extends FrameLayout implements PtrUIHandler {
         // scale and alpha.
         float scale = Math.min(1f, ptrIndicator.getCurrentPercent());
         // status 2: prepare (pulling, not yet refreshing)
-        if (status == 2) {
+        if (status == PtrFrameLayout.PTR_STATUS_PREPARE) {
             refreshText.setAlpha(scale);
             refreshText.setScaleX(scale);
             refreshText.setScaleY(scale);

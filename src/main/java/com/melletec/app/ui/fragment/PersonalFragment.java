@@ -130,7 +130,7 @@ public class PersonalFragment extends MvpFragment<UserModelView, RefreshUserInfo
         // From API 19 the toolbar gets top padding equal to the status bar height. setPadding also
         // resets left, right and bottom to 0. Repeated resumes set the same value rather than
         // adding to it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (null != toolbar) {
                 toolbar.setPadding(0, TextLinkUtils.getStatusBarHeight(getContext()), 0, 0);
             }

@@ -124,7 +124,7 @@ public class RepayFragment extends MvpFragment
         super.onResume();
         // This runs on every resume, but setPadding replaces the padding rather than adding to it,
         // so repeats do not pile up.
-        if (Build.VERSION.SDK_INT >= 19 && toolbar != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && toolbar != null) {
             toolbar.setPadding(0, TextLinkUtils.getStatusBarHeight(getContext()), 0, 0);
         }
     }
@@ -200,7 +200,7 @@ public class RepayFragment extends MvpFragment
 
     @Override
     public void showLoading() {
-        mvState.setViewState(3);
+        mvState.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class RepayFragment extends MvpFragment
         llEmpty.setVisibility(View.GONE);
         lvRepay.setVisibility(View.VISIBLE);
         adapter.setRecords(records);
-        mvState.setViewState(0);
+        mvState.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class RepayFragment extends MvpFragment
 
     @Override
     public void showNoMoreData() {
-        mvState.setViewState(0);
+        mvState.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         llEmpty.setVisibility(View.VISIBLE);
         lvRepay.setVisibility(View.GONE);
         // Configured texts override the layout's defaults only when non-empty; a null or empty
