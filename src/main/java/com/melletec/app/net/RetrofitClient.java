@@ -122,13 +122,11 @@ public class RetrofitClient {
     //默认的创建, 转化为null 转化为""
     //使用自定义的typeAdapter处理
     public Gson createGson() {
-        Gson gson = new GsonBuilder()
+        return new GsonBuilder()
 
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                 .registerTypeAdapterFactory(new NullToEmptyStringAdapterFactory())
                 .create();
-
-        return gson;
 
     }
 

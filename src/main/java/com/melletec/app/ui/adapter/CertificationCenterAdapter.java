@@ -132,8 +132,7 @@ public class CertificationCenterAdapter extends BaseAdapter {
         } else if (TextUtils.equals(status, "N")) {
             holder.tvStatus.setTextColor(context.getResources().getColor(R.color.red));
         }
-        String title = item.getTitle();
-        holder.tvTitle.setText(title);
+        holder.tvTitle.setText(item.getTitle());
         String statusName = item.getStatusName();
          // An empty status name shows as 未填写. The "social" item is the exception: its empty name
          // is kept, so that row shows no status text.

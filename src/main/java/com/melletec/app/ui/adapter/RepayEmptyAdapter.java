@@ -32,8 +32,7 @@ public class RepayEmptyAdapter extends BaseAdapter {
         this.context = context;
         // The list is read once here, so later config changes do not reach this adapter. A null
         // payment_desc list makes getCount throw.
-        AppLayoutModel layout = AppConfigManager.loadLayout(context);
-        paymentDescs = layout.getPayment_desc();
+        paymentDescs = AppConfigManager.loadLayout(context).getPayment_desc();
     }
 
     @Override

@@ -110,8 +110,7 @@ public class PersonalFragment extends MvpFragment<UserModelView, RefreshUserInfo
 
     @Override
     public RefreshUserInfoPresenter createPresenter() {
-        RefreshUserInfoPresenter presenter = new RefreshUserInfoPresenter();
-        return presenter;
+        return new RefreshUserInfoPresenter();
     }
 
     @Override
@@ -206,8 +205,7 @@ public class PersonalFragment extends MvpFragment<UserModelView, RefreshUserInfo
                         ToastUtils.show(getContext(), AppConfigManager.loadLayout(getContext()).getDisable_tips());
                         return;
                     } else {
-                        Intent intent1 = new Intent(getContext(), CertificationCenterActivity.class);
-                        startActivity(intent1);
+                        startActivity(new Intent(getContext(), CertificationCenterActivity.class));
                     }
                 } else {
                     // No user info received yet, so the certification centre opens without the
