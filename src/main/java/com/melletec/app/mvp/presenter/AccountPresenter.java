@@ -37,8 +37,7 @@ public class AccountPresenter extends BasePresenter<SimpleLoadView> {
 				if (o.getResultCode() == 200) {
 					getView().refresh();
 				} else {
-					String msg = o.getMsg();
-					getView().showError(true,msg);
+					getView().showError(true,o.getMsg());
 				}
 			}
 		}));

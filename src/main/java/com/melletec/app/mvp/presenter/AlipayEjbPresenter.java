@@ -42,8 +42,7 @@ public class AlipayEjbPresenter extends BasePresenter<AlipayStatusView> {
 							(AlipayStatusModel) o.getData().getList(),
 							o.getMsg());
 				} else {
-					String msg = o.getMsg();
-					getView().showError(true,msg);
+					getView().showError(true,o.getMsg());
 				}
 			}
 		}));

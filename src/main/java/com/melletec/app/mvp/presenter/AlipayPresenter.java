@@ -44,8 +44,7 @@ public class AlipayPresenter extends BasePresenter<AlipayPaymentView> {
 					// fails this cast.
 					getView().showAlipayPayment((AlipayModel) o.getData().getList());
 				} else {
-					String msg = o.getMsg();
-					getView().showError(true,msg);
+					getView().showError(true,o.getMsg());
 				}
 			}
 		}));
@@ -80,8 +79,7 @@ public class AlipayPresenter extends BasePresenter<AlipayPaymentView> {
 							(AlipayStatusModel) o.getData().getList(),
 							o.getMsg());
 				} else {
-					String msg = o.getMsg();
-					getView().showError(true,msg);
+					getView().showError(true,o.getMsg());
 				}
 			}
 		}));

@@ -46,8 +46,7 @@ public class AuthPresenter extends BasePresenter<UserInfoView> {
 					String action = ((UserInfoApiModel) o.getData().getList()).getUser().getAction();
 					getView().showMessage(action);
 				} else {
-					String msg = o.getMsg();
-					getView().showError(true,msg);
+					getView().showError(true,o.getMsg());
 				}
 			}
 		}));
@@ -79,8 +78,7 @@ public class AuthPresenter extends BasePresenter<UserInfoView> {
 				if (o.getResultCode() == 200) {
 					getView().showUpdatedUserInfo(o);
 				} else {
-					String msg = o.getMsg();
-					getView().showUpdateResult(true,msg);
+					getView().showUpdateResult(true,o.getMsg());
 				}
 			}
 		}));
@@ -112,8 +110,7 @@ public class AuthPresenter extends BasePresenter<UserInfoView> {
 				if (o.getResultCode() == 200) {
 					getView().showUserInfo(o);
 				} else {
-					String msg = o.getMsg();
-					getView().showBindResult(true,msg);
+					getView().showBindResult(true,o.getMsg());
 				}
 			}
 		}));
@@ -146,8 +143,7 @@ public class AuthPresenter extends BasePresenter<UserInfoView> {
 					// A 200 reply only calls finishRefresh, and the server message is not shown.
 					getView().finishRefresh();
 				} else {
-					String msg = o.getMsg();
-					getView().showError(true, msg);
+					getView().showError(true, o.getMsg());
 				}
 			}
 		}));

@@ -37,10 +37,9 @@ public class BankCardListPresenter extends BasePresenter<BankCardView> {
 				if (o.getResultCode() == 200) {
 					getView().showBankCards(((BankCardManageListModel) o.getData().getList()).getUserbank());
 				} else {
-					String msg = o.getMsg();
 					// Every non-200 reply reports the fixed code 1002, so the view cannot tell
 					// these replies apart by code.
-					getView().showError(ExceptionHandle.UNKNOWN_ERROR, msg);
+					getView().showError(ExceptionHandle.UNKNOWN_ERROR, o.getMsg());
 				}
 			}
 		}));

@@ -48,8 +48,7 @@ public class BankCardPresenter extends BasePresenter<BankBranchView> {
 					// The payload is one BankCardListModel, passed to the view whole.
 					getView().showBankCardList((BankCardListModel) o.getData().getList());
 				} else {
-					String msg = o.getMsg();
-					getView().showError(true,msg);
+					getView().showError(true,o.getMsg());
 				}
 			}
 		}));
@@ -127,8 +126,7 @@ public class BankCardPresenter extends BasePresenter<BankBranchView> {
 					// On success the server message is shown through showSuccess.
 					getView().showSuccess(o.getMsg());
 				} else {
-					String msg = o.getMsg();
-					getView().showBindResult(true,msg);
+					getView().showBindResult(true,o.getMsg());
 				}
 			}
 		}));

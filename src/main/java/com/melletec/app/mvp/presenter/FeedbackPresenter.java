@@ -38,8 +38,7 @@ public class FeedbackPresenter extends BasePresenter<ActionResultView> {
 					// onComplete is the only signal that the server accepted the feedback.
 					getView().onComplete();
 				} else {
-					String msg = o.getMsg();
-					getView().showResult(true,msg);
+					getView().showResult(true,o.getMsg());
 				}
 			}
 		}));

@@ -43,8 +43,7 @@ public class LoanDetailPresenter extends BasePresenter<LoanDetailView> {
 					// The payload is one LoanDetailListModel, passed to the view whole.
 					getView().showLoanDetails((LoanDetailListModel) o.getData().getList());
 				} else {
-					String msg = o.getMsg();
-					getView().showError(true,msg);
+					getView().showError(true,o.getMsg());
 				}
 			}
 		}));
@@ -76,8 +75,7 @@ public class LoanDetailPresenter extends BasePresenter<LoanDetailView> {
 				if (o.getResultCode() == 200) {
 					getView().showUserInfo(o);
 				} else {
-					String msg = o.getMsg();
-					getView().showError(true,msg);
+					getView().showError(true,o.getMsg());
 				}
 			}
 		}));

@@ -37,8 +37,7 @@ public class LoanPresenter extends BasePresenter<RequestView> {
 				if (o.getResultCode() == 200) {
 					getView().refresh();
 				} else {
-					String msg = o.getMsg();
-					getView().showResult(true,msg);
+					getView().showResult(true,o.getMsg());
 				}
 			}
 		}));

@@ -42,8 +42,7 @@ public class SmsCodePresenter extends BasePresenter<MultiStepView> {
 					// A sent code starts the next step through onStepStart.
 					getView().onStepStart();
 				} else {
-					String msg = o.getMsg();
-					getView().showResult(true, msg);
+					getView().showResult(true, o.getMsg());
 				}
 			}
 		}));
@@ -73,8 +72,7 @@ public class SmsCodePresenter extends BasePresenter<MultiStepView> {
 					// A successful verification ends the flow through onFinish.
 					getView().onFinish();
 				} else {
-					String msg = o.getMsg();
-					getView().showResult(true,msg);
+					getView().showResult(true,o.getMsg());
 				}
 			}
 		}));
@@ -104,8 +102,7 @@ public class SmsCodePresenter extends BasePresenter<MultiStepView> {
 					// A successful reset calls onPrevStep, not onFinish.
 					getView().onPrevStep();
 				} else {
-					String msg = o.getMsg();
-					getView().showResult(true,msg);
+					getView().showResult(true,o.getMsg());
 				}
 			}
 		}));

@@ -47,8 +47,7 @@ public class SubmitPresenter extends BasePresenter<SubmitView> {
             				getView().showMessage(model.getMsg());
             				return;
             			}
-                    	String result=model.getMsg();
-                    	getView().showResult(true, result);
+                    	getView().showResult(true, model.getMsg());
                     }
                 }));
     }

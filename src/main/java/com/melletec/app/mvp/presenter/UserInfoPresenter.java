@@ -39,8 +39,7 @@ public class UserInfoPresenter extends BasePresenter<TextInputView> {
 					String action = ((UserInfoApiModel) o.getData().getList()).getUser().getAction();
 					getView().showText(action);
 				} else {
-					String msg = o.getMsg();
-					getView().showError(true,msg);
+					getView().showError(true,o.getMsg());
 				}
 			}
 		}));

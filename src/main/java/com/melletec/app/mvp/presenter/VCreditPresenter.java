@@ -39,8 +39,7 @@ public class VCreditPresenter extends BasePresenter<CreditView> {
 					// reaches the view.
 					getView().showCredit(((UserVCreditResultModel) o.getData().getList()).getUservcredit());
 				} else {
-					String msg = o.getMsg();
-					getView().showError(ExceptionHandle.UNKNOWN_ERROR, msg);
+					getView().showError(ExceptionHandle.UNKNOWN_ERROR, o.getMsg());
 				}
 			}
 		}));
