@@ -31,16 +31,16 @@ public class CoordinateTransform {
     public static double[] bd09ToWgs84(double lng, double lat) {
         // Order matters: BD-09 is first undone to GCJ-02, then GCJ-02 to WGS-84. wgs84ToBd09 runs
         // the same two steps in reverse.
-        double[] random = bd09ToGcj02(lng, lat);
-        return gcj02ToWgs84(random[0], random[1]);
+        double[] gcj02 = bd09ToGcj02(lng, lat);
+        return gcj02ToWgs84(gcj02[0], gcj02[1]);
     }
 
     /**
      * 因为百度坐标是在国家标准坐标系上进行的二次加密，也可以理解为国标的一个子集，所以可以理解为从国家标准转换到百度坐标系，就需要加密两次。
      */
     public static double[] wgs84ToBd09(double lng, double lat) {
-        double[] random = wgs84ToGcj02(lng, lat);
-        return gcj02ToBd09(random[0], random[1]);
+        double[] gcj02 = wgs84ToGcj02(lng, lat);
+        return gcj02ToBd09(gcj02[0], gcj02[1]);
     }
 
     public static double[] gcj02ToBd09(double lng, double lat) {

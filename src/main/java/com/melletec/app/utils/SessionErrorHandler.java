@@ -13,15 +13,15 @@ public class SessionErrorHandler {
             @Override
             public Observable<? extends T> call(Throwable throwable) {
                 throwable.printStackTrace();
-                Observable<? extends T> observable2;
+                Observable<? extends T> errorObservable;
                 if (isSsidException(throwable)) {
                     // The logout happens before the error reaches subscribers.
                     UserSession.logout();
-                    observable2 = Observable.error(new Exception("账号已过期，请重新登录"));
+                    errorObservable = Observable.error(new Exception("账号已过期，请重新登录"));
                 } else {
-                    observable2 = Observable.error(throwable);
+                    errorObservable = Observable.error(throwable);
                 }
-                return observable2;
+                return errorObservable;
             }
 
 
