@@ -22,10 +22,10 @@ public class AppPrefs {
     }
 
     public static boolean putString(Context context, String key, String value) {
-        SharedPreferences.Editor localEditor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
-        localEditor.putString(key, value);
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
+        editor.putString(key, value);
         // commit writes to disk on the calling thread and returns whether the write succeeded.
-        return localEditor.commit();
+        return editor.commit();
     }
 
     public static String getString(Context context, String key) {
@@ -38,9 +38,9 @@ public class AppPrefs {
     }
 
     public static boolean putInt(Context context, String key, int value) {
-        SharedPreferences.Editor localEditor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
-        localEditor.putInt(key, value);
-        return localEditor.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
+        editor.putInt(key, value);
+        return editor.commit();
 
     }
 
@@ -55,9 +55,9 @@ public class AppPrefs {
     }
 
     public static boolean putLong(Context context, String key, long value) {
-        SharedPreferences.Editor localEditor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
-        localEditor.putLong(key, value);
-        return localEditor.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
+        editor.putLong(key, value);
+        return editor.commit();
 
     }
 
@@ -72,9 +72,9 @@ public class AppPrefs {
     }
 
     public static boolean putFloat(Context context, String key, float value) {
-        SharedPreferences.Editor localEditor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
-        localEditor.putFloat(key, value);
-        return localEditor.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
+        editor.putFloat(key, value);
+        return editor.commit();
     }
 
     public static float getFloat(Context context, String key) {
@@ -88,9 +88,9 @@ public class AppPrefs {
     }
 
     public static boolean putBoolean(Context context, String key, boolean value) {
-        SharedPreferences.Editor localEditor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
-        localEditor.putBoolean(key, value);
-        return localEditor.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
+        editor.putBoolean(key, value);
+        return editor.commit();
     }
 
     public static boolean getBoolean(Context context, String key) {
