@@ -69,21 +69,21 @@ public class MessageCenterAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getMessage(i);
+    public Object getItem(int position) {
+        return getMessage(position);
     }
 
-    public MsgInfoModel getMessage(int i) {
-        return messages.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
+    public MsgInfoModel getMessage(int position) {
+        return messages.get(position);
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         // Inflates only when there is no recycled row. A recycled row already carries its holder
         // in the tag.
@@ -95,7 +95,7 @@ public class MessageCenterAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        MsgInfoModel messageItem = messages.get(i);
+        MsgInfoModel messageItem = messages.get(position);
         holder.title.setText(messageItem.getTitle());
         holder.time.setText(FormatUtils.formatDateTime(messageItem.getAddtime()));
         holder.content.setText(messageItem.getMsg());

@@ -57,21 +57,21 @@ public class RepayAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getRecord(i);
+    public Object getItem(int position) {
+        return getRecord(position);
     }
 
-    public LoanRecordModel getRecord(int i) {
-        return records.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
+    public LoanRecordModel getRecord(int position) {
+        return records.get(position);
     }
 
     @Override
-    public View getView(int i, View v, ViewGroup viewGroup) {
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View v, ViewGroup viewGroup) {
 
         ViewHolder holder;
         View view = v;
@@ -85,7 +85,7 @@ public class RepayAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        LoanRecordModel loanRecordItem = records.get(i);
+        LoanRecordModel loanRecordItem = records.get(position);
         // The amount is shown as an integer followed by "元". The second line joins received amount
         // and fee, both in money format.
         holder.tvRepayMoney.setText(FormatUtils.formatInteger(loanRecordItem.getAmount()) + "元");

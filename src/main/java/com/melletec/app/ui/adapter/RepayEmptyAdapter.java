@@ -41,21 +41,21 @@ public class RepayEmptyAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getPaymentDesc(i);
+    public Object getItem(int position) {
+        return getPaymentDesc(position);
     }
 
-    public AppLayoutModel.PaymentDescBean getPaymentDesc(int i){
-        return paymentDescs.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
+    public AppLayoutModel.PaymentDescBean getPaymentDesc(int position){
+        return paymentDescs.get(position);
     }
 
     @Override
-    public View getView(final int i, View v, ViewGroup viewGroup) {
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View v, ViewGroup viewGroup) {
         ViewHolder holder;
         View view = v;
         if (view == null) {
@@ -66,7 +66,7 @@ public class RepayEmptyAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        final AppLayoutModel.PaymentDescBean paymentDesc = paymentDescs.get(i);
+        final AppLayoutModel.PaymentDescBean paymentDesc = paymentDescs.get(position);
         // The image path from the config is appended to a fixed base URL.
         Picasso.with(context).load(RetrofitClient.getBaseUrl() + paymentDesc.getImg()).into(holder.ivIcon);
         holder.tvDesc.setText(paymentDesc.getTitle());

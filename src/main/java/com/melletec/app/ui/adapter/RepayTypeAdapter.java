@@ -58,22 +58,22 @@ public class RepayTypeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getPayment(i);
+    public Object getItem(int position) {
+        return getPayment(position);
     }
 
-    public PaymentModel getPayment(int i){
-        return payments.get(i);
+    public PaymentModel getPayment(int position){
+        return payments.get(position);
     }
 
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View v, ViewGroup viewGroup) {
+    public View getView(int position, View v, ViewGroup viewGroup) {
         ViewHolder holder;
         View view = v;
         if (view == null) {
@@ -84,9 +84,9 @@ public class RepayTypeAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        PaymentModel payment = payments.get(i);
+        PaymentModel payment = payments.get(position);
         // Both branches set the checked state, because a recycled row keeps its previous one.
-        if (selectedIndex == i) {
+        if (selectedIndex == position) {
             holder.cbRepay.setChecked(true);
         } else {
             holder.cbRepay.setChecked(false);
