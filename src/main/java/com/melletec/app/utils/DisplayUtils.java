@@ -70,17 +70,17 @@ public final class DisplayUtils {
         // One int per pixel, so the array takes w*h*4 bytes.
         int[] pixArray = new int[w * h];
         src.getPixels(pixArray, 0, w, 0, 0, w, h);
-        int RChange = Color.red(fromColor);
-        int GChange = Color.green(fromColor);
-        int BChange = Color.blue(fromColor);
-        int RChange2 = Color.red(targetColor);
-        int GChange2 = Color.green(targetColor);
-        int BChange2 = Color.blue(targetColor);
+        int fromR = Color.red(fromColor);
+        int fromG = Color.green(fromColor);
+        int fromB = Color.blue(fromColor);
+        int targetR = Color.red(targetColor);
+        int targetG = Color.green(targetColor);
+        int targetB = Color.blue(targetColor);
         float[] cacheHsv = new float[3];
-        Color.RGBToHSV(RChange2, GChange2, BChange2, cacheHsv);
-        float hf2 = cacheHsv[0];//将目标色相关信息计算出来
-        float Sf2 = cacheHsv[1];
-        float Vf2 = cacheHsv[2];
+        Color.RGBToHSV(targetR, targetG, targetB, cacheHsv);
+        float targetH = cacheHsv[0];//将目标色相关信息计算出来
+        float targetS = cacheHsv[1];
+        float targetV = cacheHsv[2];
         for (int pos = 0; pos < pixArray.length; pos++) {
             int color = pixArray[pos];
             // Compares the whole int, alpha included, so an exact match must also match in alpha.
@@ -90,18 +90,18 @@ public final class DisplayUtils {
                 int R = Color.red(color);
                 int G = Color.green(color);
                 int B = Color.blue(color);
-                int subR = Math.abs(R - RChange);
-                int subG = Math.abs(G - GChange);
-                int subB = Math.abs(B - BChange);
+                int subR = Math.abs(R - fromR);
+                int subG = Math.abs(G - fromG);
+                int subB = Math.abs(B - fromB);
                 // Within delta on each RGB channel (inclusive, alpha ignored), a pixel takes the
                 // target hue and saturation. Its brightness is scaled by the target's, so V 0.8
                 // with target V 0.5 gives 0.4, and alpha is kept.
                 if (subR <= delta && subG <= delta && subB <= delta) {
                     Color.RGBToHSV(R, G, B, cacheHsv);
                     int alpha = Color.alpha(color);
-                    cacheHsv[0] = hf2;
-                    cacheHsv[1] = Sf2;
-                    cacheHsv[2] *= Vf2;
+                    cacheHsv[0] = targetH;
+                    cacheHsv[1] = targetS;
+                    cacheHsv[2] *= targetV;
                     pixArray[pos] = Color.HSVToColor(alpha, cacheHsv);
                 }
             }
