@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.melletec.app.MyApplication;
-import com.melletec.app.model.UserInfoApiModel;
 import com.melletec.app.model.UserInfoModel;
 import com.melletec.app.model.UserInfoResultModel;
 import com.melletec.app.model.event.LogoutEvent;
@@ -22,7 +21,7 @@ public class UserSession {
     public static void saveUser(Context context, UserInfoResultModel result) {
         AppPrefs.putString(context, "ssid", result.getSsid());
         AppPrefs.putBoolean(context, "isLogin", true);
-        UserInfoModel user = ((UserInfoApiModel) result.getData().getList()).getUser();
+        UserInfoModel user = result.getData().getList().getUser();
         if (user != null) {
             saveUserInfo(context, user);
         }

@@ -1,6 +1,5 @@
 package com.melletec.app.mvp.presenter;
 
-import com.melletec.app.model.AlipayStatusModel;
 import com.melletec.app.model.AlipayStatusResultModel;
 import com.melletec.app.mvp.view.AlipayStatusView;
 import com.melletec.app.utils.Logger;
@@ -39,7 +38,7 @@ public class AlipayEjbPresenter extends BasePresenter<AlipayStatusView> {
 			public void handleResult(AlipayStatusResultModel o) {
 				if (o.getResultCode() == 200) {
 					getView().showAlipayStatus(
-							(AlipayStatusModel) o.getData().getList(),
+							o.getData().getList(),
 							o.getMsg());
 				} else {
 					getView().showError(true,o.getMsg());

@@ -1,6 +1,5 @@
 package com.melletec.app.mvp.presenter;
 
-import com.melletec.app.model.AlipayModel;
 import com.melletec.app.model.MessageConter.AlipayModelResultModel;
 import com.melletec.app.mvp.view.AlipayRedirectView;
 import com.melletec.app.utils.RxTransformers;
@@ -41,7 +40,7 @@ public class AlipayPayPresenter extends BasePresenter<AlipayRedirectView> {
 				if(result.getResultCode()==200){
 					// The payload list is cast to AlipayModel, so a payload of any other type
 					// throws ClassCastException here.
-					getView().redirectToAlipay(((AlipayModel) result.getData().getList()).getRedirect(), ((AlipayModel) result.getData().getList()).getOrder_id());
+					getView().redirectToAlipay(result.getData().getList().getRedirect(), result.getData().getList().getOrder_id());
 				}
 				else{
 					getView().showError(true,result.getMsg() );

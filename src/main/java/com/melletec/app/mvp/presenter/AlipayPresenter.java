@@ -1,7 +1,5 @@
 package com.melletec.app.mvp.presenter;
 
-import com.melletec.app.model.AlipayModel;
-import com.melletec.app.model.AlipayStatusModel;
 import com.melletec.app.model.AlipayStatusResultModel;
 import com.melletec.app.model.MessageConter.AlipayModelResultModel;
 import com.melletec.app.mvp.view.AlipayPaymentView;
@@ -41,8 +39,8 @@ public class AlipayPresenter extends BasePresenter<AlipayPaymentView> {
 				getView().hideLoading();
 				if (o.getResultCode() == 200) {
 					// getList() holds one AlipayModel rather than a list. Another payload shape
-					// fails this cast.
-					getView().showAlipayPayment((AlipayModel) o.getData().getList());
+					// fails the cast to AlipayModel.
+					getView().showAlipayPayment(o.getData().getList());
 				} else {
 					getView().showError(true,o.getMsg());
 				}
@@ -76,7 +74,7 @@ public class AlipayPresenter extends BasePresenter<AlipayPaymentView> {
 				getView().hideLoading();
 				if (o.getResultCode() == 200) {
 					getView().showAlipayStatus(
-							(AlipayStatusModel) o.getData().getList(),
+							o.getData().getList(),
 							o.getMsg());
 				} else {
 					getView().showError(true,o.getMsg());

@@ -1,7 +1,6 @@
 package com.melletec.app.mvp.presenter;
 
 import com.melletec.app.model.HttpResultModel;
-import com.melletec.app.model.UserInfoApiModel;
 import com.melletec.app.model.UserInfoResultModel;
 import com.melletec.app.model.api.ApiSmsCodeModel;
 import com.melletec.app.model.api.ApiUserLoginModel;
@@ -43,7 +42,7 @@ public class AuthPresenter extends BasePresenter<UserInfoView> {
 			public void handleResult(UserInfoResultModel o) {
 				if (o.getResultCode() == 200) {
 					// Reads data.list.user.action. A null at any step throws inside onNext.
-					String action = ((UserInfoApiModel) o.getData().getList()).getUser().getAction();
+					String action = o.getData().getList().getUser().getAction();
 					getView().showMessage(action);
 				} else {
 					getView().showError(true,o.getMsg());

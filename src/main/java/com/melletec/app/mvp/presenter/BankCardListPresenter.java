@@ -1,6 +1,5 @@
 package com.melletec.app.mvp.presenter;
 
-import com.melletec.app.model.BankCardManageListModel;
 import com.melletec.app.model.BankCardManageResultModel;
 import com.melletec.app.mvp.view.BankCardView;
 import com.melletec.app.net.ExceptionHandle;
@@ -35,7 +34,7 @@ public class BankCardListPresenter extends BasePresenter<BankCardView> {
 
 			public void handleResult(BankCardManageResultModel o) {
 				if (o.getResultCode() == 200) {
-					getView().showBankCards(((BankCardManageListModel) o.getData().getList()).getUserbank());
+					getView().showBankCards(o.getData().getList().getUserbank());
 				} else {
 					// Every non-200 reply reports the fixed code 1002, so the view cannot tell
 					// these replies apart by code.

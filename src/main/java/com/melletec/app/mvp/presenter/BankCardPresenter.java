@@ -1,12 +1,9 @@
 package com.melletec.app.mvp.presenter;
 
-import com.melletec.app.model.AddBankCardModel;
 import com.melletec.app.model.AddBankCardResultModel;
 import com.melletec.app.model.BankBranchResultModel;
-import com.melletec.app.model.BankCardListModel;
 import com.melletec.app.model.BankCardResultModel;
 import com.melletec.app.model.HttpResultModel;
-import com.melletec.app.model.PayBankInfoModel;
 import com.melletec.app.model.SmsCodeModel;
 import com.melletec.app.model.api.ApiBankSearchModel;
 import com.melletec.app.model.api.ApiSmsCodeModel;
@@ -46,7 +43,7 @@ public class BankCardPresenter extends BasePresenter<BankBranchView> {
 			public void handleResult(BankCardResultModel o) {
 				if (o.getResultCode() == 200) {
 					// The payload is one BankCardListModel, passed to the view whole.
-					getView().showBankCardList((BankCardListModel) o.getData().getList());
+					getView().showBankCardList(o.getData().getList());
 				} else {
 					getView().showError(true,o.getMsg());
 				}
@@ -85,7 +82,7 @@ public class BankCardPresenter extends BasePresenter<BankBranchView> {
 			public void handleResult(BankBranchResultModel o) {
 				if (o.getResultCode() == 200) {
 					// Only the paybankinfo field of the PayBankInfoModel payload reaches the view.
-					getView().showBankBranches(((PayBankInfoModel) o.getData().getList()).getPaybankinfo());
+					getView().showBankBranches(o.getData().getList().getPaybankinfo());
 				} else {
 					getView().showResult(true,o.getMsg());
 				}
@@ -157,7 +154,7 @@ public class BankCardPresenter extends BasePresenter<BankBranchView> {
 
 			public void handleResult(AddBankCardResultModel o) {
 				if (o.getResultCode() == 200) {
-					getView().showSelection(o.getMsg(), ((AddBankCardModel) o.getData().getList()).getUrl());
+					getView().showSelection(o.getMsg(), o.getData().getList().getUrl());
 				} else {
 					getView().showUnbindResult(true,o.getMsg());
 				}

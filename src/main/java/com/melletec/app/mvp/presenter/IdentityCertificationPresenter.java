@@ -5,7 +5,6 @@ import com.melletec.app.model.FaceOcrResultModel;
 import com.melletec.app.model.HttpResultModel;
 import com.melletec.app.model.UpLoadPictureResultModel;
 import com.melletec.app.model.UserFaceModel;
-import com.melletec.app.model.UserFaceOcrModel;
 import com.melletec.app.model.api.ApiFaceOcrModel;
 import com.melletec.app.model.api.ApiIdentityCertificationModel;
 import com.melletec.app.mvp.view.FaceOcrView;
@@ -58,7 +57,7 @@ public class IdentityCertificationPresenter extends BasePresenter<FaceOcrView> {
 			public void onNext(Object o) {
 				FaceOcrResultModel result = (FaceOcrResultModel) o;
 				if (result.getResultCode() == 200) {
-					getView().showOcrResult(((UserFaceOcrModel) result.getData().getList()).getUserface());
+					getView().showOcrResult(result.getData().getList().getUserface());
 				} else {
 					getView().showError(true, result.getMsg());
 				}
@@ -145,7 +144,7 @@ public class IdentityCertificationPresenter extends BasePresenter<FaceOcrView> {
 			public void onNext(Object o) {
 				UpLoadPictureResultModel result = (UpLoadPictureResultModel) o;
 				if (result.getResultCode() == 200) {
-					next.call((Map<String, String>) result.getData().getList());
+					next.call(result.getData().getList());
 				} else {
 					getView().showLoading();
 					getView().showError(true, result.getMsg());

@@ -1,6 +1,5 @@
 package com.melletec.app.mvp.presenter;
 
-import com.melletec.app.model.LoanDetail.LoanDetailListModel;
 import com.melletec.app.model.LoanDetail.LoanDetailRequestModel;
 import com.melletec.app.model.api.ApiIdModel;
 import com.melletec.app.mvp.view.LoanDetailListView;
@@ -32,7 +31,7 @@ public class LoanDetailListPresenter extends BasePresenter<LoanDetailListView> {
 			public void onNext(Object o) {
 				LoanDetailRequestModel result = (LoanDetailRequestModel) o;
 				if (result.getResultCode() == 200) {
-					getView().showLoanDetailList((LoanDetailListModel) result.getData().getList());
+					getView().showLoanDetailList(result.getData().getList());
 				} else {
 					getView().showError(true, result.getMsg());
 				}

@@ -1,6 +1,5 @@
 package com.melletec.app.mvp.presenter;
 
-import com.melletec.app.model.LoanDetail.LoanDetailListModel;
 import com.melletec.app.model.LoanDetail.LoanDetailRequestModel;
 import com.melletec.app.model.UserInfoResultModel;
 import com.melletec.app.model.api.ApiIdModel;
@@ -41,7 +40,7 @@ public class LoanDetailPresenter extends BasePresenter<LoanDetailView> {
 			public void handleResult(LoanDetailRequestModel o) {
 				if (o.getResultCode() == 200) {
 					// The payload is one LoanDetailListModel, passed to the view whole.
-					getView().showLoanDetails((LoanDetailListModel) o.getData().getList());
+					getView().showLoanDetails(o.getData().getList());
 				} else {
 					getView().showError(true,o.getMsg());
 				}

@@ -1,7 +1,6 @@
 package com.melletec.app.mvp.presenter;
 
 import com.melletec.app.model.LoanRecord.LoanRecordApiModel;
-import com.melletec.app.model.LoanRecord.LoanRecordListModel;
 import com.melletec.app.model.LoanRecord.LoanRecordListResultModel;
 import com.melletec.app.model.LoanRecord.LoanRecordModel;
 import com.melletec.app.net.ExceptionHandle;
@@ -75,8 +74,8 @@ public class LoanRecordPresenter extends BasePresenter<LoanRecordView> {
 
             public void handleResult(LoanRecordListResultModel result) {
                 if (result.getResultCode() == 200) {
-                    final List<LoanRecordModel> models = ((LoanRecordListModel) result.getData().getList()).getLoan();
-                    getView().showSummary((LoanRecordListModel) result.getData().getList());
+                    final List<LoanRecordModel> models = result.getData().getList().getLoan();
+                    getView().showSummary(result.getData().getList());
 
                     // Pagenum is taken as the page size, so a short page such as 7 of 10 marks the
                     // end.

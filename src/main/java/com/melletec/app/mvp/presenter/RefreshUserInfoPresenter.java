@@ -1,6 +1,5 @@
 package com.melletec.app.mvp.presenter;
 
-import com.melletec.app.model.UserInfoApiModel;
 import com.melletec.app.model.UserInfoModel;
 import com.melletec.app.model.UserInfoResultModel;
 import com.melletec.app.mvp.view.UserModelView;
@@ -32,7 +31,7 @@ public class RefreshUserInfoPresenter extends BasePresenter<UserModelView> {
 			public void onNext(Object o) {
 				UserInfoResultModel result = (UserInfoResultModel) o;
 				if (result.getResultCode() == 200) {
-					UserInfoModel user = ((UserInfoApiModel) result.getData().getList()).getUser();
+					UserInfoModel user = result.getData().getList().getUser();
 					user.setTime(result.getTime());
 					getView().showUserInfo(user);
 					RxBus.getInstance().post(user);

@@ -1,6 +1,5 @@
 package com.melletec.app.mvp.presenter;
 
-import com.melletec.app.model.UserInfoApiModel;
 import com.melletec.app.model.UserInfoResultModel;
 import com.melletec.app.model.api.ApiUserLoginModel;
 import com.melletec.app.mvp.view.TextInputView;
@@ -36,7 +35,7 @@ public class UserInfoPresenter extends BasePresenter<TextInputView> {
 			public void handleResult(UserInfoResultModel o) {
 				if (o.getResultCode() == 200) {
 					// Reads data.list.user.action. A null at any step throws inside onNext.
-					String action = ((UserInfoApiModel) o.getData().getList()).getUser().getAction();
+					String action = o.getData().getList().getUser().getAction();
 					getView().showText(action);
 				} else {
 					getView().showError(true,o.getMsg());

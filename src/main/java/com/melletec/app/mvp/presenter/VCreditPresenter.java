@@ -1,6 +1,5 @@
 package com.melletec.app.mvp.presenter;
 
-import com.melletec.app.model.UserVCreditResultModel;
 import com.melletec.app.model.api.ApiUserVCreditModel;
 import com.melletec.app.mvp.view.CreditView;
 import com.melletec.app.net.ExceptionHandle;
@@ -37,7 +36,7 @@ public class VCreditPresenter extends BasePresenter<CreditView> {
 				if (o.getResultCode() == 200) {
 					// The payload is a UserVCreditResultModel, and only its uservcredit field
 					// reaches the view.
-					getView().showCredit(((UserVCreditResultModel) o.getData().getList()).getUservcredit());
+					getView().showCredit(o.getData().getList().getUservcredit());
 				} else {
 					getView().showError(ExceptionHandle.UNKNOWN_ERROR, o.getMsg());
 				}

@@ -1112,7 +1112,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
 
     @Override
     public void showUserInfo(UserInfoResultModel userInfoResultModel) {
-        UserInfoApiModel userInfoApiModel = (UserInfoApiModel) userInfoResultModel.getData().getList();
+        UserInfoApiModel userInfoApiModel = userInfoResultModel.getData().getList();
         UserInfoModel userInfo = userInfoApiModel.getUser();
         // The response's server time is stored on the user so the freeze countdown can start from
         // it.
