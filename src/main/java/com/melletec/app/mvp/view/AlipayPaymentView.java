@@ -13,6 +13,6 @@ public interface AlipayPaymentView extends BaseView {
      * Receives the payment order; its status comes separately through showAlipayStatus.
      */
     void showAlipayPayment(AlipayModel alipay);
-    void showAlipayStatus(AlipayStatusModel status, String type) ;
+    void showAlipayStatus(AlipayStatusModel status, String msg) ;
     void showError(boolean isError, String text);
 }

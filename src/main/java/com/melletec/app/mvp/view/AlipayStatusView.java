@@ -9,8 +9,8 @@ public interface AlipayStatusView extends BaseView {
 	void showLoading();
     void hideLoading();
     /**
-     * The status arrives with a separate type string beside the model.
+     * The status arrives with the reply message beside the model.
      */
-    void showAlipayStatus(AlipayStatusModel status, String type) ;
+    void showAlipayStatus(AlipayStatusModel status, String msg) ;
     void showError(boolean isError, String text);
 }

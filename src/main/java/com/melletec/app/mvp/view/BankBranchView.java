@@ -16,9 +16,9 @@ public interface BankBranchView extends BaseView {
     void showBankBranches(List<BankBranchInfoModel> models);
     void showMessage(String message);
     /**
-     * Reports a picked option as a type and id pair.
+     * Reports an added card: the server message and the url to open, if any.
      */
-    void showSelection(String type, String id);
+    void showSelection(String msg, String url);
     void showError(boolean isError, String text);
     void showSuccess(String message);
     void showResult(boolean success, String message);

@@ -5,9 +5,9 @@ package com.melletec.app.mvp.view;
  */
 public interface TextInputView extends BaseView {
     /**
-     * Fills the input with the given text, such as the last used username.
+     * Receives the action the server names for the user: "login" or "reg".
      */
-    void showText(String lastUsername);
+    void showText(String action);
 
     void showError(boolean isError, String text);
 
