@@ -3,7 +3,7 @@ package com.melletec.app.ui.activity.certificationCenter;
 import rx.functions.Action1;
 
 /**
- * Raw Action1 that casts each emitted value to CertificationResult for handlePermissionResult.
+ * Raw Action1 that casts each emitted value to Permission for handlePermissionResult.
  */
 final class CertCenterResultListener implements Action1 {
     private final CertificationCenterActivity activity;
@@ -23,6 +23,6 @@ final class CertCenterResultListener implements Action1 {
     @Override
     public void call(Object obj) {
         // A value of another type throws ClassCastException. Null passes the cast.
-        this.activity.handlePermissionResult((com.permission.request.CertificationResult) obj);
+        this.activity.handlePermissionResult((com.tbruyelle.rxpermissions.Permission) obj);
     }
 }

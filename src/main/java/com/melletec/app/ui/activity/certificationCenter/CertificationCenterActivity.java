@@ -39,8 +39,8 @@ import com.melletec.app.utils.DeviceUtils;
 import com.melletec.app.utils.TextLinkUtils;
 import com.melletec.app.utils.WebViewLauncher;
 import com.melletec.app.widget.MultiStateView;
-import com.permission.request.CertificationResult;
-import com.permission.request.PermissionRequester;
+import com.tbruyelle.rxpermissions.Permission;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -392,8 +392,8 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 	//	 权限申请以及回调
 	//======================================================================
 	private void requestStoragePermission() {
-		new PermissionRequester(this)
-				.request(permissions)
+		new RxPermissions(this)
+				.requestEach(permissions)
 				.subscribe(this::handlePermissionResult);
 	}
 
@@ -401,10 +401,10 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 	 * There are three outcomes. Granted opens identity certification. Denied with a rationale
 	 * offers a retry. Any other denial points to app settings.
 	 */
-	void handlePermissionResult(@NonNull CertificationResult result) {
+	void handlePermissionResult(@NonNull Permission result) {
 		if (result.granted) openIdentityCertification();
 
-		else  if (result.shouldShowRationale) showPermissionRetryDialog(getString(R.string
+		else  if (result.shouldShowRequestPermissionRationale) showPermissionRetryDialog(getString(R.string
 				.permission_refuse_tips), PERMISSION_REQUEST_CODE);
 
 		else showPermissionSettingsDialog(getString(R.string.permission_reuse_tips2), PERMISSION_REQUEST_CODE);
