@@ -7,19 +7,19 @@ import android.content.DialogInterface.OnClickListener;
  * Routes a dialog click to finishOnNegative of the captured activity, with the dialog and
  * which as received. The activity stays referenced while the dialog holds this listener.
  */
-final class CertCenterDialogDListener implements OnClickListener {
+final class CertCenterDialogFinishOnNegativeListener implements OnClickListener {
     private final CertificationCenterActivity activity;
 
-    private CertCenterDialogDListener(CertificationCenterActivity certificationCenterActivity) {
+    private CertCenterDialogFinishOnNegativeListener(CertificationCenterActivity certificationCenterActivity) {
         this.activity = certificationCenterActivity;
     }
 
     public static OnClickListener create(CertificationCenterActivity certificationCenterActivity) {
-        return new CertCenterDialogDListener(certificationCenterActivity);
+        return new CertCenterDialogFinishOnNegativeListener(certificationCenterActivity);
     }
 
     private static OnClickListener newInstance(CertificationCenterActivity certificationCenterActivity) {
-        return new CertCenterDialogDListener(certificationCenterActivity);
+        return new CertCenterDialogFinishOnNegativeListener(certificationCenterActivity);
     }
 
     @Override

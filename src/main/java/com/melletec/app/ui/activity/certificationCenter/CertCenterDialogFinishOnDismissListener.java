@@ -8,19 +8,19 @@ import android.content.DialogInterface.OnClickListener;
  * forwarding the dialog and which argument unchanged. The activity is held while the dialog keeps
  * this listener.
  */
-final class CertCenterDialogCListener implements OnClickListener {
+final class CertCenterDialogFinishOnDismissListener implements OnClickListener {
     private final CertificationCenterActivity activity;
 
-    private CertCenterDialogCListener(CertificationCenterActivity certificationCenterActivity) {
+    private CertCenterDialogFinishOnDismissListener(CertificationCenterActivity certificationCenterActivity) {
         this.activity = certificationCenterActivity;
     }
 
     public static OnClickListener create(CertificationCenterActivity certificationCenterActivity) {
-        return new CertCenterDialogCListener(certificationCenterActivity);
+        return new CertCenterDialogFinishOnDismissListener(certificationCenterActivity);
     }
 
     private static OnClickListener newInstance(CertificationCenterActivity certificationCenterActivity) {
-        return new CertCenterDialogCListener(certificationCenterActivity);
+        return new CertCenterDialogFinishOnDismissListener(certificationCenterActivity);
     }
 
     @Override

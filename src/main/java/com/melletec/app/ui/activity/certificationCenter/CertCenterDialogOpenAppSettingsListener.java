@@ -6,21 +6,21 @@ import android.content.DialogInterface.OnClickListener;
 /**
  * Carries a position fixed at create time, separate from the which value of the click.
  */
-final class CertCenterDialogPositionListener implements OnClickListener {
+final class CertCenterDialogOpenAppSettingsListener implements OnClickListener {
     private final CertificationCenterActivity activity;
     private final int position;
 
-    private CertCenterDialogPositionListener(CertificationCenterActivity certificationCenterActivity, int i) {
+    private CertCenterDialogOpenAppSettingsListener(CertificationCenterActivity certificationCenterActivity, int i) {
         this.activity = certificationCenterActivity;
         this.position = i;
     }
 
     public static OnClickListener create(CertificationCenterActivity certificationCenterActivity, int i) {
-        return new CertCenterDialogPositionListener(certificationCenterActivity, i);
+        return new CertCenterDialogOpenAppSettingsListener(certificationCenterActivity, i);
     }
 
     private static OnClickListener newInstance(CertificationCenterActivity certificationCenterActivity, int i) {
-        return new CertCenterDialogPositionListener(certificationCenterActivity, i);
+        return new CertCenterDialogOpenAppSettingsListener(certificationCenterActivity, i);
     }
 
     @Override

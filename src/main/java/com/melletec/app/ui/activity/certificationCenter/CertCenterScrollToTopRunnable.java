@@ -1,9 +1,9 @@
 package com.melletec.app.ui.activity.certificationCenter;
 
-final class ActivityTaskRunnable implements Runnable {
+final class CertCenterScrollToTopRunnable implements Runnable {
   private final CertificationCenterActivity activity;
 
-  private ActivityTaskRunnable(CertificationCenterActivity activity) {
+  private CertCenterScrollToTopRunnable(CertificationCenterActivity activity) {
     this.activity = activity;
   }
 
@@ -11,11 +11,11 @@ final class ActivityTaskRunnable implements Runnable {
    * create and newInstance build identical instances.
    */
   public static Runnable create(CertificationCenterActivity activity) {
-    return new ActivityTaskRunnable(activity);
+    return new CertCenterScrollToTopRunnable(activity);
   }
 
   private static Runnable newInstance(CertificationCenterActivity activity) {
-    return new ActivityTaskRunnable(activity);
+    return new CertCenterScrollToTopRunnable(activity);
   }
 
   /**
