@@ -7,19 +7,19 @@ import android.content.DialogInterface.OnClickListener;
  * Routes a dialog click to openPermissionSettings on the captured IdentityCertificationActivity,
  * passing the dialog and which argument unchanged.
  */
-final class IdentityCertDialogFListener implements OnClickListener {
+final class IdentityCertDialogOpenPermissionSettingsListener implements OnClickListener {
     private final IdentityCertificationActivity activity;
 
-    private IdentityCertDialogFListener(IdentityCertificationActivity activity) {
+    private IdentityCertDialogOpenPermissionSettingsListener(IdentityCertificationActivity activity) {
         this.activity = activity;
     }
 
     public static OnClickListener create(IdentityCertificationActivity activity) {
-        return new IdentityCertDialogFListener(activity);
+        return new IdentityCertDialogOpenPermissionSettingsListener(activity);
     }
 
     private static OnClickListener newInstance(IdentityCertificationActivity activity) {
-        return new IdentityCertDialogFListener(activity);
+        return new IdentityCertDialogOpenPermissionSettingsListener(activity);
     }
 
     @Override

@@ -7,19 +7,19 @@ import android.content.DialogInterface.OnClickListener;
  * Routes a dialog click to finishOnCancel on the captured activity, forwarding the dialog and
  * which untouched. The activity stays referenced while the dialog keeps this listener.
  */
-final class IdentityCertDialogDListener implements OnClickListener {
+final class IdentityCertDialogFinishOnCancelListener implements OnClickListener {
     private final IdentityCertificationActivity activity;
 
-    private IdentityCertDialogDListener(IdentityCertificationActivity activity) {
+    private IdentityCertDialogFinishOnCancelListener(IdentityCertificationActivity activity) {
         this.activity = activity;
     }
 
     public static OnClickListener create(IdentityCertificationActivity activity) {
-        return new IdentityCertDialogDListener(activity);
+        return new IdentityCertDialogFinishOnCancelListener(activity);
     }
 
     private static OnClickListener newInstance(IdentityCertificationActivity activity) {
-        return new IdentityCertDialogDListener(activity);
+        return new IdentityCertDialogFinishOnCancelListener(activity);
     }
 
     @Override

@@ -4,26 +4,26 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 /**
- * Routes a dialog click to openCameraSettingsForResult on the captured activity, forwarding the
- * dialog and which argument unchanged.
+ * Routes a dialog click to closeOnDismiss on the captured IdentityCertificationActivity.
+ * The dialog and which arrive there exactly as Android supplied them.
  */
-final class IdentityCertDialogCListener implements OnClickListener {
+final class IdentityCertDialogCloseOnDismissListener implements OnClickListener {
     private final IdentityCertificationActivity activity;
 
-    private IdentityCertDialogCListener(IdentityCertificationActivity activity) {
+    private IdentityCertDialogCloseOnDismissListener(IdentityCertificationActivity activity) {
         this.activity = activity;
     }
 
     public static OnClickListener create(IdentityCertificationActivity activity) {
-        return new IdentityCertDialogCListener(activity);
+        return new IdentityCertDialogCloseOnDismissListener(activity);
     }
 
     private static OnClickListener newInstance(IdentityCertificationActivity activity) {
-        return new IdentityCertDialogCListener(activity);
+        return new IdentityCertDialogCloseOnDismissListener(activity);
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.openCameraSettingsForResult(dialogInterface, i);
+        this.activity.closeOnDismiss(dialogInterface, i);
     }
 }
