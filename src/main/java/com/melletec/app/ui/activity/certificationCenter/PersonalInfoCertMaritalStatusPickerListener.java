@@ -7,29 +7,29 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import java.util.ArrayList;
 
 /**
- * Holds the list passed to create by reference, not a copy. onLinkman1TypeSelected sees its
- * contents as they are at selection time.
+ * Keeps the list reference from create, not a copy. onMaritalStatusSelected gets it along with the
+ * raw option indices.
  */
-final class PersonalInfoCertTimePickerDListener implements OptionsPickerView.OnOptionsSelectListener {
+final class PersonalInfoCertMaritalStatusPickerListener implements OptionsPickerView.OnOptionsSelectListener {
     private final PersonalInfoCertificationActivity activity;
     private final ArrayList list;
 
-    private PersonalInfoCertTimePickerDListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+    private PersonalInfoCertMaritalStatusPickerListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
         this.activity = activity;
         this.list = arrayList;
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerDListener(activity, arrayList);
+        return new PersonalInfoCertMaritalStatusPickerListener(activity, arrayList);
     }
 
     private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerDListener(activity, arrayList);
+        return new PersonalInfoCertMaritalStatusPickerListener(activity, arrayList);
     }
 
     @Override
     public void onOptionsSelect(int i, int i2, int i3, View view) {
-        // Indices reach the callee without any check against the list.
-        this.activity.onLinkman1TypeSelected(this.list, i, i2, i3, view);
+        // Indices are passed unchecked, so any bounds check against the list is the callee's.
+        this.activity.onMaritalStatusSelected(this.list, i, i2, i3, view);
     }
 }

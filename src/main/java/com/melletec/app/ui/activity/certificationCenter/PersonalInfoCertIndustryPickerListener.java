@@ -8,19 +8,19 @@ import com.bigkoo.pickerview.OptionsPickerView;
  * Unlike the list-bound pickers, this one carries only the activity. onIndustrySelected receives
  * the three option indices and the view unchanged, with no list attached.
  */
-final class PersonalInfoCertTimePickerDirectListener implements OptionsPickerView.OnOptionsSelectListener {
+final class PersonalInfoCertIndustryPickerListener implements OptionsPickerView.OnOptionsSelectListener {
     private final PersonalInfoCertificationActivity activity;
 
-    private PersonalInfoCertTimePickerDirectListener(PersonalInfoCertificationActivity activity) {
+    private PersonalInfoCertIndustryPickerListener(PersonalInfoCertificationActivity activity) {
         this.activity = activity;
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity) {
-        return new PersonalInfoCertTimePickerDirectListener(activity);
+        return new PersonalInfoCertIndustryPickerListener(activity);
     }
 
     private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity) {
-        return new PersonalInfoCertTimePickerDirectListener(activity);
+        return new PersonalInfoCertIndustryPickerListener(activity);
     }
 
     @Override

@@ -8,19 +8,19 @@ import android.content.DialogInterface.OnClickListener;
  * forwarding the dialog and which unchanged. The activity stays referenced while the dialog keeps
  * this listener.
  */
-final class PersonalInfoCertDialogAccessListener implements OnClickListener {
+final class PersonalInfoCertDialogFinishListener implements OnClickListener {
     private final PersonalInfoCertificationActivity activity;
 
-    private PersonalInfoCertDialogAccessListener(PersonalInfoCertificationActivity activity) {
+    private PersonalInfoCertDialogFinishListener(PersonalInfoCertificationActivity activity) {
         this.activity = activity;
     }
 
     public static OnClickListener create(PersonalInfoCertificationActivity activity) {
-        return new PersonalInfoCertDialogAccessListener(activity);
+        return new PersonalInfoCertDialogFinishListener(activity);
     }
 
     private static OnClickListener newInstance(PersonalInfoCertificationActivity activity) {
-        return new PersonalInfoCertDialogAccessListener(activity);
+        return new PersonalInfoCertDialogFinishListener(activity);
     }
 
     @Override

@@ -7,29 +7,29 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import java.util.ArrayList;
 
 /**
- * Keeps the list reference from create, not a copy. onMaritalStatusSelected gets it along with the
- * raw option indices.
+ * Holds the list passed to create by reference, so edits made to it before the user picks reach
+ * onHomeTypeSelected.
  */
-final class PersonalInfoCertTimePickerBListener implements OptionsPickerView.OnOptionsSelectListener {
+final class PersonalInfoCertHomeTypePickerListener implements OptionsPickerView.OnOptionsSelectListener {
     private final PersonalInfoCertificationActivity activity;
     private final ArrayList list;
 
-    private PersonalInfoCertTimePickerBListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+    private PersonalInfoCertHomeTypePickerListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
         this.activity = activity;
         this.list = arrayList;
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerBListener(activity, arrayList);
+        return new PersonalInfoCertHomeTypePickerListener(activity, arrayList);
     }
 
     private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerBListener(activity, arrayList);
+        return new PersonalInfoCertHomeTypePickerListener(activity, arrayList);
     }
 
     @Override
     public void onOptionsSelect(int i, int i2, int i3, View view) {
-        // Indices are passed unchecked, so any bounds check against the list is the callee's.
-        this.activity.onMaritalStatusSelected(this.list, i, i2, i3, view);
+        // Indices are not checked against the list here; the callee receives them unchanged.
+        this.activity.onHomeTypeSelected(this.list, i, i2, i3, view);
     }
 }

@@ -8,12 +8,12 @@ import com.bigkoo.pickerview.OptionsPickerView;
  * Adapts the picker's selection callback to PersonalInfoCertificationActivity. It holds no state
  * other than the activity reference.
  */
-final class PersonalInfoOptionPickerListener
+final class PersonalInfoCertMonthWagesPickerListener
   implements OptionsPickerView.OnOptionsSelectListener
 {
   private final PersonalInfoCertificationActivity activity;
   
-  private PersonalInfoOptionPickerListener(PersonalInfoCertificationActivity paramPersonalInfoCertificationActivity) {
+  private PersonalInfoCertMonthWagesPickerListener(PersonalInfoCertificationActivity paramPersonalInfoCertificationActivity) {
 	this.activity = paramPersonalInfoCertificationActivity;
   }
   
@@ -22,11 +22,11 @@ final class PersonalInfoOptionPickerListener
    * thing.
    */
   public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity paramPersonalInfoCertificationActivity) {
-	return new PersonalInfoOptionPickerListener(paramPersonalInfoCertificationActivity);
+	return new PersonalInfoCertMonthWagesPickerListener(paramPersonalInfoCertificationActivity);
   }
   
   private static OptionsPickerView.OnOptionsSelectListener wrap(PersonalInfoCertificationActivity paramPersonalInfoCertificationActivity) {
-	return new PersonalInfoOptionPickerListener(paramPersonalInfoCertificationActivity);
+	return new PersonalInfoCertMonthWagesPickerListener(paramPersonalInfoCertificationActivity);
   }
   
   @Override

@@ -7,29 +7,29 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import java.util.ArrayList;
 
 /**
- * Holds the list passed to create by reference, so edits made to it before the user picks reach
- * onHomeTypeSelected.
+ * Holds the given list by reference, not a copy, so onLinkman2TypeSelected reads its contents as
+ * of the moment the user picks.
  */
-final class PersonalInfoCertTimePickerEListener implements OptionsPickerView.OnOptionsSelectListener {
+final class PersonalInfoCertLinkman2TypePickerListener implements OptionsPickerView.OnOptionsSelectListener {
     private final PersonalInfoCertificationActivity activity;
     private final ArrayList list;
 
-    private PersonalInfoCertTimePickerEListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+    private PersonalInfoCertLinkman2TypePickerListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
         this.activity = activity;
         this.list = arrayList;
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerEListener(activity, arrayList);
+        return new PersonalInfoCertLinkman2TypePickerListener(activity, arrayList);
     }
 
     private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerEListener(activity, arrayList);
+        return new PersonalInfoCertLinkman2TypePickerListener(activity, arrayList);
     }
 
     @Override
     public void onOptionsSelect(int i, int i2, int i3, View view) {
-        // Indices are not checked against the list here; the callee receives them unchanged.
-        this.activity.onHomeTypeSelected(this.list, i, i2, i3, view);
+        // No bounds check of the indices against the list happens here.
+        this.activity.onLinkman2TypeSelected(this.list, i, i2, i3, view);
     }
 }

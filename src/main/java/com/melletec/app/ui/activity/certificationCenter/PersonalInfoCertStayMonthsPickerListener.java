@@ -10,21 +10,21 @@ import java.util.ArrayList;
  * Keeps the list reference given at create time, not a copy. Changes made to that list before the
  * user picks are visible to onStayMonthsSelected.
  */
-final class PersonalInfoCertTimePickerListListener implements OptionsPickerView.OnOptionsSelectListener {
+final class PersonalInfoCertStayMonthsPickerListener implements OptionsPickerView.OnOptionsSelectListener {
     private final PersonalInfoCertificationActivity activity;
     private final ArrayList list;
 
-    private PersonalInfoCertTimePickerListListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+    private PersonalInfoCertStayMonthsPickerListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
         this.activity = activity;
         this.list = arrayList;
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerListListener(activity, arrayList);
+        return new PersonalInfoCertStayMonthsPickerListener(activity, arrayList);
     }
 
     private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerListListener(activity, arrayList);
+        return new PersonalInfoCertStayMonthsPickerListener(activity, arrayList);
     }
 
     @Override

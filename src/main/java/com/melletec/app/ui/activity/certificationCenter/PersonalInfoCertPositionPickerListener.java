@@ -8,12 +8,12 @@ import com.bigkoo.pickerview.OptionsPickerView;
  * Adapts the picker's selection callback to PersonalInfoCertificationActivity. It holds no state
  * other than the activity reference.
  */
-final class PersonalInfoTimePickerListener
+final class PersonalInfoCertPositionPickerListener
   implements OptionsPickerView.OnOptionsSelectListener
 {
   private final PersonalInfoCertificationActivity activity;
   
-  private PersonalInfoTimePickerListener(PersonalInfoCertificationActivity paramPersonalInfoCertificationActivity) {
+  private PersonalInfoCertPositionPickerListener(PersonalInfoCertificationActivity paramPersonalInfoCertificationActivity) {
 	this.activity = paramPersonalInfoCertificationActivity;
   }
   
@@ -23,12 +23,12 @@ final class PersonalInfoTimePickerListener
    */
   public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity paramPersonalInfoCertificationActivity)
   {
-	return new PersonalInfoTimePickerListener(paramPersonalInfoCertificationActivity);
+	return new PersonalInfoCertPositionPickerListener(paramPersonalInfoCertificationActivity);
   }
   
   private static OptionsPickerView.OnOptionsSelectListener wrap(PersonalInfoCertificationActivity paramPersonalInfoCertificationActivity)
   {
-	return new PersonalInfoTimePickerListener(paramPersonalInfoCertificationActivity);
+	return new PersonalInfoCertPositionPickerListener(paramPersonalInfoCertificationActivity);
   }
   
   @Override

@@ -8,21 +8,21 @@ import com.bigkoo.pickerview.OptionsPickerView;
  * Binds an index at create time and passes it to onAddressSelected ahead of the three option
  * indices. All four are ints, so argument order must match the callee.
  */
-final class PersonalInfoCertTimePickerIndexListener implements OptionsPickerView.OnOptionsSelectListener {
+final class PersonalInfoCertAddressPickerListener implements OptionsPickerView.OnOptionsSelectListener {
     private final PersonalInfoCertificationActivity activity;
     private final int index;
 
-    private PersonalInfoCertTimePickerIndexListener(PersonalInfoCertificationActivity activity, int index) {
+    private PersonalInfoCertAddressPickerListener(PersonalInfoCertificationActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity, int index) {
-        return new PersonalInfoCertTimePickerIndexListener(activity, index);
+        return new PersonalInfoCertAddressPickerListener(activity, index);
     }
 
     private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity, int index) {
-        return new PersonalInfoCertTimePickerIndexListener(activity, index);
+        return new PersonalInfoCertAddressPickerListener(activity, index);
     }
 
     @Override

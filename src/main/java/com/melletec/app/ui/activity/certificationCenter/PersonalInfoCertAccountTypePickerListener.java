@@ -10,21 +10,21 @@ import java.util.ArrayList;
  * Keeps the list reference from create, not a copy, so later changes to that list are seen when
  * the user picks.
  */
-final class PersonalInfoCertTimePickerAccessListener implements OptionsPickerView.OnOptionsSelectListener {
+final class PersonalInfoCertAccountTypePickerListener implements OptionsPickerView.OnOptionsSelectListener {
     private final PersonalInfoCertificationActivity activity;
     private final ArrayList list;
 
-    private PersonalInfoCertTimePickerAccessListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+    private PersonalInfoCertAccountTypePickerListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
         this.activity = activity;
         this.list = arrayList;
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerAccessListener(activity, arrayList);
+        return new PersonalInfoCertAccountTypePickerListener(activity, arrayList);
     }
 
     private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerAccessListener(activity, arrayList);
+        return new PersonalInfoCertAccountTypePickerListener(activity, arrayList);
     }
 
     @Override

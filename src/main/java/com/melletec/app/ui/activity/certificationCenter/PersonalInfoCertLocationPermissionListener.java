@@ -6,21 +6,21 @@ import rx.functions.Action1;
  * Captures a boolean at create time and passes it to onLocationPermissionResult with each emitted
  * value, cast to Permission.
  */
-final class PersonalInfoCertResultCheckedListener implements Action1 {
+final class PersonalInfoCertLocationPermissionListener implements Action1 {
     private final PersonalInfoCertificationActivity activity;
     private final boolean checked;
 
-    private PersonalInfoCertResultCheckedListener(PersonalInfoCertificationActivity activity, boolean checked) {
+    private PersonalInfoCertLocationPermissionListener(PersonalInfoCertificationActivity activity, boolean checked) {
         this.activity = activity;
         this.checked = checked;
     }
 
     public static Action1 create(PersonalInfoCertificationActivity activity, boolean checked) {
-        return new PersonalInfoCertResultCheckedListener(activity, checked);
+        return new PersonalInfoCertLocationPermissionListener(activity, checked);
     }
 
     private static Action1 newInstance(PersonalInfoCertificationActivity activity, boolean checked) {
-        return new PersonalInfoCertResultCheckedListener(activity, checked);
+        return new PersonalInfoCertLocationPermissionListener(activity, checked);
     }
 
     @Override

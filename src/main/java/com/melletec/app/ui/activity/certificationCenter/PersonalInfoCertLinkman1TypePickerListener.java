@@ -7,29 +7,29 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import java.util.ArrayList;
 
 /**
- * Holds the given list by reference, not a copy, so onLinkman2TypeSelected reads its contents as
- * of the moment the user picks.
+ * Holds the list passed to create by reference, not a copy. onLinkman1TypeSelected sees its
+ * contents as they are at selection time.
  */
-final class PersonalInfoCertTimePickerCListener implements OptionsPickerView.OnOptionsSelectListener {
+final class PersonalInfoCertLinkman1TypePickerListener implements OptionsPickerView.OnOptionsSelectListener {
     private final PersonalInfoCertificationActivity activity;
     private final ArrayList list;
 
-    private PersonalInfoCertTimePickerCListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+    private PersonalInfoCertLinkman1TypePickerListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
         this.activity = activity;
         this.list = arrayList;
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerCListener(activity, arrayList);
+        return new PersonalInfoCertLinkman1TypePickerListener(activity, arrayList);
     }
 
     private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerCListener(activity, arrayList);
+        return new PersonalInfoCertLinkman1TypePickerListener(activity, arrayList);
     }
 
     @Override
     public void onOptionsSelect(int i, int i2, int i3, View view) {
-        // No bounds check of the indices against the list happens here.
-        this.activity.onLinkman2TypeSelected(this.list, i, i2, i3, view);
+        // Indices reach the callee without any check against the list.
+        this.activity.onLinkman1TypeSelected(this.list, i, i2, i3, view);
     }
 }
