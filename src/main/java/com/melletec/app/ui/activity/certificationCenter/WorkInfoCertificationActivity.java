@@ -259,19 +259,19 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
                 // The picker reports an index into industryOptions (see onIndustrySelected), so
                 // the same list must be both shown here and read back there.
                 OptionsPickerView pvOptions = new OptionsPickerView.Builder(this,
-                        WorkInfoCertTimePickerAListener.create(this)).build();
+                        WorkInfoCertIndustryPickerListener.create(this)).build();
                 pvOptions.setPicker(industryOptions);
                 pvOptions.show();
                 break;
             case R.id.rl_user_work_position:
                 OptionsPickerView pvOptions1 = new OptionsPickerView.Builder(this,
-                        WorkInfoCertTimePickerBListener.create(this)).build();
+                        WorkInfoCertPositionPickerListener.create(this)).build();
                 pvOptions1.setPicker(positionOptions);
                 pvOptions1.show();
                 break;
             case R.id.rl_user_work_month_wages:
                 OptionsPickerView pvOptions2 = new OptionsPickerView.Builder(this,
-                        WorkInfoCertTimePickerCListener.create(this)).build();
+                        WorkInfoCertMonthWagesPickerListener.create(this)).build();
                 pvOptions2.setPicker(monthWagesOptions);
                 pvOptions2.show();
                 break;
@@ -456,8 +456,8 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
         // Because the dialog is not cancelable, back and outside touches cannot dismiss it, so the
         // user has to choose one of the two buttons.
         new AlertDialog.Builder(this)
-                .setPositiveButton(R.string.btn_define, WorkInfoCertDialogDListener.create(this))
-                .setNegativeButton(R.string.btn_cancel, WorkInfoCertDialogCListener.create(this))
+                .setPositiveButton(R.string.btn_define, WorkInfoCertDialogPermissionRetryListener.create(this))
+                .setNegativeButton(R.string.btn_cancel, WorkInfoCertDialogExitConfirmListener.create(this))
                 .setCancelable(false)
                 .setTitle(R.string.dialog_permission_title)
                 .setMessage(message)
@@ -474,7 +474,7 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
 
     private void showSettingDialog(String message) {
         new AlertDialog.Builder(this)
-                .setPositiveButton(R.string.btn_setting, WorkInfoCertDialogAccessListener.create(this))
+                .setPositiveButton(R.string.btn_setting, WorkInfoCertDialogOpenAppSettingsListener.create(this))
                 .setNegativeButton(R.string.btn_cancel, WorkInfoCertDialogCancelListener.create(this))
                 .setCancelable(false)
                 .setTitle(R.string.dialog_permission_title)
@@ -518,7 +518,7 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
         if (!cityDataLoaded) return;
         //三级选择器
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this,
-                WorkInfoTimePickerListener.create(this)).build();
+                WorkInfoCertAddressPickerListener.create(this)).build();
 
         pvOptions.setPicker(provinces, cities, areas);//三级选择器
         pvOptions.show();

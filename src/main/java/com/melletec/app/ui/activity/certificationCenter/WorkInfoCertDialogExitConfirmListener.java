@@ -4,26 +4,26 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 /**
- * Routes a dialog click to the activity's onPermissionRetry. It passes on the dialog and the
- * which value Android supplies for the pressed button or item.
+ * Routes a dialog click to onExitConfirm. The which argument is passed as received, so
+ * the callee sees which button or item fired.
  */
-final class WorkInfoCertDialogDListener implements OnClickListener {
+final class WorkInfoCertDialogExitConfirmListener implements OnClickListener {
     private final WorkInfoCertificationActivity activity;
 
-    private WorkInfoCertDialogDListener(WorkInfoCertificationActivity activity) {
+    private WorkInfoCertDialogExitConfirmListener(WorkInfoCertificationActivity activity) {
         this.activity = activity;
     }
 
     public static OnClickListener create(WorkInfoCertificationActivity activity) {
-        return new WorkInfoCertDialogDListener(activity);
+        return new WorkInfoCertDialogExitConfirmListener(activity);
     }
 
     private static OnClickListener newInstance(WorkInfoCertificationActivity activity) {
-        return new WorkInfoCertDialogDListener(activity);
+        return new WorkInfoCertDialogExitConfirmListener(activity);
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.onPermissionRetry(dialogInterface, i);
+        this.activity.onExitConfirm(dialogInterface, i);
     }
 }

@@ -8,19 +8,19 @@ import com.bigkoo.pickerview.OptionsPickerView;
  * Forwards a picker choice to the activity's onIndustrySelected. The three option indices and the
  * view pass through unchanged and in order.
  */
-final class WorkInfoCertTimePickerAListener implements OptionsPickerView.OnOptionsSelectListener {
+final class WorkInfoCertIndustryPickerListener implements OptionsPickerView.OnOptionsSelectListener {
     private final WorkInfoCertificationActivity activity;
 
-    private WorkInfoCertTimePickerAListener(WorkInfoCertificationActivity activity) {
+    private WorkInfoCertIndustryPickerListener(WorkInfoCertificationActivity activity) {
         this.activity = activity;
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create(WorkInfoCertificationActivity activity) {
-        return new WorkInfoCertTimePickerAListener(activity);
+        return new WorkInfoCertIndustryPickerListener(activity);
     }
 
     private static OptionsPickerView.OnOptionsSelectListener newInstance(WorkInfoCertificationActivity activity) {
-        return new WorkInfoCertTimePickerAListener(activity);
+        return new WorkInfoCertIndustryPickerListener(activity);
     }
 
     @Override

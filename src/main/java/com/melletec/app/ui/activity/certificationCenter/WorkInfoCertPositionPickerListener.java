@@ -8,19 +8,19 @@ import com.bigkoo.pickerview.OptionsPickerView;
  * Forwards a picker choice to the activity's onPositionSelected. The activity stays referenced
  * for as long as the picker keeps this listener.
  */
-final class WorkInfoCertTimePickerBListener implements OptionsPickerView.OnOptionsSelectListener {
+final class WorkInfoCertPositionPickerListener implements OptionsPickerView.OnOptionsSelectListener {
     private final WorkInfoCertificationActivity activity;
 
-    private WorkInfoCertTimePickerBListener(WorkInfoCertificationActivity activity) {
+    private WorkInfoCertPositionPickerListener(WorkInfoCertificationActivity activity) {
         this.activity = activity;
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create(WorkInfoCertificationActivity activity) {
-        return new WorkInfoCertTimePickerBListener(activity);
+        return new WorkInfoCertPositionPickerListener(activity);
     }
 
     private static OptionsPickerView.OnOptionsSelectListener newInstance(WorkInfoCertificationActivity activity) {
-        return new WorkInfoCertTimePickerBListener(activity);
+        return new WorkInfoCertPositionPickerListener(activity);
     }
 
     @Override

@@ -8,12 +8,12 @@ import com.bigkoo.pickerview.OptionsPickerView;
  * Adapts the picker's selection callback to WorkInfoCertificationActivity. It holds no state other
  * than the activity reference.
  */
-final class WorkInfoTimePickerListener
+final class WorkInfoCertAddressPickerListener
   implements OptionsPickerView.OnOptionsSelectListener
 {
   private final WorkInfoCertificationActivity activity;
   
-  private WorkInfoTimePickerListener(WorkInfoCertificationActivity paramWorkInfoCertificationActivity) {
+  private WorkInfoCertAddressPickerListener(WorkInfoCertificationActivity paramWorkInfoCertificationActivity) {
 	this.activity = paramWorkInfoCertificationActivity;
   }
   
@@ -22,11 +22,11 @@ final class WorkInfoTimePickerListener
    * thing.
    */
   public static OptionsPickerView.OnOptionsSelectListener create(WorkInfoCertificationActivity paramWorkInfoCertificationActivity) {
-	return new WorkInfoTimePickerListener(paramWorkInfoCertificationActivity);
+	return new WorkInfoCertAddressPickerListener(paramWorkInfoCertificationActivity);
   }
   
   private static OptionsPickerView.OnOptionsSelectListener wrap(WorkInfoCertificationActivity paramWorkInfoCertificationActivity) {
-	return new WorkInfoTimePickerListener(paramWorkInfoCertificationActivity);
+	return new WorkInfoCertAddressPickerListener(paramWorkInfoCertificationActivity);
   }
   
   @Override

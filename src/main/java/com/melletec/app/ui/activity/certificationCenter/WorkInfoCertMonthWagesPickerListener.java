@@ -8,19 +8,19 @@ import com.bigkoo.pickerview.OptionsPickerView;
  * Forwards a picker choice to the activity's onMonthWagesSelected. The activity stays referenced for
  * as long as the picker keeps this listener.
  */
-final class WorkInfoCertTimePickerCListener implements OptionsPickerView.OnOptionsSelectListener {
+final class WorkInfoCertMonthWagesPickerListener implements OptionsPickerView.OnOptionsSelectListener {
     private final WorkInfoCertificationActivity activity;
 
-    private WorkInfoCertTimePickerCListener(WorkInfoCertificationActivity activity) {
+    private WorkInfoCertMonthWagesPickerListener(WorkInfoCertificationActivity activity) {
         this.activity = activity;
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create(WorkInfoCertificationActivity activity) {
-        return new WorkInfoCertTimePickerCListener(activity);
+        return new WorkInfoCertMonthWagesPickerListener(activity);
     }
 
     private static OptionsPickerView.OnOptionsSelectListener newInstance(WorkInfoCertificationActivity activity) {
-        return new WorkInfoCertTimePickerCListener(activity);
+        return new WorkInfoCertMonthWagesPickerListener(activity);
     }
 
     @Override
