@@ -6,21 +6,21 @@ import android.content.DialogInterface.OnClickListener;
 /**
  * Carries an index fixed at create time, distinct from the which value Android passes on click.
  */
-final class PersonalInfoCertDialogIndexListener implements OnClickListener {
+final class PersonalInfoCertDialogOpenAppSettingsListener implements OnClickListener {
     private final PersonalInfoCertificationActivity activity;
     private final int index;
 
-    private PersonalInfoCertDialogIndexListener(PersonalInfoCertificationActivity activity, int index) {
+    private PersonalInfoCertDialogOpenAppSettingsListener(PersonalInfoCertificationActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }
 
     public static OnClickListener create(PersonalInfoCertificationActivity activity, int index) {
-        return new PersonalInfoCertDialogIndexListener(activity, index);
+        return new PersonalInfoCertDialogOpenAppSettingsListener(activity, index);
     }
 
     private static OnClickListener newInstance(PersonalInfoCertificationActivity activity, int index) {
-        return new PersonalInfoCertDialogIndexListener(activity, index);
+        return new PersonalInfoCertDialogOpenAppSettingsListener(activity, index);
     }
 
     @Override
