@@ -13,26 +13,26 @@ final class PersonalInfoCertMonthWagesPickerListener
 {
   private final PersonalInfoCertificationActivity activity;
   
-  private PersonalInfoCertMonthWagesPickerListener(PersonalInfoCertificationActivity paramPersonalInfoCertificationActivity) {
-	this.activity = paramPersonalInfoCertificationActivity;
+  private PersonalInfoCertMonthWagesPickerListener(PersonalInfoCertificationActivity activity) {
+	this.activity = activity;
   }
   
   /**
    * Each call returns a new listener bound to the given activity. The private wrap builds the same
    * thing.
    */
-  public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity paramPersonalInfoCertificationActivity) {
-	return new PersonalInfoCertMonthWagesPickerListener(paramPersonalInfoCertificationActivity);
+  public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity) {
+	return new PersonalInfoCertMonthWagesPickerListener(activity);
   }
   
-  private static OptionsPickerView.OnOptionsSelectListener wrap(PersonalInfoCertificationActivity paramPersonalInfoCertificationActivity) {
-	return new PersonalInfoCertMonthWagesPickerListener(paramPersonalInfoCertificationActivity);
+  private static OptionsPickerView.OnOptionsSelectListener wrap(PersonalInfoCertificationActivity activity) {
+	return new PersonalInfoCertMonthWagesPickerListener(activity);
   }
   
   @Override
-  public void onOptionsSelect(int paramInt1, int paramInt2, int paramInt3, View paramView)
+  public void onOptionsSelect(int options1, int options2, int options3, View v)
   {
 	// Passes the three option indices and the view to onMonthWagesSelected without changing them.
-	this.activity.onMonthWagesSelected(paramInt1, paramInt2, paramInt3, paramView);
+	this.activity.onMonthWagesSelected(options1, options2, options3, v);
   }
 }

@@ -13,28 +13,28 @@ final class PersonalInfoCertPositionPickerListener
 {
   private final PersonalInfoCertificationActivity activity;
   
-  private PersonalInfoCertPositionPickerListener(PersonalInfoCertificationActivity paramPersonalInfoCertificationActivity) {
-	this.activity = paramPersonalInfoCertificationActivity;
+  private PersonalInfoCertPositionPickerListener(PersonalInfoCertificationActivity activity) {
+	this.activity = activity;
   }
   
   /**
    * Each call returns a new listener bound to the given activity. The private wrap builds the same
    * thing.
    */
-  public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity paramPersonalInfoCertificationActivity)
+  public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity)
   {
-	return new PersonalInfoCertPositionPickerListener(paramPersonalInfoCertificationActivity);
+	return new PersonalInfoCertPositionPickerListener(activity);
   }
   
-  private static OptionsPickerView.OnOptionsSelectListener wrap(PersonalInfoCertificationActivity paramPersonalInfoCertificationActivity)
+  private static OptionsPickerView.OnOptionsSelectListener wrap(PersonalInfoCertificationActivity activity)
   {
-	return new PersonalInfoCertPositionPickerListener(paramPersonalInfoCertificationActivity);
+	return new PersonalInfoCertPositionPickerListener(activity);
   }
   
   @Override
-  public void onOptionsSelect(int paramInt1, int paramInt2, int paramInt3, View paramView)
+  public void onOptionsSelect(int options1, int options2, int options3, View v)
   {
 	// Passes the three option indices and the view to onPositionSelected without changing them.
-	this.activity.onPositionSelected(paramInt1, paramInt2, paramInt3, paramView);
+	this.activity.onPositionSelected(options1, options2, options3, v);
   }
 }

@@ -13,26 +13,26 @@ final class WorkInfoCertAddressPickerListener
 {
   private final WorkInfoCertificationActivity activity;
   
-  private WorkInfoCertAddressPickerListener(WorkInfoCertificationActivity paramWorkInfoCertificationActivity) {
-	this.activity = paramWorkInfoCertificationActivity;
+  private WorkInfoCertAddressPickerListener(WorkInfoCertificationActivity activity) {
+	this.activity = activity;
   }
   
   /**
    * Each call returns a new listener bound to the given activity. The private wrap builds the same
    * thing.
    */
-  public static OptionsPickerView.OnOptionsSelectListener create(WorkInfoCertificationActivity paramWorkInfoCertificationActivity) {
-	return new WorkInfoCertAddressPickerListener(paramWorkInfoCertificationActivity);
+  public static OptionsPickerView.OnOptionsSelectListener create(WorkInfoCertificationActivity activity) {
+	return new WorkInfoCertAddressPickerListener(activity);
   }
   
-  private static OptionsPickerView.OnOptionsSelectListener wrap(WorkInfoCertificationActivity paramWorkInfoCertificationActivity) {
-	return new WorkInfoCertAddressPickerListener(paramWorkInfoCertificationActivity);
+  private static OptionsPickerView.OnOptionsSelectListener wrap(WorkInfoCertificationActivity activity) {
+	return new WorkInfoCertAddressPickerListener(activity);
   }
   
   @Override
-  public void onOptionsSelect(int paramInt1, int paramInt2, int paramInt3, View paramView)
+  public void onOptionsSelect(int options1, int options2, int options3, View v)
   {
 	// Passes the three option indices and the view to onAddressSelected without changing them.
-	this.activity.onAddressSelected(paramInt1, paramInt2, paramInt3, paramView);
+	this.activity.onAddressSelected(options1, options2, options3, v);
   }
 }
