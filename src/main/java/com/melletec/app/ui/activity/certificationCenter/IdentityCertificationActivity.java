@@ -56,7 +56,7 @@ import rx.functions.Action1;
 
 public class IdentityCertificationActivity extends MvpActivity implements FaceOcrView {
 
-    private static final String TAG10 = "IdentityCertificationActivity";
+    private static final String TAG = "IdentityCertificationActivity";
     private static final int REQUEST_LIVENESS = 100;
     private static final int REQUEST_ID_CARD_SCAN = 101;
     public static final int REQUEST_CAMERA_SETTINGS = 103;
@@ -318,20 +318,20 @@ public class IdentityCertificationActivity extends MvpActivity implements FaceOc
             // resent instead.
             case R.id.btn_next_step:
                 if (TextUtils.isEmpty(userFace.getFace_id())) {
-                    List<String> images = certificationCollection.getIdcardFaceImages();
-                    if (images.size() == 0) {
+                    List<String> faceImages = certificationCollection.getIdcardFaceImages();
+                    if (faceImages.size() == 0) {
                         ToastUtils.show(this, "请上传身份证人像面");
                         return;
                     }
-                    List<String> images1 = certificationCollection.getIdcardIconImages();
-                    if (images1.size() == 0) {
+                    List<String> iconImages = certificationCollection.getIdcardIconImages();
+                    if (iconImages.size() == 0) {
                         ToastUtils.show(this, "请上传身份证国徽面");
                         return;
                     }
-                    List<String> images2 = new ArrayList<>();
-                    images2.addAll(images);
-                    images2.addAll(images1);
-                    ((IdentityCertificationPresenter) presenter).submitFaceOcrImages(images2);
+                    List<String> ocrImages = new ArrayList<>();
+                    ocrImages.addAll(faceImages);
+                    ocrImages.addAll(iconImages);
+                    ((IdentityCertificationPresenter) presenter).submitFaceOcrImages(ocrImages);
                 } else {
                     ApiFaceOcrModel faceOcrRequestModel = new ApiFaceOcrModel();
                     ApiFaceOcrModel.UserfaceBean userFaceBean = new ApiFaceOcrModel.UserfaceBean();
@@ -371,13 +371,13 @@ public class IdentityCertificationActivity extends MvpActivity implements FaceOc
                 }
                 // Concatenated in a fixed order: liveness images, then portrait-side images (card
                 // then cropped face), then the emblem-side image.
-                List<String> images = certificationCollection.getLivenessImages();
-                List<String> images1 = certificationCollection.getIdcardFaceImages();
-                List<String> images2 = certificationCollection.getIdcardIconImages();
+                List<String> livenessImages = certificationCollection.getLivenessImages();
+                List<String> faceImages = certificationCollection.getIdcardFaceImages();
+                List<String> iconImages = certificationCollection.getIdcardIconImages();
                 List<String> imagesAll = new ArrayList<>();
-                imagesAll.addAll(images);
-                imagesAll.addAll(images1);
-                imagesAll.addAll(images2);
+                imagesAll.addAll(livenessImages);
+                imagesAll.addAll(faceImages);
+                imagesAll.addAll(iconImages);
                 ((IdentityCertificationPresenter) presenter).submitCertification(userName, idCard, imagesAll, certificationCollection.getDelta(), userFace, faceId);
                 break;
 
@@ -589,19 +589,19 @@ public class IdentityCertificationActivity extends MvpActivity implements FaceOc
                 // saves two files, the full card and the cropped portrait; the emblem side saves
                 // one.
                 int side = data.getIntExtra("side", 0);
-                byte[] portrait = data.getByteArrayExtra("idcardImg");
+                byte[] cardImage = data.getByteArrayExtra("idcardImg");
                 if (side == 0) {
-                    String fileName = ImageSaver.saveImage(IdentityCertificationActivity.this, portrait, "imageIdCardFace");
+                    String fileName = ImageSaver.saveImage(IdentityCertificationActivity.this, cardImage, "imageIdCardFace");
                     byte[] head = data.getByteArrayExtra("portraitImg");
-                    String fileName1 = ImageSaver.saveImage(IdentityCertificationActivity.this, head, "imageIdCardFacePhoto");
+                    String photoFileName = ImageSaver.saveImage(IdentityCertificationActivity.this, head, "imageIdCardFacePhoto");
                     List<String> images = new ArrayList<>();
                     images.add(fileName);
-                    images.add(fileName1);
+                    images.add(photoFileName);
                     certificationCollection.saveIdCardFaceImages(images);
                     setIdCardFaceImage(certificationCollection.getIdCardFace());
                     setIdCardPhotoImage(certificationCollection.getIdCardFacePhoto());
                 } else {
-                    String fileName = ImageSaver.saveImage(IdentityCertificationActivity.this, portrait, "imageIdCardIcon");
+                    String fileName = ImageSaver.saveImage(IdentityCertificationActivity.this, cardImage, "imageIdCardIcon");
                     List<String> images = new ArrayList<>();
                     images.add(fileName);
                     certificationCollection.saveIdCardIconImages(images);
