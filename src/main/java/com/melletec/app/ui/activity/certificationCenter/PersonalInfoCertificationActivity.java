@@ -557,11 +557,11 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
                 break;
             case R.id.rl_place_time: // 居住年限
                 final ArrayList<String> placeTime = AppConfigManager.loadStayMonths(this);
-                OptionsPickerView placeTime1 = new OptionsPickerView.Builder(PersonalInfoCertificationActivity.this,
+                OptionsPickerView placeTimePicker = new OptionsPickerView.Builder(PersonalInfoCertificationActivity.this,
                         (options1, options2, options3, v) -> onStayMonthsSelected(placeTime, options1, options2, options3, v))
                         .build();
-                placeTime1.setPicker(placeTime);
-                placeTime1.show();
+                placeTimePicker.setPicker(placeTime);
+                placeTimePicker.show();
                 break;
             case R.id.rl_account_type: // 户口类型
                 final ArrayList<String> accountTypes = AppConfigManager.loadAccountTypes(this);
@@ -573,31 +573,31 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
                 break;
             case R.id.rl_marital_status://婚育状况
                 final ArrayList<String> maritalStatus = AppConfigManager.loadIsMarryOptions(this);
-                OptionsPickerView maritalStatus1 = new OptionsPickerView.Builder(PersonalInfoCertificationActivity.this,
+                OptionsPickerView maritalStatusPicker = new OptionsPickerView.Builder(PersonalInfoCertificationActivity.this,
                         (options1, options2, options3, v) -> onMaritalStatusSelected(maritalStatus, options1, options2, options3, v))
                         .build();
-                maritalStatus1.setPicker(maritalStatus);
-                maritalStatus1.show();
+                maritalStatusPicker.setPicker(maritalStatus);
+                maritalStatusPicker.show();
                 break;
 
             case R.id.rl_relationship: //关系1
-                final ArrayList<String> relationship = AppConfigManager.loadLinkman1Types(this);
-                OptionsPickerView relationship1 = new OptionsPickerView.Builder(PersonalInfoCertificationActivity.this,
-                        (options1, options2, options3, v) -> onLinkman1TypeSelected(relationship, options1, options2, options3, v))
+                final ArrayList<String> linkman1Types = AppConfigManager.loadLinkman1Types(this);
+                OptionsPickerView linkman1TypePicker = new OptionsPickerView.Builder(PersonalInfoCertificationActivity.this,
+                        (options1, options2, options3, v) -> onLinkman1TypeSelected(linkman1Types, options1, options2, options3, v))
                         .build();
-                relationship1.setPicker(relationship);
-                relationship1.show();
+                linkman1TypePicker.setPicker(linkman1Types);
+                linkman1TypePicker.show();
                 break;
             case R.id.rl_phone_number://联系人电话1
                 requestContactPermission(PICK_CONTACT_REQUEST_1);
                 break;
             case R.id.rl_relationship1://关系2
-                final ArrayList<String> relationship_1 = AppConfigManager.loadLinkman2Types(this);
-                OptionsPickerView relationship2 = new OptionsPickerView.Builder(PersonalInfoCertificationActivity.this,
-                        (options1, options2, options3, v) -> onLinkman2TypeSelected(relationship_1, options1, options2, options3, v))
+                final ArrayList<String> linkman2Types = AppConfigManager.loadLinkman2Types(this);
+                OptionsPickerView linkman2TypePicker = new OptionsPickerView.Builder(PersonalInfoCertificationActivity.this,
+                        (options1, options2, options3, v) -> onLinkman2TypeSelected(linkman2Types, options1, options2, options3, v))
                         .build();
-                relationship2.setPicker(relationship_1);
-                relationship2.show();
+                linkman2TypePicker.setPicker(linkman2Types);
+                linkman2TypePicker.show();
                 break;
             case R.id.rl_phone_number1://联系人电话2
                 requestContactPermission(PICK_CONTACT_REQUEST_2);

@@ -258,22 +258,22 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
             case R.id.rl_user_work_industry:
                 // The picker reports an index into industryOptions (see onIndustrySelected), so
                 // the same list must be both shown here and read back there.
-                OptionsPickerView pvOptions = new OptionsPickerView.Builder(this,
+                OptionsPickerView industryPicker = new OptionsPickerView.Builder(this,
                         WorkInfoCertIndustryPickerListener.create(this)).build();
-                pvOptions.setPicker(industryOptions);
-                pvOptions.show();
+                industryPicker.setPicker(industryOptions);
+                industryPicker.show();
                 break;
             case R.id.rl_user_work_position:
-                OptionsPickerView pvOptions1 = new OptionsPickerView.Builder(this,
+                OptionsPickerView positionPicker = new OptionsPickerView.Builder(this,
                         WorkInfoCertPositionPickerListener.create(this)).build();
-                pvOptions1.setPicker(positionOptions);
-                pvOptions1.show();
+                positionPicker.setPicker(positionOptions);
+                positionPicker.show();
                 break;
             case R.id.rl_user_work_month_wages:
-                OptionsPickerView pvOptions2 = new OptionsPickerView.Builder(this,
+                OptionsPickerView monthWagesPicker = new OptionsPickerView.Builder(this,
                         WorkInfoCertMonthWagesPickerListener.create(this)).build();
-                pvOptions2.setPicker(monthWagesOptions);
-                pvOptions2.show();
+                monthWagesPicker.setPicker(monthWagesOptions);
+                monthWagesPicker.show();
                 break;
             case R.id.ll_company_address:
                 showCompanyAddressPicker();
