@@ -285,11 +285,11 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 
 		// When check_ext is empty, the old items are cleared from lvCheckExt.
 		if (check_ext.size() != 0) {
-			final CertificationCenterAdapter adapter2 = new CertificationCenterAdapter(this,
+			final CertificationCenterAdapter extAdapter = new CertificationCenterAdapter(this,
 					check_ext
 					, clickListener
 					, false);
-			lvCheckExt.setAdapter(adapter2);
+			lvCheckExt.setAdapter(extAdapter);
 		} else lvCheckExt.setAdapter(null);
 
 	}

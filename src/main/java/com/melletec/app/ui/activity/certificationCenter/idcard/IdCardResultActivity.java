@@ -63,16 +63,16 @@ public class IdCardResultActivity extends Activity implements View.OnClickListen
 
         // The "idcardImg" extra must hold encoded image bytes. Its decoded size is shown as
         // width_height, for example "640_400".
-        byte[] b = getIntent().getByteArrayExtra("idcardImg");
-        Bitmap bmp = BitmapFactory.decodeByteArray(b, 0, b.length);
+        byte[] idCardBytes = getIntent().getByteArrayExtra("idcardImg");
+        Bitmap bmp = BitmapFactory.decodeByteArray(idCardBytes, 0, idCardBytes.length);
         idCardImage.setImageBitmap(bmp);
         idCardSizeText.setText(bmp.getWidth() + "_" + bmp.getHeight());
 
         // The portrait image is read and shown only for the front side. On the back side those
         // views keep their layout defaults.
         if (side == IDCardAttr.IDCardSide.IDCARD_SIDE_FRONT) {
-            byte[] c = getIntent().getByteArrayExtra("portraitImg");
-            bmp = BitmapFactory.decodeByteArray(c, 0, c.length);
+            byte[] portraitBytes = getIntent().getByteArrayExtra("portraitImg");
+            bmp = BitmapFactory.decodeByteArray(portraitBytes, 0, portraitBytes.length);
             portraitImage.setImageBitmap(bmp);
             portraitSizeText.setText(bmp.getWidth() + "_" + bmp.getHeight());
         }

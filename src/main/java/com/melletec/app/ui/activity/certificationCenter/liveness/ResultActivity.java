@@ -134,9 +134,9 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                Animation animation2 = AnimationUtils.loadAnimation(
+                Animation scaleAnimation = AnimationUtils.loadAnimation(
                         ResultActivity.this, R.anim.scaleoutin);
-                statusImage.startAnimation(animation2);
+                statusImage.startAnimation(scaleAnimation);
                 statusImage.setVisibility(View.VISIBLE);
             }
 

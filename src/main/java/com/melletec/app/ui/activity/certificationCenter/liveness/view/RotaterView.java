@@ -31,8 +31,8 @@ public class RotaterView extends View {
         return progress;
     }
 
-    public void setProgress(int i) {
-        progress = i;
+    public void setProgress(int progress) {
+        this.progress = progress;
         invalidate();
     }
 
