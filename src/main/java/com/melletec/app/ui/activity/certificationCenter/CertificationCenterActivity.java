@@ -155,7 +155,7 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 
 	@Override public void showCredit(UserVCreditModel model) {
 		//不属于异常状态，直接显示内容
-		mvState.setViewState(0);
+		mvState.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
 		//绑定数据
 		bindCreditData(model);

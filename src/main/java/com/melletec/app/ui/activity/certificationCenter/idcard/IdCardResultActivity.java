@@ -26,7 +26,7 @@ public class IdCardResultActivity extends Activity implements View.OnClickListen
         // The window flags are set before super.onCreate and setContentView, so the first layout
         // already uses them. API 19 and up get a translucent status bar, and older versions go
         // full screen.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
@@ -94,7 +95,7 @@ public class CircleProgressBar extends View {
         // 画圆
         paint.setAntiAlias(true); // 设置画笔为抗锯齿
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(0xff000000); // 设置画笔颜色
+        paint.setColor(Color.BLACK); // 设置画笔颜色
         paint.setStrokeWidth(strokeWidth); // 线宽
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawCircle(radius + strokeWidth, radius + strokeWidth, radius,

@@ -2,6 +2,7 @@ package com.melletec.app.ui.activity.certificationCenter.liveness.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -19,7 +20,7 @@ public class RotaterView extends View {
     /** 最大进度 */
     private int max = 0x64;
     /** 圆环颜色 */
-    private int colour = 0xffff0000;
+    private int colour = Color.RED;
     private Paint paint = new Paint();
     private RectF rect = new RectF();
 
