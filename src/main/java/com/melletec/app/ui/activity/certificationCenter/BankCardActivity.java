@@ -443,8 +443,7 @@ public class BankCardActivity extends MvpActivity implements BankBranchView {
                 if (bankIndex > -1) {
                     String bankcode = bankList.get(bankIndex).getCode();
                     //当省与市选中时，调用接口获取支行
-                    BankCardPresenter bankCardPresenter = (BankCardPresenter) presenter;
-                    bankCardPresenter.searchBranches(city_id, bankcode);
+                    ((BankCardPresenter) presenter).searchBranches(city_id, bankcode);
                 } else {
                     ToastUtils.show(this, "请选择银行");
                 }

@@ -140,8 +140,7 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 	private void openIdentityCertification() {
 		if (!ptrFrame.isRefreshing()) {
 			Intent intent = new Intent(this, IdentityCertificationActivity.class);
-			final CUserFaceModel userface = creditModel.getUserface();
-			intent.putExtra("userFace", userface);
+			intent.putExtra("userFace", creditModel.getUserface());
 			startActivity(intent);
 		}
 	}
@@ -207,8 +206,7 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 		// [a(disabled), b] removes a at 0, i becomes -1, the loop moves to 0 and reads b.
 		for (int i = 0; i < check_all.size(); i++) {
 			final CertificationCenterModel center = check_all.get(i);
-			int disable = center.getDisable();
-			if (disable == 1) {
+			if (center.getDisable() == 1) {
 				check_all.remove(i);
 				i--;
 			}
@@ -244,8 +242,7 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 		// Same filtering and status mapping as check_all, applied to check_ext.
 		for (int i = 0; i < check_ext.size(); i++) {
 			final CertificationCenterModel center = check_ext.get(i);
-			int disable = center.getDisable();
-			if (disable == 1) {
+			if (center.getDisable() == 1) {
 				check_ext.remove(i);
 				i--;
 			}
@@ -318,8 +315,7 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 			} else if (TextUtils.equals(id, "userinfo")) { //开启个人信息完善/工作认证
 				final Intent info_intent = new Intent(CertificationCenterActivity.this,
 						PersonalInfoCertificationActivity.class);
-				CUserInfoModel userinfo = creditModel.getUserinfo();
-				info_intent.putExtra("userinfo", userinfo); //个人信息
+				info_intent.putExtra("userinfo", creditModel.getUserinfo()); //个人信息
 				info_intent.putExtra("userwork", creditModel.getUserwork()); //工作信息
 				startActivity(info_intent);
 			} else if (TextUtils.equals(id, "userwork")) { //开启工作认证

@@ -371,8 +371,7 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
 
                 // Built from fields that only a home-address location sets. If that never
                 // succeeded, this is "0.0,0.0".
-                String address_xy = latitude+","+longitude;
-                infoModel.setAddress_xy(address_xy);
+                infoModel.setAddress_xy(latitude+","+longitude);
 
                 String home_type = tvPlaceTypeSelect.getText().toString();
                 if(TextUtils.isEmpty(home_type)){
@@ -473,9 +472,8 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
                 }
                 userWorkModel.setIndustry(industry);
 
-                String position_code = holderUserWork.getPosition();
                 String position = etPositionSelect.getText().toString();
-                if (!position_code.contains("选填")) {
+                if (!holderUserWork.getPosition().contains("选填")) {
                     if (TextUtils.isEmpty(position)) {
                         ToastUtils.show(this, "请选择职位");
                         return;
@@ -711,9 +709,7 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
 
     private void requestContactPermission(final int requestCode) {
         contactRequestCode = requestCode;
-        final RxPermissions rxPermissions = new RxPermissions(this);
-
-        rxPermissions.requestEach(Manifest.permission.READ_CONTACTS)
+        new RxPermissions(this).requestEach(Manifest.permission.READ_CONTACTS)
                 .subscribe(new rx.functions.Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {
@@ -732,9 +728,7 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
     private void requestLocationPermission(final boolean isCompanyAddress) {
         // Kept for the retry dialog and the return from settings, which ask again for this address.
         this.isCompanyAddress = isCompanyAddress;
-        final RxPermissions rxPermissions = new RxPermissions(this);
-
-        rxPermissions.requestEach(Manifest.permission.ACCESS_COARSE_LOCATION)
+        new RxPermissions(this).requestEach(Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(permission -> onLocationPermissionResult(isCompanyAddress, permission));
     }
 

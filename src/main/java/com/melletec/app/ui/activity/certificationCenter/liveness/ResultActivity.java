@@ -53,7 +53,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
         nextButton.setOnClickListener(this);
 
         // The "result" key must match the one written by start().
-        LivenessResultModel model = (LivenessResultModel) getIntent().getParcelableExtra("result");
+        LivenessResultModel model = getIntent().getParcelableExtra("result");
         resultText.setText(model.getResult());
 
         int resultcode = model.getResultcode();
