@@ -21,8 +21,8 @@ final class CertCenterResultListener implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object permission) {
         // A value of another type throws ClassCastException. Null passes the cast.
-        this.activity.handlePermissionResult((com.tbruyelle.rxpermissions.Permission) obj);
+        this.activity.handlePermissionResult((com.tbruyelle.rxpermissions.Permission) permission);
     }
 }

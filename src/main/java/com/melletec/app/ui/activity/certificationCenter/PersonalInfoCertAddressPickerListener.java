@@ -26,7 +26,7 @@ final class PersonalInfoCertAddressPickerListener implements OptionsPickerView.O
     }
 
     @Override
-    public void onOptionsSelect(int i, int i2, int i3, View view) {
-        this.activity.onAddressSelected(this.index, i, i2, i3, view);
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
+        this.activity.onAddressSelected(this.index, options1, options2, options3, v);
     }
 }

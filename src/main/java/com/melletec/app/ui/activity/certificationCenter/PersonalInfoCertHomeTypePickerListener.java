@@ -28,8 +28,8 @@ final class PersonalInfoCertHomeTypePickerListener implements OptionsPickerView.
     }
 
     @Override
-    public void onOptionsSelect(int i, int i2, int i3, View view) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // Indices are not checked against the list here; the callee receives them unchanged.
-        this.activity.onHomeTypeSelected(this.list, i, i2, i3, view);
+        this.activity.onHomeTypeSelected(this.list, options1, options2, options3, v);
     }
 }

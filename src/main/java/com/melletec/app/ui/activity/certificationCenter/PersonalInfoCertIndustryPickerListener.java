@@ -24,7 +24,7 @@ final class PersonalInfoCertIndustryPickerListener implements OptionsPickerView.
     }
 
     @Override
-    public void onOptionsSelect(int i, int i2, int i3, View view) {
-        this.activity.onIndustrySelected(i, i2, i3, view);
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
+        this.activity.onIndustrySelected(options1, options2, options3, v);
     }
 }

@@ -28,8 +28,8 @@ final class PersonalInfoCertLinkman1TypePickerListener implements OptionsPickerV
     }
 
     @Override
-    public void onOptionsSelect(int i, int i2, int i3, View view) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // Indices reach the callee without any check against the list.
-        this.activity.onLinkman1TypeSelected(this.list, i, i2, i3, view);
+        this.activity.onLinkman1TypeSelected(this.list, options1, options2, options3, v);
     }
 }

@@ -24,8 +24,8 @@ final class PersonalInfoCertLocationPermissionListener implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object permission) {
         // A value of another type throws ClassCastException. Null passes the cast.
-        this.activity.onLocationPermissionResult(this.isCompanyAddress, (com.tbruyelle.rxpermissions.Permission) obj);
+        this.activity.onLocationPermissionResult(this.isCompanyAddress, (com.tbruyelle.rxpermissions.Permission) permission);
     }
 }

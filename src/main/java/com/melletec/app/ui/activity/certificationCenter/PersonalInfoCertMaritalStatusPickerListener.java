@@ -28,8 +28,8 @@ final class PersonalInfoCertMaritalStatusPickerListener implements OptionsPicker
     }
 
     @Override
-    public void onOptionsSelect(int i, int i2, int i3, View view) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // Indices are passed unchecked, so any bounds check against the list is the callee's.
-        this.activity.onMaritalStatusSelected(this.list, i, i2, i3, view);
+        this.activity.onMaritalStatusSelected(this.list, options1, options2, options3, v);
     }
 }

@@ -28,9 +28,9 @@ final class PersonalInfoCertStayMonthsPickerListener implements OptionsPickerVie
     }
 
     @Override
-    public void onOptionsSelect(int i, int i2, int i3, View view) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // The list goes first, then the indices. Nothing here checks the indices against the
         // list's size.
-        this.activity.onStayMonthsSelected(this.list, i, i2, i3, view);
+        this.activity.onStayMonthsSelected(this.list, options1, options2, options3, v);
     }
 }

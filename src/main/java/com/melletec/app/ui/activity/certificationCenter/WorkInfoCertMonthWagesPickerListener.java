@@ -24,8 +24,8 @@ final class WorkInfoCertMonthWagesPickerListener implements OptionsPickerView.On
     }
 
     @Override
-    public void onOptionsSelect(int i, int i2, int i3, View view) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // The three option indices and the view pass through unchanged and in order.
-        this.activity.onMonthWagesSelected(i, i2, i3, view);
+        this.activity.onMonthWagesSelected(options1, options2, options3, v);
     }
 }

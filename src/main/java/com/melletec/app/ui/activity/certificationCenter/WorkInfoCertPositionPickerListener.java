@@ -24,8 +24,8 @@ final class WorkInfoCertPositionPickerListener implements OptionsPickerView.OnOp
     }
 
     @Override
-    public void onOptionsSelect(int i, int i2, int i3, View view) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // Option indices go through unchanged, so any range check belongs to the callee.
-        this.activity.onPositionSelected(i, i2, i3, view);
+        this.activity.onPositionSelected(options1, options2, options3, v);
     }
 }

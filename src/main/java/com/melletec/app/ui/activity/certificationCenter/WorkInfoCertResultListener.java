@@ -22,9 +22,9 @@ final class WorkInfoCertResultListener implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object permission) {
         // A value of another type throws ClassCastException here. Null passes the cast and reaches
         // the activity.
-        this.activity.handlePermissionResult((com.tbruyelle.rxpermissions.Permission) obj);
+        this.activity.handlePermissionResult((com.tbruyelle.rxpermissions.Permission) permission);
     }
 }
