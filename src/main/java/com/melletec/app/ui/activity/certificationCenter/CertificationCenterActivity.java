@@ -39,8 +39,8 @@ import com.melletec.app.utils.DeviceUtils;
 import com.melletec.app.utils.TextLinkUtils;
 import com.melletec.app.utils.WebViewLauncher;
 import com.melletec.app.widget.MultiStateView;
-import com.permission.request.CertificationResult;
-import com.permission.request.PermissionRequester;
+import com.tbruyelle.rxpermissions.Permission;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -140,8 +140,7 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 	private void openIdentityCertification() {
 		if (!ptrFrame.isRefreshing()) {
 			Intent intent = new Intent(this, IdentityCertificationActivity.class);
-			final CUserFaceModel userface = creditModel.getUserface();
-			intent.putExtra("userFace", userface);
+			intent.putExtra("userFace", creditModel.getUserface());
 			startActivity(intent);
 		}
 	}
@@ -155,7 +154,7 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 
 	@Override public void showCredit(UserVCreditModel model) {
 		//不属于异常状态，直接显示内容
-		mvState.setViewState(0);
+		mvState.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
 		//绑定数据
 		bindCreditData(model);
@@ -207,8 +206,7 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 		// [a(disabled), b] removes a at 0, i becomes -1, the loop moves to 0 and reads b.
 		for (int i = 0; i < check_all.size(); i++) {
 			final CertificationCenterModel center = check_all.get(i);
-			int disable = center.getDisable();
-			if (disable == 1) {
+			if (center.getDisable() == 1) {
 				check_all.remove(i);
 				i--;
 			}
@@ -244,8 +242,7 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 		// Same filtering and status mapping as check_all, applied to check_ext.
 		for (int i = 0; i < check_ext.size(); i++) {
 			final CertificationCenterModel center = check_ext.get(i);
-			int disable = center.getDisable();
-			if (disable == 1) {
+			if (center.getDisable() == 1) {
 				check_ext.remove(i);
 				i--;
 			}
@@ -285,11 +282,11 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 
 		// When check_ext is empty, the old items are cleared from lvCheckExt.
 		if (check_ext.size() != 0) {
-			final CertificationCenterAdapter adapter2 = new CertificationCenterAdapter(this,
+			final CertificationCenterAdapter extAdapter = new CertificationCenterAdapter(this,
 					check_ext
 					, clickListener
 					, false);
-			lvCheckExt.setAdapter(adapter2);
+			lvCheckExt.setAdapter(extAdapter);
 		} else lvCheckExt.setAdapter(null);
 
 	}
@@ -318,8 +315,7 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 			} else if (TextUtils.equals(id, "userinfo")) { //开启个人信息完善/工作认证
 				final Intent info_intent = new Intent(CertificationCenterActivity.this,
 						PersonalInfoCertificationActivity.class);
-				CUserInfoModel userinfo = creditModel.getUserinfo();
-				info_intent.putExtra("userinfo", userinfo); //个人信息
+				info_intent.putExtra("userinfo", creditModel.getUserinfo()); //个人信息
 				info_intent.putExtra("userwork", creditModel.getUserwork()); //工作信息
 				startActivity(info_intent);
 			} else if (TextUtils.equals(id, "userwork")) { //开启工作认证
@@ -392,8 +388,8 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 	//	 权限申请以及回调
 	//======================================================================
 	private void requestStoragePermission() {
-		new PermissionRequester(this)
-				.request(permissions)
+		new RxPermissions(this)
+				.requestEach(permissions)
 				.subscribe(this::handlePermissionResult);
 	}
 
@@ -401,10 +397,10 @@ public class CertificationCenterActivity extends MvpActivity implements CreditVi
 	 * There are three outcomes. Granted opens identity certification. Denied with a rationale
 	 * offers a retry. Any other denial points to app settings.
 	 */
-	void handlePermissionResult(@NonNull CertificationResult result) {
+	void handlePermissionResult(@NonNull Permission result) {
 		if (result.granted) openIdentityCertification();
 
-		else  if (result.shouldShowRationale) showPermissionRetryDialog(getString(R.string
+		else  if (result.shouldShowRequestPermissionRationale) showPermissionRetryDialog(getString(R.string
 				.permission_refuse_tips), PERMISSION_REQUEST_CODE);
 
 		else showPermissionSettingsDialog(getString(R.string.permission_reuse_tips2), PERMISSION_REQUEST_CODE);

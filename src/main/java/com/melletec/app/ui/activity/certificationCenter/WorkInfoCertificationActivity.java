@@ -258,22 +258,22 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
             case R.id.rl_user_work_industry:
                 // The picker reports an index into industryOptions (see onIndustrySelected), so
                 // the same list must be both shown here and read back there.
-                OptionsPickerView pvOptions = new OptionsPickerView.Builder(this,
-                        WorkInfoCertTimePickerAListener.create(this)).build();
-                pvOptions.setPicker(industryOptions);
-                pvOptions.show();
+                OptionsPickerView industryPicker = new OptionsPickerView.Builder(this,
+                        WorkInfoCertIndustryPickerListener.create(this)).build();
+                industryPicker.setPicker(industryOptions);
+                industryPicker.show();
                 break;
             case R.id.rl_user_work_position:
-                OptionsPickerView pvOptions1 = new OptionsPickerView.Builder(this,
-                        WorkInfoCertTimePickerBListener.create(this)).build();
-                pvOptions1.setPicker(positionOptions);
-                pvOptions1.show();
+                OptionsPickerView positionPicker = new OptionsPickerView.Builder(this,
+                        WorkInfoCertPositionPickerListener.create(this)).build();
+                positionPicker.setPicker(positionOptions);
+                positionPicker.show();
                 break;
             case R.id.rl_user_work_month_wages:
-                OptionsPickerView pvOptions2 = new OptionsPickerView.Builder(this,
-                        WorkInfoCertTimePickerCListener.create(this)).build();
-                pvOptions2.setPicker(monthWagesOptions);
-                pvOptions2.show();
+                OptionsPickerView monthWagesPicker = new OptionsPickerView.Builder(this,
+                        WorkInfoCertMonthWagesPickerListener.create(this)).build();
+                monthWagesPicker.setPicker(monthWagesOptions);
+                monthWagesPicker.show();
                 break;
             case R.id.ll_company_address:
                 showCompanyAddressPicker();
@@ -456,8 +456,8 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
         // Because the dialog is not cancelable, back and outside touches cannot dismiss it, so the
         // user has to choose one of the two buttons.
         new AlertDialog.Builder(this)
-                .setPositiveButton(R.string.btn_define, WorkInfoCertDialogDListener.create(this))
-                .setNegativeButton(R.string.btn_cancel, WorkInfoCertDialogCListener.create(this))
+                .setPositiveButton(R.string.btn_define, WorkInfoCertDialogPermissionRetryListener.create(this))
+                .setNegativeButton(R.string.btn_cancel, WorkInfoCertDialogExitConfirmListener.create(this))
                 .setCancelable(false)
                 .setTitle(R.string.dialog_permission_title)
                 .setMessage(message)
@@ -474,7 +474,7 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
 
     private void showSettingDialog(String message) {
         new AlertDialog.Builder(this)
-                .setPositiveButton(R.string.btn_setting, WorkInfoCertDialogAccessListener.create(this))
+                .setPositiveButton(R.string.btn_setting, WorkInfoCertDialogOpenAppSettingsListener.create(this))
                 .setNegativeButton(R.string.btn_cancel, WorkInfoCertDialogCancelListener.create(this))
                 .setCancelable(false)
                 .setTitle(R.string.dialog_permission_title)
@@ -518,7 +518,7 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
         if (!cityDataLoaded) return;
         //三级选择器
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this,
-                WorkInfoTimePickerListener.create(this)).build();
+                WorkInfoCertAddressPickerListener.create(this)).build();
 
         pvOptions.setPicker(provinces, cities, areas);//三级选择器
         pvOptions.show();

@@ -32,7 +32,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
         // The window flags are set before super.onCreate and setContentView, so the first layout
         // already uses them. API 19 and up get a translucent status bar, and older versions go
         // full screen.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -53,7 +53,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
         nextButton.setOnClickListener(this);
 
         // The "result" key must match the one written by start().
-        LivenessResultModel model = (LivenessResultModel) getIntent().getParcelableExtra("result");
+        LivenessResultModel model = getIntent().getParcelableExtra("result");
         resultText.setText(model.getResult());
 
         int resultcode = model.getResultcode();
@@ -134,9 +134,9 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                Animation animation2 = AnimationUtils.loadAnimation(
+                Animation scaleAnimation = AnimationUtils.loadAnimation(
                         ResultActivity.this, R.anim.scaleoutin);
-                statusImage.startAnimation(animation2);
+                statusImage.startAnimation(scaleAnimation);
                 statusImage.setVisibility(View.VISIBLE);
             }
 

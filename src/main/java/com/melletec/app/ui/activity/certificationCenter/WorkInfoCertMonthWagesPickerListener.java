@@ -8,24 +8,24 @@ import com.bigkoo.pickerview.OptionsPickerView;
  * Forwards a picker choice to the activity's onMonthWagesSelected. The activity stays referenced for
  * as long as the picker keeps this listener.
  */
-final class WorkInfoCertTimePickerCListener implements OptionsPickerView.OnOptionsSelectListener {
+final class WorkInfoCertMonthWagesPickerListener implements OptionsPickerView.OnOptionsSelectListener {
     private final WorkInfoCertificationActivity activity;
 
-    private WorkInfoCertTimePickerCListener(WorkInfoCertificationActivity activity) {
+    private WorkInfoCertMonthWagesPickerListener(WorkInfoCertificationActivity activity) {
         this.activity = activity;
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create(WorkInfoCertificationActivity activity) {
-        return new WorkInfoCertTimePickerCListener(activity);
+        return new WorkInfoCertMonthWagesPickerListener(activity);
     }
 
     private static OptionsPickerView.OnOptionsSelectListener newInstance(WorkInfoCertificationActivity activity) {
-        return new WorkInfoCertTimePickerCListener(activity);
+        return new WorkInfoCertMonthWagesPickerListener(activity);
     }
 
     @Override
-    public void onOptionsSelect(int i, int i2, int i3, View view) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // The three option indices and the view pass through unchanged and in order.
-        this.activity.onMonthWagesSelected(i, i2, i3, view);
+        this.activity.onMonthWagesSelected(options1, options2, options3, v);
     }
 }

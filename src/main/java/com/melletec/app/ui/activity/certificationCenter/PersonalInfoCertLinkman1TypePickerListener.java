@@ -10,26 +10,26 @@ import java.util.ArrayList;
  * Holds the list passed to create by reference, not a copy. onLinkman1TypeSelected sees its
  * contents as they are at selection time.
  */
-final class PersonalInfoCertTimePickerDListener implements OptionsPickerView.OnOptionsSelectListener {
+final class PersonalInfoCertLinkman1TypePickerListener implements OptionsPickerView.OnOptionsSelectListener {
     private final PersonalInfoCertificationActivity activity;
     private final ArrayList list;
 
-    private PersonalInfoCertTimePickerDListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+    private PersonalInfoCertLinkman1TypePickerListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
         this.activity = activity;
         this.list = arrayList;
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerDListener(activity, arrayList);
+        return new PersonalInfoCertLinkman1TypePickerListener(activity, arrayList);
     }
 
     private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerDListener(activity, arrayList);
+        return new PersonalInfoCertLinkman1TypePickerListener(activity, arrayList);
     }
 
     @Override
-    public void onOptionsSelect(int i, int i2, int i3, View view) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // Indices reach the callee without any check against the list.
-        this.activity.onLinkman1TypeSelected(this.list, i, i2, i3, view);
+        this.activity.onLinkman1TypeSelected(this.list, options1, options2, options3, v);
     }
 }

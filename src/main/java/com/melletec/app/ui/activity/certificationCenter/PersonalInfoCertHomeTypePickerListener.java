@@ -10,26 +10,26 @@ import java.util.ArrayList;
  * Holds the list passed to create by reference, so edits made to it before the user picks reach
  * onHomeTypeSelected.
  */
-final class PersonalInfoCertTimePickerEListener implements OptionsPickerView.OnOptionsSelectListener {
+final class PersonalInfoCertHomeTypePickerListener implements OptionsPickerView.OnOptionsSelectListener {
     private final PersonalInfoCertificationActivity activity;
     private final ArrayList list;
 
-    private PersonalInfoCertTimePickerEListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+    private PersonalInfoCertHomeTypePickerListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
         this.activity = activity;
         this.list = arrayList;
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerEListener(activity, arrayList);
+        return new PersonalInfoCertHomeTypePickerListener(activity, arrayList);
     }
 
     private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerEListener(activity, arrayList);
+        return new PersonalInfoCertHomeTypePickerListener(activity, arrayList);
     }
 
     @Override
-    public void onOptionsSelect(int i, int i2, int i3, View view) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // Indices are not checked against the list here; the callee receives them unchanged.
-        this.activity.onHomeTypeSelected(this.list, i, i2, i3, view);
+        this.activity.onHomeTypeSelected(this.list, options1, options2, options3, v);
     }
 }

@@ -10,26 +10,26 @@ import java.util.ArrayList;
  * Holds the given list by reference, not a copy, so onLinkman2TypeSelected reads its contents as
  * of the moment the user picks.
  */
-final class PersonalInfoCertTimePickerCListener implements OptionsPickerView.OnOptionsSelectListener {
+final class PersonalInfoCertLinkman2TypePickerListener implements OptionsPickerView.OnOptionsSelectListener {
     private final PersonalInfoCertificationActivity activity;
     private final ArrayList list;
 
-    private PersonalInfoCertTimePickerCListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+    private PersonalInfoCertLinkman2TypePickerListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
         this.activity = activity;
         this.list = arrayList;
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerCListener(activity, arrayList);
+        return new PersonalInfoCertLinkman2TypePickerListener(activity, arrayList);
     }
 
     private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerCListener(activity, arrayList);
+        return new PersonalInfoCertLinkman2TypePickerListener(activity, arrayList);
     }
 
     @Override
-    public void onOptionsSelect(int i, int i2, int i3, View view) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // No bounds check of the indices against the list happens here.
-        this.activity.onLinkman2TypeSelected(this.list, i, i2, i3, view);
+        this.activity.onLinkman2TypeSelected(this.list, options1, options2, options3, v);
     }
 }

@@ -10,26 +10,26 @@ import java.util.ArrayList;
  * Keeps the list reference from create, not a copy. onMaritalStatusSelected gets it along with the
  * raw option indices.
  */
-final class PersonalInfoCertTimePickerBListener implements OptionsPickerView.OnOptionsSelectListener {
+final class PersonalInfoCertMaritalStatusPickerListener implements OptionsPickerView.OnOptionsSelectListener {
     private final PersonalInfoCertificationActivity activity;
     private final ArrayList list;
 
-    private PersonalInfoCertTimePickerBListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+    private PersonalInfoCertMaritalStatusPickerListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
         this.activity = activity;
         this.list = arrayList;
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerBListener(activity, arrayList);
+        return new PersonalInfoCertMaritalStatusPickerListener(activity, arrayList);
     }
 
     private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerBListener(activity, arrayList);
+        return new PersonalInfoCertMaritalStatusPickerListener(activity, arrayList);
     }
 
     @Override
-    public void onOptionsSelect(int i, int i2, int i3, View view) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // Indices are passed unchecked, so any bounds check against the list is the callee's.
-        this.activity.onMaritalStatusSelected(this.list, i, i2, i3, view);
+        this.activity.onMaritalStatusSelected(this.list, options1, options2, options3, v);
     }
 }

@@ -10,27 +10,27 @@ import java.util.ArrayList;
  * Keeps the list reference from create, not a copy, so later changes to that list are seen when
  * the user picks.
  */
-final class PersonalInfoCertTimePickerAccessListener implements OptionsPickerView.OnOptionsSelectListener {
+final class PersonalInfoCertAccountTypePickerListener implements OptionsPickerView.OnOptionsSelectListener {
     private final PersonalInfoCertificationActivity activity;
     private final ArrayList list;
 
-    private PersonalInfoCertTimePickerAccessListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+    private PersonalInfoCertAccountTypePickerListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
         this.activity = activity;
         this.list = arrayList;
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerAccessListener(activity, arrayList);
+        return new PersonalInfoCertAccountTypePickerListener(activity, arrayList);
     }
 
     private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerAccessListener(activity, arrayList);
+        return new PersonalInfoCertAccountTypePickerListener(activity, arrayList);
     }
 
     @Override
-    public void onOptionsSelect(int i, int i2, int i3, View view) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // The list and the raw option indices go to onAccountTypeSelected. Nothing here checks the
         // indices against the list's size.
-        this.activity.onAccountTypeSelected(this.list, i, i2, i3, view);
+        this.activity.onAccountTypeSelected(this.list, options1, options2, options3, v);
     }
 }

@@ -8,25 +8,25 @@ import com.bigkoo.pickerview.OptionsPickerView;
  * Binds an index at create time and passes it to onAddressSelected ahead of the three option
  * indices. All four are ints, so argument order must match the callee.
  */
-final class PersonalInfoCertTimePickerIndexListener implements OptionsPickerView.OnOptionsSelectListener {
+final class PersonalInfoCertAddressPickerListener implements OptionsPickerView.OnOptionsSelectListener {
     private final PersonalInfoCertificationActivity activity;
     private final int index;
 
-    private PersonalInfoCertTimePickerIndexListener(PersonalInfoCertificationActivity activity, int index) {
+    private PersonalInfoCertAddressPickerListener(PersonalInfoCertificationActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity, int index) {
-        return new PersonalInfoCertTimePickerIndexListener(activity, index);
+        return new PersonalInfoCertAddressPickerListener(activity, index);
     }
 
     private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity, int index) {
-        return new PersonalInfoCertTimePickerIndexListener(activity, index);
+        return new PersonalInfoCertAddressPickerListener(activity, index);
     }
 
     @Override
-    public void onOptionsSelect(int i, int i2, int i3, View view) {
-        this.activity.onAddressSelected(this.index, i, i2, i3, view);
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
+        this.activity.onAddressSelected(this.index, options1, options2, options3, v);
     }
 }

@@ -10,27 +10,27 @@ import java.util.ArrayList;
  * Keeps the list reference given at create time, not a copy. Changes made to that list before the
  * user picks are visible to onStayMonthsSelected.
  */
-final class PersonalInfoCertTimePickerListListener implements OptionsPickerView.OnOptionsSelectListener {
+final class PersonalInfoCertStayMonthsPickerListener implements OptionsPickerView.OnOptionsSelectListener {
     private final PersonalInfoCertificationActivity activity;
     private final ArrayList list;
 
-    private PersonalInfoCertTimePickerListListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
+    private PersonalInfoCertStayMonthsPickerListener(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
         this.activity = activity;
         this.list = arrayList;
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerListListener(activity, arrayList);
+        return new PersonalInfoCertStayMonthsPickerListener(activity, arrayList);
     }
 
     private static OptionsPickerView.OnOptionsSelectListener newInstance(PersonalInfoCertificationActivity activity, ArrayList arrayList) {
-        return new PersonalInfoCertTimePickerListListener(activity, arrayList);
+        return new PersonalInfoCertStayMonthsPickerListener(activity, arrayList);
     }
 
     @Override
-    public void onOptionsSelect(int i, int i2, int i3, View view) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // The list goes first, then the indices. Nothing here checks the indices against the
         // list's size.
-        this.activity.onStayMonthsSelected(this.list, i, i2, i3, view);
+        this.activity.onStayMonthsSelected(this.list, options1, options2, options3, v);
     }
 }

@@ -8,24 +8,24 @@ import com.bigkoo.pickerview.OptionsPickerView;
  * Forwards a picker choice to the activity's onPositionSelected. The activity stays referenced
  * for as long as the picker keeps this listener.
  */
-final class WorkInfoCertTimePickerBListener implements OptionsPickerView.OnOptionsSelectListener {
+final class WorkInfoCertPositionPickerListener implements OptionsPickerView.OnOptionsSelectListener {
     private final WorkInfoCertificationActivity activity;
 
-    private WorkInfoCertTimePickerBListener(WorkInfoCertificationActivity activity) {
+    private WorkInfoCertPositionPickerListener(WorkInfoCertificationActivity activity) {
         this.activity = activity;
     }
 
     public static OptionsPickerView.OnOptionsSelectListener create(WorkInfoCertificationActivity activity) {
-        return new WorkInfoCertTimePickerBListener(activity);
+        return new WorkInfoCertPositionPickerListener(activity);
     }
 
     private static OptionsPickerView.OnOptionsSelectListener newInstance(WorkInfoCertificationActivity activity) {
-        return new WorkInfoCertTimePickerBListener(activity);
+        return new WorkInfoCertPositionPickerListener(activity);
     }
 
     @Override
-    public void onOptionsSelect(int i, int i2, int i3, View view) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // Option indices go through unchanged, so any range check belongs to the callee.
-        this.activity.onPositionSelected(i, i2, i3, view);
+        this.activity.onPositionSelected(options1, options2, options3, v);
     }
 }
