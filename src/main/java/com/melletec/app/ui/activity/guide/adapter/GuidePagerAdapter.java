@@ -37,12 +37,12 @@ public class GuidePagerAdapter extends PagerAdapter{
     }
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView(views.get(arg1));
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(views.get(position));
     }
 
     @Override
-    public void finishUpdate(View arg0) {
+    public void finishUpdate(View container) {
     }
 
     @Override
@@ -51,15 +51,15 @@ public class GuidePagerAdapter extends PagerAdapter{
     }
 
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
-        ((ViewPager) arg0).addView(views.get(arg1), 0);
+    public Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView(views.get(position), 0);
         // The button is looked up through the pager. The page must be added first, or findViewById
         // cannot reach it.
-        if (arg1 == views.size() - 1) {
-            Button btn = (Button)arg0.findViewById(R.id.btn_start);
+        if (position == views.size() - 1) {
+            Button btn = (Button)container.findViewById(R.id.btn_start);
             btn.setOnClickListener(StartClickListener.create(this));
         }
-        return views.get(arg1);
+        return views.get(position);
     }
 
     /**
@@ -81,13 +81,13 @@ public class GuidePagerAdapter extends PagerAdapter{
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page view is returned as its own key, so an identity check is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
@@ -97,7 +97,7 @@ public class GuidePagerAdapter extends PagerAdapter{
     }
 
     @Override
-    public void startUpdate(View arg0) {
+    public void startUpdate(View container) {
     }
 
 }
