@@ -42,9 +42,9 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         setContentView(R.layout.activity_guide);
         // Swipe-back is turned off so that horizontal swipes only page the pager.
         getSwipeBackLayout().setEnableGesture(false);
-        // This must run before subscribeExitEvent, which sizes the dot array from pages.
+        // This must run before initDots, which sizes the dot array from pages.
         initPages();
-        subscribeExitEvent();
+        initDots();
     }
 
     private void initPages() {
@@ -76,7 +76,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
      * Takes one dot per page from the children of R.id.ll, in child order. That layout needs at
      * least as many children as there are pages (three).
      */
-    private void subscribeExitEvent() {
+    private void initDots() {
         LinearLayout layout = (LinearLayout) findViewById(R.id.ll);
         dots = new ImageView[pages.size()];
 
