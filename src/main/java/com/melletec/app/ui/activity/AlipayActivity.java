@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -291,15 +292,14 @@ public class AlipayActivity extends MvpActivity implements AlipayPaymentView {
             payStatusDialog = new CommonDialog(this, view).setCancelable(false).setCanceledOnTouchOutside(false).create();
             LinearLayout llBottom = (LinearLayout) view.findViewById(R.id.ll_bottom);
             ShapeTextView confirm = (ShapeTextView) view.findViewById(R.id.confirm);
-            // -1 as a color int is opaque white.
-            confirm.setTextColors(-1, -1, -1, -1, -1, -1);
+            confirm.setTextColors(Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE);
             confirm.setShapeColors(getResources().getColor(R.color.themeColor),
                     getResources().getColor(R.color.themeColor),
                     getResources().getColor(R.color.themeColorPressed),
                     getResources().getColor(R.color.themeColorPressed));
 
             ShapeTextView retry = (ShapeTextView) view.findViewById(R.id.retry);
-            retry.setShapeColors(getResources().getColor(R.color.themeColorPressed), -1,
+            retry.setShapeColors(getResources().getColor(R.color.themeColorPressed), Color.WHITE,
                     getResources().getColor(R.color.themeColorPressed),
                     getResources().getColor(R.color.themeColorPressed));
 

@@ -2,6 +2,7 @@ package com.melletec.app.ui.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -116,7 +117,7 @@ public class AlipayEjbActivity extends MvpActivity implements AlipayStatusView {
                 getResources().getColor(R.color.themeColorPressed));
 
         ShapeTextView btnCancel = (ShapeTextView) view.findViewById(R.id.btn_cancel);
-        btnCancel.setShapeColors(getResources().getColor(R.color.themeColorPressed), -1,
+        btnCancel.setShapeColors(getResources().getColor(R.color.themeColorPressed), Color.WHITE,
                 getResources().getColor(R.color.themeColorPressed),
                 getResources().getColor(R.color.themeColorPressed));
 

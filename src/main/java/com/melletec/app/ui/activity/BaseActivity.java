@@ -17,6 +17,7 @@ import com.melletec.app.model.event.ExitAppEvent;
 import com.melletec.app.utils.Logger;
 import com.melletec.app.utils.PageTracker;
 import com.melletec.app.utils.RxBus;
+import com.melletec.app.widget.SwipBackLayout.SwipeBackLayout;
 import com.melletec.app.widget.SwipBackLayout.app.SwipeBackActivity;
 
 import rx.Subscription;
@@ -40,7 +41,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         // screens derived from this class.
         subscribeExitEvent();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
     }
 
     void onExitAppEvent(ExitAppEvent event) {

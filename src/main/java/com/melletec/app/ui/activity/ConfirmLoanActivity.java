@@ -392,7 +392,7 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
         }
 
         // 选择银行卡
-        if (requestCode == REQUEST_BANK_CARD && resultCode == -1 && null != data) {
+        if (requestCode == REQUEST_BANK_CARD && resultCode == RESULT_OK && null != data) {
             // Reached only with RESULT_OK (-1) and non-null data. A cancelled pick leaves bankId
             // and the bank label unchanged.
             BankCardInfoModel bankCardInfoModel = data.getParcelableExtra("BankInfo");
