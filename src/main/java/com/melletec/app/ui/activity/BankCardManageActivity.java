@@ -165,13 +165,13 @@ public class BankCardManageActivity extends MvpActivity implements BankCardView,
         // A null or empty list shows state 2, with the empty text and the image hidden. Otherwise
         // the list gets a new adapter on every load.
         if (bankCards == null || bankCards.size() == 0) {
-            mvState.setViewState(2);
-            TextView tvCustomerEmptyDesc = (TextView) mvState.getView(2).findViewById(R.id.tv_empty_description);
-            ImageView ivEmpty = (ImageView) mvState.getView(2).findViewById(R.id.iv_empty);
+            mvState.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+            TextView tvCustomerEmptyDesc = (TextView) mvState.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_empty_description);
+            ImageView ivEmpty = (ImageView) mvState.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_empty);
             ivEmpty.setVisibility(View.GONE);
             tvCustomerEmptyDesc.setText("您还没有添加银行卡\n请点击右上角添加");
         } else {
-            mvState.setViewState(0);
+            mvState.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             tvTips.setVisibility(View.VISIBLE);
             BankCardAdapter adapter = new BankCardAdapter(this, bankCards);
             adapter.setOnCardSelectListener(this);

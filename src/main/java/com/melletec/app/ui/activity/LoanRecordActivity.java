@@ -121,7 +121,7 @@ public class LoanRecordActivity extends MvpActivity implements AdapterView.OnIte
 
   @Override
   public void showLoading() {
-    mvState.setViewState(3);
+    mvState.setViewState(MultiStateView.VIEW_STATE_LOADING);
   }
 
   /**
@@ -136,7 +136,7 @@ public class LoanRecordActivity extends MvpActivity implements AdapterView.OnIte
   @Override
   public void replaceItems(List<LoanRecordModel> loanRecordModels) {
     adapter.setRecords(loanRecordModels);
-    mvState.setViewState(0);
+    mvState.setViewState(MultiStateView.VIEW_STATE_CONTENT);
   }
 
   @Override
@@ -146,11 +146,11 @@ public class LoanRecordActivity extends MvpActivity implements AdapterView.OnIte
 
   @Override
   public void showNoMoreData() {
-    mvState.setViewState(2);
+    mvState.setViewState(MultiStateView.VIEW_STATE_EMPTY);
     // This is the state set just above, so its layout must contain tv_empty_description and
     // iv_empty.
-    TextView tvEmptyDescription = (TextView) mvState.getView(2).findViewById(R.id.tv_empty_description);
-    ImageView ivEmpty = (ImageView) mvState.getView(2).findViewById(R.id.iv_empty);
+    TextView tvEmptyDescription = (TextView) mvState.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_empty_description);
+    ImageView ivEmpty = (ImageView) mvState.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_empty);
     tvEmptyDescription.setText("您还没有借款记录哦");
     ivEmpty.setImageResource(R.drawable.repay_error_empty);
   }

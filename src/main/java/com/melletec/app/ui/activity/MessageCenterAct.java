@@ -126,7 +126,7 @@ public class MessageCenterAct extends MvpActivity implements AdapterView.OnItemC
 
     @Override
     public void showLoading() {
-        mvState.setViewState(3);
+        mvState.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class MessageCenterAct extends MvpActivity implements AdapterView.OnItemC
     @Override
     public void replaceItems(List<MsgInfoModel> messages) {
         adapter.setMessages(messages);
-        mvState.setViewState(0);
+        mvState.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     }
 
     @Override
@@ -156,9 +156,9 @@ public class MessageCenterAct extends MvpActivity implements AdapterView.OnItemC
     @Override
     public void showNoMoreData() {
         // State 2 is the view whose empty text and image are filled in below.
-        mvState.setViewState(2);
-        TextView tvEmptyDescription = (TextView) mvState.getView(2).findViewById(R.id.tv_empty_description);
-        ImageView ivEmpty = (ImageView) mvState.getView(2).findViewById(R.id.iv_empty);
+        mvState.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+        TextView tvEmptyDescription = (TextView) mvState.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tv_empty_description);
+        ImageView ivEmpty = (ImageView) mvState.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_empty);
         tvEmptyDescription.setText("暂无消息记录");
         ivEmpty.setImageResource(R.drawable.ic_not_message);
     }
