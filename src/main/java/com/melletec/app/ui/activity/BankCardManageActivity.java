@@ -144,7 +144,7 @@ public class BankCardManageActivity extends MvpActivity implements BankCardView,
                 Intent intent = new Intent(BankCardManageActivity.this, BankCardActivity.class);
                 // Mode 0 opens the add-card flow. Tapping an existing card without a URL uses mode
                 // 3 and passes the card as "userbank".
-                intent.putExtra("extra_mode", 0);
+                intent.putExtra(BankCardActivity.EXTRA_MODE, BankCardActivity.MODE_ADD);
                 startActivity(intent);
                 break;
         }
@@ -199,7 +199,7 @@ public class BankCardManageActivity extends MvpActivity implements BankCardView,
             // page.
             if (TextUtils.isEmpty(url)) {
                 Intent intent = new Intent(BankCardManageActivity.this, BankCardActivity.class);
-                intent.putExtra("extra_mode", 3);
+                intent.putExtra(BankCardActivity.EXTRA_MODE, BankCardActivity.MODE_DETAIL);
                 intent.putExtra("userbank", card);
                 startActivity(intent);
             } else {

@@ -182,7 +182,7 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
                 // extra_mode 1 is passed to BankCardManageActivity. A chosen card comes back
                 // through onActivityResult with RESULT_OK and the "BankInfo" extra.
                 Intent intent = new Intent(this, BankCardManageActivity.class);
-                intent.putExtra("extra_mode", 1);
+                intent.putExtra(BankCardManageActivity.EXTRA_MODE, BankCardManageActivity.MODE_SELECT);
                 startActivityForResult(intent, REQUEST_BANK_CARD);
 
                 break;

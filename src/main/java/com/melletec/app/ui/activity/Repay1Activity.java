@@ -126,7 +126,7 @@ public class Repay1Activity extends MvpActivity implements SubmitView {
             case R.id.choose_card:
                 Intent intent = new Intent(this, BankCardManageActivity.class);
                 // The picked card comes back through onActivityResult under chooseCardRequestCode.
-                intent.putExtra("extra_mode", 1);
+                intent.putExtra(BankCardManageActivity.EXTRA_MODE, BankCardManageActivity.MODE_SELECT);
                 startActivityForResult(intent, chooseCardRequestCode);
                 break;
             case R.id.next_step:
