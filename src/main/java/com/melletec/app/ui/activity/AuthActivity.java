@@ -159,18 +159,18 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
         // Page order is fixed: 0 is phone entry, 1 is password login, 2 is registration.
         // onPageSelected, showMessage and onKeyDown all rely on these indexes.
         ArrayList<View> views = new ArrayList<>();
-        View view1 = View.inflate(this, R.layout.view_auth, null);
-        phoneNumberInput = ButterKnife.findById(view1, R.id.et_phone_number);
+        View phonePage = View.inflate(this, R.layout.view_auth, null);
+        phoneNumberInput = ButterKnife.findById(phonePage, R.id.et_phone_number);
 
-        nextStepButton = ButterKnife.findById(view1, R.id.btn_next_step);
+        nextStepButton = ButterKnife.findById(phonePage, R.id.btn_next_step);
         nextStepButton.setOnClickListener(this);
 
-        wechatLoginIcon = ButterKnife.findById(view1, R.id.iv_wechat_login);
+        wechatLoginIcon = ButterKnife.findById(phonePage, R.id.iv_wechat_login);
         wechatLoginIcon.setOnClickListener(this);
 
-        wechatLayout = ButterKnife.findById(view1, R.id.ll_wechat_layout);
+        wechatLayout = ButterKnife.findById(phonePage, R.id.ll_wechat_layout);
 
-        numberKeyboard = ButterKnife.findById(view1, R.id.number_keyboard);
+        numberKeyboard = ButterKnife.findById(phonePage, R.id.number_keyboard);
         numberKeyboard.bindEditText(this, phoneNumberInput);
 
 
@@ -180,32 +180,32 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
             wechatLayout.setVisibility(View.INVISIBLE);
         }
 
-        View view2 = View.inflate(this, R.layout.view_auth_login, null);
-        passwordInput = ButterKnife.findById(view2, R.id.et_pass_word);
-        forgetPwdText = ButterKnife.findById(view2, R.id.tv_forget_pwd);
+        View loginPage = View.inflate(this, R.layout.view_auth_login, null);
+        passwordInput = ButterKnife.findById(loginPage, R.id.et_pass_word);
+        forgetPwdText = ButterKnife.findById(loginPage, R.id.tv_forget_pwd);
         forgetPwdText.setOnClickListener(this);
-        loginButton = ButterKnife.findById(view2, R.id.btn_login);
+        loginButton = ButterKnife.findById(loginPage, R.id.btn_login);
         loginButton.setOnClickListener(this);
 
-        View view3 = View.inflate(this, R.layout.view_auth_register, null);
-        registerPhoneText = ButterKnife.findById(view3, R.id.tv_phone_number);
-        authCodeInput = ButterKnife.findById(view3, R.id.et_auth_code);
-        getAuthCodeText = ButterKnife.findById(view3, R.id.tv_get_auth_code);
+        View registerPage = View.inflate(this, R.layout.view_auth_register, null);
+        registerPhoneText = ButterKnife.findById(registerPage, R.id.tv_phone_number);
+        authCodeInput = ButterKnife.findById(registerPage, R.id.et_auth_code);
+        getAuthCodeText = ButterKnife.findById(registerPage, R.id.tv_get_auth_code);
         getAuthCodeText.setOnClickListener(this);
-        loginPwdInput = ButterKnife.findById(view3, R.id.et_login_pwd);
-        agreementCheckBox = ButterKnife.findById(view3, R.id.cb_agree_user_agreement);
-        userAgreementText = ButterKnife.findById(view3, R.id.tv_user_agreement);
+        loginPwdInput = ButterKnife.findById(registerPage, R.id.et_login_pwd);
+        agreementCheckBox = ButterKnife.findById(registerPage, R.id.cb_agree_user_agreement);
+        userAgreementText = ButterKnife.findById(registerPage, R.id.tv_user_agreement);
         userAgreementText.setOnClickListener(this);
-        confirmButton = ButterKnife.findById(view3, R.id.btn_confirm);
+        confirmButton = ButterKnife.findById(registerPage, R.id.btn_confirm);
         confirmButton.setOnClickListener(this);
 
         String linkText = getResources().getString(R.string.user_agreement);
         TextLinkUtils.setLinkText(this, userAgreementText, linkText, R.color.dark_blue, 2);
 
 
-        views.add(view1);
-        views.add(view2);
-        views.add(view3);
+        views.add(phonePage);
+        views.add(loginPage);
+        views.add(registerPage);
         // 填充ViewPager的数据适配器
         ViewPagerAdapter adapter = new ViewPagerAdapter(views,this,viewPager);
 
