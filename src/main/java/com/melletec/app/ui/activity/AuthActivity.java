@@ -254,9 +254,9 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
     void onLoginSuccess(RegisterLoginSuccess event) {
         // Forwards the launching "flag" extra, which may be null, so the next screen knows which
         // flow started the login.
-        NextStepEvent event2 = new NextStepEvent();
-        event2.setFlag(flag);
-        RxBus.getInstance().post(event2);
+        NextStepEvent nextStepEvent = new NextStepEvent();
+        nextStepEvent.setFlag(flag);
+        RxBus.getInstance().post(nextStepEvent);
         finish();
     }
 
@@ -286,9 +286,9 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
 
                 break;
             case R.id.tv_forget_pwd:
-                Intent intent1 = new Intent(this, FindBackPwdActivity.class);
-                intent1.putExtra("type", "login");
-                startActivity(intent1);
+                Intent intent = new Intent(this, FindBackPwdActivity.class);
+                intent.putExtra("type", "login");
+                startActivity(intent);
                 break;
             case R.id.btn_login:
                 if (TextUtils.isEmpty(passwordInput.getText())) {
@@ -343,20 +343,20 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
                     ToastUtils.show(this, "请同意用户协议");
                     return;
                 }
-                UserLoginModel userLoginModel2 = new UserLoginModel();
-                userLoginModel2.setUmobile(phoneNumber);
-                userLoginModel2.setSmscode(authCodeInput.getText().toString());
-                userLoginModel2.setPassword(loginPwdInput.getText().toString());
-                userLoginModel2.setWx_code(wxCode);
-                ApiUserLoginModel apiUserLoginModel2 = new ApiUserLoginModel();
-                ApiUserLoginModel.UserFingerPrint userFingerPrint2 = new ApiUserLoginModel.UserFingerPrint();
-                userFingerPrint2.setImei(DeviceUtils.getImei(this));
-                userFingerPrint2.setMac(DeviceUtils.getMacAddress());
-                userFingerPrint2.setWifimac(DeviceUtils.getWifiMac(this));
-                apiUserLoginModel2.setUserfingerprint(userFingerPrint2);
-                apiUserLoginModel2.setUser(userLoginModel2);
+                UserLoginModel registerLoginModel = new UserLoginModel();
+                registerLoginModel.setUmobile(phoneNumber);
+                registerLoginModel.setSmscode(authCodeInput.getText().toString());
+                registerLoginModel.setPassword(loginPwdInput.getText().toString());
+                registerLoginModel.setWx_code(wxCode);
+                ApiUserLoginModel apiRegisterModel = new ApiUserLoginModel();
+                ApiUserLoginModel.UserFingerPrint registerFingerPrint = new ApiUserLoginModel.UserFingerPrint();
+                registerFingerPrint.setImei(DeviceUtils.getImei(this));
+                registerFingerPrint.setMac(DeviceUtils.getMacAddress());
+                registerFingerPrint.setWifimac(DeviceUtils.getWifiMac(this));
+                apiRegisterModel.setUserfingerprint(registerFingerPrint);
+                apiRegisterModel.setUser(registerLoginModel);
 
-                ((AuthPresenter) presenter).loginWithCode(apiUserLoginModel2);
+                ((AuthPresenter) presenter).loginWithCode(apiRegisterModel);
 
                 break;
 
