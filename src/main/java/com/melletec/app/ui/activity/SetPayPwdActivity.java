@@ -158,7 +158,7 @@ public class SetPayPwdActivity extends MvpActivity implements SimpleLoadView {
         gridView.setAdapter(keyboardAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //判断是否删除
                 if (position < 11 && position != 9) {
                     if (isTwo) {//第二次输入密码时走次方法
