@@ -45,17 +45,17 @@ public class SetPayPwdActivity extends MvpActivity implements SimpleLoadView {
     LinearLayout llPayPwd;
     @BindView(R.id.ll_pay_pwd_confirm)
     LinearLayout llPayPwdConfirm;
-    private TextView[] tvList, tvList2;
-    private ImageView[] imgList, imgList2;
-    private int pos = -1, pos2 = -1;
+    private TextView[] tvList, confirmTvList;
+    private ImageView[] imgList, confirmImgList;
+    private int pos = -1, confirmPos = -1;
     private String pwd;
-    private String PwdConfirm;
+    private String pwdConfirm;
     private GridView gridView;
     private NumberKeyboard virtualKeyboardView;
     private ArrayList<Map<String, String>> valueList;
     @BindView(R.id.btn_confirm)
     Button btnConfirm;
-    private boolean isTwo = false;
+    private boolean isConfirming = false;
     private String type;
 
 
@@ -86,8 +86,8 @@ public class SetPayPwdActivity extends MvpActivity implements SimpleLoadView {
         // Six boxes per row, so every index used below must stay within 0..5.
         tvList = new TextView[6];
         imgList = new ImageView[6];
-        tvList2 = new TextView[6];
-        imgList2 = new ImageView[6];
+        confirmTvList = new TextView[6];
+        confirmImgList = new ImageView[6];
 
         // "confirm" makes refresh() return the password to the caller; the settings screen passes
         // "setting", which does not.
@@ -110,24 +110,24 @@ public class SetPayPwdActivity extends MvpActivity implements SimpleLoadView {
         tvList[3] = (TextView) findViewById(R.id.tv_pass4);
         tvList[4] = (TextView) findViewById(R.id.tv_pass5);
         tvList[5] = (TextView) findViewById(R.id.tv_pass6);
-        tvList2[0] = (TextView) findViewById(R.id.tv_pass1_confirm);
-        tvList2[1] = (TextView) findViewById(R.id.tv_pass2_confirm);
-        tvList2[2] = (TextView) findViewById(R.id.tv_pass3_confirm);
-        tvList2[3] = (TextView) findViewById(R.id.tv_pass4_confirm);
-        tvList2[4] = (TextView) findViewById(R.id.tv_pass5_confirm);
-        tvList2[5] = (TextView) findViewById(R.id.tv_pass6_confirm);
+        confirmTvList[0] = (TextView) findViewById(R.id.tv_pass1_confirm);
+        confirmTvList[1] = (TextView) findViewById(R.id.tv_pass2_confirm);
+        confirmTvList[2] = (TextView) findViewById(R.id.tv_pass3_confirm);
+        confirmTvList[3] = (TextView) findViewById(R.id.tv_pass4_confirm);
+        confirmTvList[4] = (TextView) findViewById(R.id.tv_pass5_confirm);
+        confirmTvList[5] = (TextView) findViewById(R.id.tv_pass6_confirm);
         imgList[0] = (ImageView) findViewById(R.id.img_pass1);
         imgList[1] = (ImageView) findViewById(R.id.img_pass2);
         imgList[2] = (ImageView) findViewById(R.id.img_pass3);
         imgList[3] = (ImageView) findViewById(R.id.img_pass4);
         imgList[4] = (ImageView) findViewById(R.id.img_pass5);
         imgList[5] = (ImageView) findViewById(R.id.img_pass6);
-        imgList2[0] = (ImageView) findViewById(R.id.img_pass1_confirm);
-        imgList2[1] = (ImageView) findViewById(R.id.img_pass2_confirm);
-        imgList2[2] = (ImageView) findViewById(R.id.img_pass3_confirm);
-        imgList2[3] = (ImageView) findViewById(R.id.img_pass4_confirm);
-        imgList2[4] = (ImageView) findViewById(R.id.img_pass5_confirm);
-        imgList2[5] = (ImageView) findViewById(R.id.img_pass6_confirm);
+        confirmImgList[0] = (ImageView) findViewById(R.id.img_pass1_confirm);
+        confirmImgList[1] = (ImageView) findViewById(R.id.img_pass2_confirm);
+        confirmImgList[2] = (ImageView) findViewById(R.id.img_pass3_confirm);
+        confirmImgList[3] = (ImageView) findViewById(R.id.img_pass4_confirm);
+        confirmImgList[4] = (ImageView) findViewById(R.id.img_pass5_confirm);
+        confirmImgList[5] = (ImageView) findViewById(R.id.img_pass6_confirm);
     }
 
     /**
@@ -161,14 +161,14 @@ public class SetPayPwdActivity extends MvpActivity implements SimpleLoadView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //判断是否删除
                 if (position < 11 && position != 9) {
-                    if (isTwo) {//第二次输入密码时走次方法
-                        // pos2 is the index of the last filled box, -1 when empty. It is raised
+                    if (isConfirming) {//第二次输入密码时走次方法
+                        // confirmPos is the index of the last filled box, -1 when empty. It is raised
                         // before the write, so a seventh digit is dropped at 5.
-                        if (pos2 >= -1 && pos2 < 5) {
-                            pos2++;
-                            tvList2[pos2].setText(valueList.get(position).get("name"));
-                            tvList2[pos2].setVisibility(View.INVISIBLE);
-                            imgList2[pos2].setVisibility(View.VISIBLE);
+                        if (confirmPos >= -1 && confirmPos < 5) {
+                            confirmPos++;
+                            confirmTvList[confirmPos].setText(valueList.get(position).get("name"));
+                            confirmTvList[confirmPos].setVisibility(View.INVISIBLE);
+                            confirmImgList[confirmPos].setVisibility(View.VISIBLE);
                         }
                     } else {//第一次输入密码
                         // Same rule for the first row: pos runs from -1 (empty) to 5 (all six
@@ -184,18 +184,18 @@ public class SetPayPwdActivity extends MvpActivity implements SimpleLoadView {
                     // Delete clears the box at the current index, then steps back. The index never
                     // drops below -1, so deleting on an empty row does nothing.
                     if (position == 11) {
-                        if (isTwo) {
-                            if (pos2 - 1 >= -1) {
+                        if (isConfirming) {
+                            if (confirmPos - 1 >= -1) {
                                 // Any deletion in the confirm row disables submit until all six
                                 // digits are entered again.
                                 btnConfirm.setEnabled(false);
-                                tvList2[pos2].setText("");
-                                tvList2[pos2].setVisibility(View.VISIBLE);
-                                imgList2[pos2].setVisibility(View.INVISIBLE);
+                                confirmTvList[confirmPos].setText("");
+                                confirmTvList[confirmPos].setVisibility(View.VISIBLE);
+                                confirmImgList[confirmPos].setVisibility(View.INVISIBLE);
                             }
-                            pos2--;
-                            if (pos2 <= -1) {
-                                pos2 = -1;
+                            confirmPos--;
+                            if (confirmPos <= -1) {
+                                confirmPos = -1;
                             }
                         } else {
                             if (pos - 1 >= -1) {
@@ -240,12 +240,12 @@ public class SetPayPwdActivity extends MvpActivity implements SimpleLoadView {
                     llPayPwdConfirm.setVisibility(View.VISIBLE);
                     // From here, keypresses go to the confirm row only; the first row can no
                     // longer be edited.
-                    isTwo = true;
+                    isConfirming = true;
                 }
             }
         });
         // The submit button is enabled only once the sixth confirm digit has been typed.
-        tvList2[5].addTextChangedListener(new TextWatcher() {
+        confirmTvList[5].addTextChangedListener(new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -260,9 +260,9 @@ public class SetPayPwdActivity extends MvpActivity implements SimpleLoadView {
                 if (s.toString().length() == 1) {
                     String pwd = "";
                     for (int i = 0; i < 6; i++) {
-                        pwd += tvList2[i].getText().toString().trim();
+                        pwd += confirmTvList[i].getText().toString().trim();
                     }
-                    PwdConfirm = pwd;
+                    pwdConfirm = pwd;
                     btnConfirm.setEnabled(true);
                 }
             }
@@ -274,7 +274,7 @@ public class SetPayPwdActivity extends MvpActivity implements SimpleLoadView {
     @OnClick(R.id.btn_confirm)
     public void onClick() {
         //密码不一致
-        if (!TextUtils.equals(pwd, PwdConfirm)) {
+        if (!TextUtils.equals(pwd, pwdConfirm)) {
             ToastUtils.show(this, "两次输入的密码不一致,请重试");
         } else {//提交支付密码
             final UserLoginModel userLoginModel = new UserLoginModel();
