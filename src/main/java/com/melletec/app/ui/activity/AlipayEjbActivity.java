@@ -78,7 +78,7 @@ public class AlipayEjbActivity extends MvpActivity implements AlipayStatusView {
         orderId = getIntent().getStringExtra("order_id");
         recordId = getIntent().getStringExtra("id");
         tvAmount.setText(amount+"元");
-        Logger.infoTagged(TAG3, "redirect---->" + redirect);
+        Logger.infoTagged(TAG, "redirect---->" + redirect);
         try {
             Uri uri = Uri.parse(redirect);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -96,7 +96,7 @@ public class AlipayEjbActivity extends MvpActivity implements AlipayStatusView {
         }
     }
 
-    private static final String TAG3 = "AlipayEjbActivity";
+    private static final String TAG = "AlipayEjbActivity";
 
     /**
      * The dialog cannot be cancelled. Cancel closes the whole screen, and confirm reveals the

@@ -53,7 +53,7 @@ import rx.Subscription;
 
 public class ConfirmLoanActivity extends MvpActivity implements RequestView {
 
-    private static final String TAG4 = "ConfirmLoanActivity";
+    private static final String TAG = "ConfirmLoanActivity";
     /**
      * The request codes must differ so onActivityResult can tell a bank card pick from the
      * pay-password setup, which uses REQUEST_SET_PAY_PWD = 1.

@@ -56,7 +56,7 @@ import java.util.Map;
 import rx.functions.Action1;
 
 public class WebViewActivity extends BaseActivity {
-    private static final String TAG8 = "WebViewActivity";
+    private static final String TAG = "WebViewActivity";
     @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
     @BindView(R.id.toolbar)
@@ -150,7 +150,7 @@ public class WebViewActivity extends BaseActivity {
             }
 
             @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Logger.infoTagged(TAG8, "web_url---->" + url);
+                Logger.infoTagged(TAG, "web_url---->" + url);
                 if (TextUtils.equals(url, "yjb://complete")) {
                     WebViewActivity.this.finish();
                     return true;
@@ -268,7 +268,7 @@ public class WebViewActivity extends BaseActivity {
         } else {
             webview.loadUrl(RetrofitClient.getBaseUrl() + url.replaceFirst("/", ""));
         }
-        Logger.infoTagged(TAG8, "web_url++++>" + webview.getUrl());
+        Logger.infoTagged(TAG, "web_url++++>" + webview.getUrl());
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
