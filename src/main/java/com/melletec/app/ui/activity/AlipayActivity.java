@@ -154,7 +154,7 @@ public class AlipayActivity extends MvpActivity implements AlipayPaymentView {
         if (cm.hasPrimaryClip()) {
             ClipData clipData = cm.getPrimaryClip();
             ClipData.Item item = clipData.getItemAt(0);
-            CharSequence str1 = item.getText();
+            CharSequence copiedText = item.getText();
         }
     }
 

@@ -122,9 +122,9 @@ public class ModifyLoginPwdActivity extends MvpActivity implements SmsView {
     }
 
     @Override
-    public void showResult(boolean bool, String msg) {
-        // A message is shown only when bool is true; on false nothing is shown here.
-        if (bool) {
+    public void showResult(boolean success, String msg) {
+        // A message is shown only when success is true; on false nothing is shown here.
+        if (success) {
             ToastUtils.show(this, msg);
         }
     }

@@ -217,12 +217,12 @@ public class Repay1Activity extends MvpActivity implements SubmitView {
         ImageView ivClose = (ImageView) content.findViewById(R.id.iv_close);
         TextView tvTitle = (TextView) content.findViewById(R.id.tv_notice_title);
         TextView tvContent = (TextView) content.findViewById(R.id.tv_notice_content);
-        String str = getIntent().getStringExtra("title");
+        String title = getIntent().getStringExtra("title");
         // "展期还款" and "还款" pick the wording; any other title keeps the layout's default text.
-        if (str.equals("展期还款")) {
+        if (title.equals("展期还款")) {
             tvTitle.setText("展期申请提交成功");
             tvContent.setText(String.format(getResources().getString(R.string.pay_commit_success), "展期"));
-        } else if (str.equals("还款")) {
+        } else if (title.equals("还款")) {
             tvTitle.setText("还款申请提交成功");
             tvContent.setText(String.format(getResources().getString(R.string.pay_commit_success), "还款"));
         }

@@ -331,8 +331,8 @@ public class RepayActivity extends MvpActivity implements
         PaymentModel typeModel = typeAdapter.getPayment(typeAdapter.getSelectedIndex());
         String id = getIntent().getStringExtra("id");
         // Same mapping as the other routes; an unknown type sends an empty string.
-        String type_ = type.equals("extend") ? "2" : type.equals("repay") ? "1" : "";
-        ((AlipayPayPresenter) presenter).pay(typeModel.getChannel(), type_, couponId, id);
+        String payType = type.equals("extend") ? "2" : type.equals("repay") ? "1" : "";
+        ((AlipayPayPresenter) presenter).pay(typeModel.getChannel(), payType, couponId, id);
     }
     
     @Override

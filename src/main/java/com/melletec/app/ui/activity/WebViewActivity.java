@@ -242,8 +242,8 @@ public class WebViewActivity extends BaseActivity {
                                     handlePermission((Boolean) o);
                                 }
 
-                                public void handlePermission(Boolean p) {
-                                    if (p) {
+                                public void handlePermission(Boolean granted) {
+                                    if (granted) {
                                         shareTo(share_media);
                                     }
                                 }
