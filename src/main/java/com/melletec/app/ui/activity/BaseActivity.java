@@ -61,13 +61,13 @@ public abstract class BaseActivity extends SwipeBackActivity {
     }
 
     /**
-     * The system title is hidden. isSetTitle only controls the up arrow, and onOptionsItemSelected
+     * The system title is hidden. showHomeAsUp only controls the up arrow, and onOptionsItemSelected
      * turns that arrow into finish().
      */
-    public void setupToolbar(Toolbar materialToolbar, boolean isSetTitle) {
+    public void setupToolbar(Toolbar materialToolbar, boolean showHomeAsUp) {
         setSupportActionBar(materialToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(isSetTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
     /**

@@ -188,13 +188,13 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
                 break;
             case R.id.rl_coupon:
                 // 选择优惠券
-                String loanUrl = AppConfigManager.loadLayout(this).getSelect_coupon().getUrl();
+                String couponUrl = AppConfigManager.loadLayout(this).getSelect_coupon().getUrl();
                 // The coupon page gets the loan type and amount. Its pick is not read in
                 // onActivityResult; it arrives as a CouponModel through the RxBus subscription.
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", "loan");
                 params.put("money", loanInfo.getAmount());
-                WebViewLauncher.startWebViewWithParams(this, loanUrl, params);
+                WebViewLauncher.startWebViewWithParams(this, couponUrl, params);
                 break;
             case R.id.tv_loan_agreement:
                 // 借款申请协议

@@ -91,7 +91,7 @@ public class RepayActivity extends MvpActivity implements
         // Both bus subscriptions are made in onCreate, so events posted while later screens are
         // open still reach this one.
         subscribePayEvent();
-        requestCoupons();
+        subscribeCouponSelected();
         initViews();
     }
     
@@ -140,7 +140,7 @@ public class RepayActivity extends MvpActivity implements
         lvPayment.setOnItemClickListener(this);
     }
     
-    private void requestCoupons() {
+    private void subscribeCouponSelected() {
         // The selected coupon arrives as a CouponModel on the bus.
         addSubscription(RxBus.getInstance().toObservable(CouponModel.class)
                 .subscribe(this::onCouponSelected));
