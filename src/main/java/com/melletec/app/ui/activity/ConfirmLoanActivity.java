@@ -224,9 +224,9 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
                             .setPositiveButton("确定", R.color.dark_blue, new CommonDialog.DialogButtonListener() {
                                 @Override
                                 public void onClick(CommonDialog dialog) {
-                                    Intent intent1 = new Intent(ConfirmLoanActivity.this, SetPayPwdActivity.class);
-                                    intent1.putExtra("type", "confirm");
-                                    startActivityForResult(intent1, REQUEST_SET_PAY_PWD);
+                                    Intent setPwdIntent = new Intent(ConfirmLoanActivity.this, SetPayPwdActivity.class);
+                                    setPwdIntent.putExtra("type", "confirm");
+                                    startActivityForResult(setPwdIntent, REQUEST_SET_PAY_PWD);
                                 }
                             })
                             .setNegativeButton("取消", R.color.dark_blue, new CommonDialog.DialogButtonListener() {

@@ -127,18 +127,18 @@ public class FindBackPwdActivity extends MvpActivity
         } else {
           UserLoginModel user = new UserLoginModel();
           user.setSmscode(etAuthCode.getText().toString());
-          ApiUserLoginModel request2 = new ApiUserLoginModel();
+          ApiUserLoginModel resetRequest = new ApiUserLoginModel();
           // A login reset sends the mobile number and new password to verifyUser. A pay reset
           // sends only the pay password and code to resetPassword.
           if (TextUtils.equals("login", pageType)) {
             user.setPassword(etNewPwd.getText().toString());
             user.setUmobile(etMobileNumber.getText().toString());
-            request2.setUser(user);
-            ((SmsCodePresenter) presenter).verifyUser(request2);
+            resetRequest.setUser(user);
+            ((SmsCodePresenter) presenter).verifyUser(resetRequest);
           } else if (TextUtils.equals("pay", pageType)) {
             user.setPaypwd(etNewPwd.getText().toString());
-            request2.setUser(user);
-            ((SmsCodePresenter) presenter).resetPassword(request2);
+            resetRequest.setUser(user);
+            ((SmsCodePresenter) presenter).resetPassword(resetRequest);
           }
         }
         break;
