@@ -64,7 +64,7 @@ public class RegisterActivity extends MvpActivity implements UserVerifyView {
     private String mobile;
     private String wxCode; //BindWechatActivity传来的微信code,注册时绑定该微信
     private String flag;
-    private String id;
+    private String loanId;
     private String callBackUrl;
     private HashMap<String, String> callBackMap;
 
@@ -87,7 +87,7 @@ public class RegisterActivity extends MvpActivity implements UserVerifyView {
         ButterKnife.bind(this);
         setupToolbar(toolbar, true);
         flag = getIntent().getStringExtra("flag");
-        id = getIntent().getStringExtra("id");
+        loanId = getIntent().getStringExtra("id");
         mobile = getIntent().getStringExtra("mobile");
         wxCode = getIntent().getStringExtra("wx_code");
         callBackUrl = getIntent().getStringExtra("call_back_url");
@@ -237,7 +237,7 @@ public class RegisterActivity extends MvpActivity implements UserVerifyView {
         if(TextUtils.equals(flag, "loanScheme")){
             // 从贷款方案过来的, 跳到贷款详情
             Intent intent = new Intent(this, LoanDetailActivity.class);
-            intent.putExtra("id", id);
+            intent.putExtra("id", loanId);
             startActivity(intent);
         }
         if(TextUtils.isEmpty(callBackUrl)){
