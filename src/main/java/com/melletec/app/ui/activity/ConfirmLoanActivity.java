@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melletec.app.R;
-import com.melletec.app.model.AppLayoutModel;
 import com.melletec.app.model.BankCardInfoModel;
 import com.melletec.app.model.CouponModel;
 import com.melletec.app.model.LoanInfoModel;
@@ -163,7 +162,7 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
         // this text when another card is picked.
         tvAccountBank.setText(loanInfo.getBank_name() + " 尾号：" + loanInfo.subLast4Card());
         tvBankNum.setText(loanInfo.getBank_card());
-        ((AppLayoutModel.LoanApplyContractBean) AppConfigManager.loadLayout(this).getLoan_apply_contract().get(0)).getTitle();
+        AppConfigManager.loadLayout(this).getLoan_apply_contract().get(0).getTitle();
         String loanAgreementStr = getResources().getString(R.string.loan_agreement);
         TextLinkUtils.setLinkText(this, tvLoanAgreement, loanAgreementStr, R.color.themeColor, 2);
     }
@@ -198,8 +197,8 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
                 break;
             case R.id.tv_loan_agreement:
                 // 借款申请协议
-                String loan_apply_contract = ((AppLayoutModel.LoanApplyContractBean) AppConfigManager.loadLayout(this)
-                        .getLoan_apply_contract().get(0)).getUrl();
+                String loan_apply_contract = AppConfigManager.loadLayout(this)
+                        .getLoan_apply_contract().get(0).getUrl();
                 // The agreement page is built from the current amount, days, fee and coupon id, so
                 // it reflects any coupon already chosen.
                 HashMap<String, String> webparams = new HashMap<>();
