@@ -148,8 +148,7 @@ public class AlipayActivity extends MvpActivity implements AlipayPaymentView {
      */
     private void copyToClipboard(String str) {
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText(null, str);
-        cm.setPrimaryClip(mClipData);
+        cm.setPrimaryClip(ClipData.newPlainText(null, str));
 
         if (cm.hasPrimaryClip()) {
             ClipData clipData = cm.getPrimaryClip();

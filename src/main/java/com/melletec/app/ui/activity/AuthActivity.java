@@ -199,8 +199,7 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
         confirmButton = ButterKnife.findById(registerPage, R.id.btn_confirm);
         confirmButton.setOnClickListener(this);
 
-        String linkText = getResources().getString(R.string.user_agreement);
-        TextLinkUtils.setLinkText(this, userAgreementText, linkText, R.color.dark_blue, 2);
+        TextLinkUtils.setLinkText(this, userAgreementText, getResources().getString(R.string.user_agreement), R.color.dark_blue, 2);
 
 
         views.add(phonePage);
@@ -546,8 +545,7 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
                         stopCountdown();
                         getAuthCodeText.setText(getString(R.string.afresh_obtain_seccode));
                     } else {
-                        String countdownFormat = getString(R.string.afresh_obtain_seccode) + "(" + countdownSeconds + ")";
-                        getAuthCodeText.setText(countdownFormat);
+                        getAuthCodeText.setText(getString(R.string.afresh_obtain_seccode) + "(" + countdownSeconds + ")");
                     }
                     break;
             }

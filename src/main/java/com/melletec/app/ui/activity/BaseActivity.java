@@ -50,10 +50,9 @@ public abstract class BaseActivity extends SwipeBackActivity {
     }
 
     private void subscribeExitEvent() {
-        Subscription subscription = RxBus.getInstance()
+        addSubscription(RxBus.getInstance()
                                 .toObservable(ExitAppEvent.class)
-                                .subscribe(this::onExitAppEvent);
-        addSubscription(subscription);
+                                .subscribe(this::onExitAppEvent));
     }
 
     public void sendAction(String action) {

@@ -24,7 +24,6 @@ import com.melletec.app.mvp.view.TextInputView;
 import com.melletec.app.utils.RxBus;
 import com.melletec.app.utils.ToastUtils;
 
-import rx.Subscription;
 
 /**
  * 功能： 绑定微信页
@@ -69,10 +68,9 @@ public class BindWechatActivity extends MvpActivity implements TextInputView {
     }
 
     private void subscribeRegisterSuccess() {
-        Subscription subscription = RxBus.getInstance()
+        addSubscription(RxBus.getInstance()
                 .toObservable(RegisterLoginSuccess.class)
-                .subscribe(this::onRegisterLoginSuccess);
-        addSubscription(subscription);
+                .subscribe(this::onRegisterLoginSuccess));
     }
 
     /**

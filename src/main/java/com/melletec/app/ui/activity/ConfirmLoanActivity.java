@@ -44,7 +44,6 @@ import com.melletec.app.widget.pwdkeyboard.PasswordPopupWindow;
 
 import java.util.HashMap;
 
-import rx.Subscription;
 
 /**
  * 功能：借款确认页
@@ -130,10 +129,9 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
     }
 
     private void subscribeCouponSelected() {
-        Subscription subscription = RxBus.getInstance()
+        addSubscription(RxBus.getInstance()
                 .toObservable(CouponModel.class)
-                .subscribe(this::onCouponSelected);
-        addSubscription(subscription);
+                .subscribe(this::onCouponSelected));
     }
 
     /**
@@ -163,8 +161,7 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
         tvAccountBank.setText(loanInfo.getBank_name() + " 尾号：" + loanInfo.subLast4Card());
         tvBankNum.setText(loanInfo.getBank_card());
         AppConfigManager.loadLayout(this).getLoan_apply_contract().get(0).getTitle();
-        String loanAgreementStr = getResources().getString(R.string.loan_agreement);
-        TextLinkUtils.setLinkText(this, tvLoanAgreement, loanAgreementStr, R.color.themeColor, 2);
+        TextLinkUtils.setLinkText(this, tvLoanAgreement, getResources().getString(R.string.loan_agreement), R.color.themeColor, 2);
     }
 
     @OnClick({R.id.tv_total_expenses_tips, R.id.tv_interest_title, R.id.account_bank, R.id.rl_coupon,
@@ -279,8 +276,7 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
         userFingerPrint.setMac(DeviceUtils.getMacAddress());
         userFingerPrint.setWifimac(DeviceUtils.getWifiMac(ConfirmLoanActivity.this));
         apiLoanModel.setUserfingerprint(userFingerPrint);
-        LoanPresenter loanPresenter = (LoanPresenter) presenter;
-        loanPresenter.applyLoan(apiLoanModel);
+        ((LoanPresenter) presenter).applyLoan(apiLoanModel);
     }
 
     private void showInterestDialog() {

@@ -153,8 +153,7 @@ public class RegisterActivity extends MvpActivity implements UserVerifyView {
 
     private void setupViews(){
         tvPhoneNumber.setText("验证码已发送到"+ AppInfoUtils.maskPhone(mobile));
-        String userAgreement = getResources().getString(R.string.user_agreement);
-        TextLinkUtils.setLinkText(this, tvUserAgreement, userAgreement, R.color.dark_blue, 2);
+        TextLinkUtils.setLinkText(this, tvUserAgreement, getResources().getString(R.string.user_agreement), R.color.dark_blue, 2);
     }
 
     @OnClick({R.id.tv_auth_code_btn, R.id.tv_user_agreement, R.id.btn_confirm})

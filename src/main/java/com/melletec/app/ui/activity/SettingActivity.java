@@ -61,8 +61,7 @@ public class SettingActivity extends MvpActivity implements EmptyView {
     private void updatePwdLabel() {
         // The same flag that SetPayPwdActivity sets on success decides the label and which screen
         // opens.
-        boolean haspaypassword = AppPrefs.getBoolean(this, "haspaypwd");
-        if (haspaypassword){
+        if (AppPrefs.getBoolean(this, "haspaypwd")){
             tvUpdatePwd.setText("修改交易密码");
         } else {
             tvUpdatePwd.setText("设置交易密码");
@@ -77,8 +76,7 @@ public class SettingActivity extends MvpActivity implements EmptyView {
                 startActivity(new Intent(this, ModifyLoginPwdActivity.class));
                 break;
             case R.id.rl_update_transaction_pwd:
-                boolean haspaypassword = AppPrefs.getBoolean(this, "haspaypwd");
-                if (haspaypassword){
+                if (AppPrefs.getBoolean(this, "haspaypwd")){
                     startActivity(new Intent(this, ModifyPayPwdActivity.class));
                 } else {
                     Intent intent = new Intent(this, SetPayPwdActivity.class);
