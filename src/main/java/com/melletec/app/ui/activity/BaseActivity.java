@@ -170,13 +170,13 @@ public abstract class BaseActivity extends SwipeBackActivity {
     private boolean isTouchOutsideEditText(View v, MotionEvent event) {
         // When focus is not on an EditText, the keyboard is left as it is.
         if (v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
+            int[] location = {0, 0};
             // 获取当前活动View的左上角的位置
-            v.getLocationInWindow(l);
+            v.getLocationInWindow(location);
             // Both sides use window coordinates. Example: an EditText at (100, 200) sized 300x80
             // counts as touched only for 100<x<400 and 200<y<280. Touches exactly on an edge count
             // as outside.
-            int left = l[0], top = l[1], bottom = top + v.getHeight(), right = left
+            int left = location[0], top = location[1], bottom = top + v.getHeight(), right = left
                     + v.getWidth();
             if (event.getX() > left && event.getX() < right
                     && event.getY() > top && event.getY() < bottom) {
