@@ -2,6 +2,7 @@ package com.melletec.app.ui.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -77,7 +78,7 @@ public class AlipayEjbActivity extends MvpActivity implements AlipayStatusView {
         orderId = getIntent().getStringExtra("order_id");
         recordId = getIntent().getStringExtra("id");
         tvAmount.setText(amount+"元");
-        Logger.infoTagged(TAG3, "redirect---->" + redirect);
+        Logger.infoTagged(TAG, "redirect---->" + redirect);
         try {
             Uri uri = Uri.parse(redirect);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -95,7 +96,7 @@ public class AlipayEjbActivity extends MvpActivity implements AlipayStatusView {
         }
     }
 
-    private static final String TAG3 = "AlipayEjbActivity";
+    private static final String TAG = "AlipayEjbActivity";
 
     /**
      * The dialog cannot be cancelled. Cancel closes the whole screen, and confirm reveals the
@@ -116,7 +117,7 @@ public class AlipayEjbActivity extends MvpActivity implements AlipayStatusView {
                 getResources().getColor(R.color.themeColorPressed));
 
         ShapeTextView btnCancel = (ShapeTextView) view.findViewById(R.id.btn_cancel);
-        btnCancel.setShapeColors(getResources().getColor(R.color.themeColorPressed), -1,
+        btnCancel.setShapeColors(getResources().getColor(R.color.themeColorPressed), Color.WHITE,
                 getResources().getColor(R.color.themeColorPressed),
                 getResources().getColor(R.color.themeColorPressed));
 

@@ -17,6 +17,7 @@ import com.melletec.app.model.event.ExitAppEvent;
 import com.melletec.app.utils.Logger;
 import com.melletec.app.utils.PageTracker;
 import com.melletec.app.utils.RxBus;
+import com.melletec.app.widget.SwipBackLayout.SwipeBackLayout;
 import com.melletec.app.widget.SwipBackLayout.app.SwipeBackActivity;
 
 import rx.Subscription;
@@ -40,7 +41,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         // screens derived from this class.
         subscribeExitEvent();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
     }
 
     void onExitAppEvent(ExitAppEvent event) {
@@ -49,10 +50,9 @@ public abstract class BaseActivity extends SwipeBackActivity {
     }
 
     private void subscribeExitEvent() {
-        Subscription subscription = RxBus.getInstance()
+        addSubscription(RxBus.getInstance()
                                 .toObservable(ExitAppEvent.class)
-                                .subscribe(this::onExitAppEvent);
-        addSubscription(subscription);
+                                .subscribe(this::onExitAppEvent));
     }
 
     public void sendAction(String action) {
@@ -60,13 +60,13 @@ public abstract class BaseActivity extends SwipeBackActivity {
     }
 
     /**
-     * The system title is hidden. isSetTitle only controls the up arrow, and onOptionsItemSelected
+     * The system title is hidden. showHomeAsUp only controls the up arrow, and onOptionsItemSelected
      * turns that arrow into finish().
      */
-    public void setupToolbar(Toolbar materialToolbar, boolean isSetTitle) {
+    public void setupToolbar(Toolbar materialToolbar, boolean showHomeAsUp) {
         setSupportActionBar(materialToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(isSetTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
     /**
@@ -170,13 +170,13 @@ public abstract class BaseActivity extends SwipeBackActivity {
     private boolean isTouchOutsideEditText(View v, MotionEvent event) {
         // When focus is not on an EditText, the keyboard is left as it is.
         if (v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
+            int[] location = {0, 0};
             // 获取当前活动View的左上角的位置
-            v.getLocationInWindow(l);
+            v.getLocationInWindow(location);
             // Both sides use window coordinates. Example: an EditText at (100, 200) sized 300x80
             // counts as touched only for 100<x<400 and 200<y<280. Touches exactly on an edge count
             // as outside.
-            int left = l[0], top = l[1], bottom = top + v.getHeight(), right = left
+            int left = location[0], top = location[1], bottom = top + v.getHeight(), right = left
                     + v.getWidth();
             if (event.getX() > left && event.getX() < right
                     && event.getY() > top && event.getY() < bottom) {

@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melletec.app.R;
-import com.melletec.app.model.AppLayoutModel;
 import com.melletec.app.model.BankCardInfoModel;
 import com.melletec.app.model.CouponModel;
 import com.melletec.app.model.LoanInfoModel;
@@ -45,7 +44,6 @@ import com.melletec.app.widget.pwdkeyboard.PasswordPopupWindow;
 
 import java.util.HashMap;
 
-import rx.Subscription;
 
 /**
  * 功能：借款确认页
@@ -53,7 +51,7 @@ import rx.Subscription;
 
 public class ConfirmLoanActivity extends MvpActivity implements RequestView {
 
-    private static final String TAG4 = "ConfirmLoanActivity";
+    private static final String TAG = "ConfirmLoanActivity";
     /**
      * The request codes must differ so onActivityResult can tell a bank card pick from the
      * pay-password setup, which uses REQUEST_SET_PAY_PWD = 1.
@@ -131,10 +129,9 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
     }
 
     private void subscribeCouponSelected() {
-        Subscription subscription = RxBus.getInstance()
+        addSubscription(RxBus.getInstance()
                 .toObservable(CouponModel.class)
-                .subscribe(this::onCouponSelected);
-        addSubscription(subscription);
+                .subscribe(this::onCouponSelected));
     }
 
     /**
@@ -163,9 +160,8 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
         // this text when another card is picked.
         tvAccountBank.setText(loanInfo.getBank_name() + " 尾号：" + loanInfo.subLast4Card());
         tvBankNum.setText(loanInfo.getBank_card());
-        ((AppLayoutModel.LoanApplyContractBean) AppConfigManager.loadLayout(this).getLoan_apply_contract().get(0)).getTitle();
-        String loanAgreementStr = getResources().getString(R.string.loan_agreement);
-        TextLinkUtils.setLinkText(this, tvLoanAgreement, loanAgreementStr, R.color.themeColor, 2);
+        AppConfigManager.loadLayout(this).getLoan_apply_contract().get(0).getTitle();
+        TextLinkUtils.setLinkText(this, tvLoanAgreement, getResources().getString(R.string.loan_agreement), R.color.themeColor, 2);
     }
 
     @OnClick({R.id.tv_total_expenses_tips, R.id.tv_interest_title, R.id.account_bank, R.id.rl_coupon,
@@ -182,24 +178,24 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
                 // extra_mode 1 is passed to BankCardManageActivity. A chosen card comes back
                 // through onActivityResult with RESULT_OK and the "BankInfo" extra.
                 Intent intent = new Intent(this, BankCardManageActivity.class);
-                intent.putExtra("extra_mode", 1);
+                intent.putExtra(BankCardManageActivity.EXTRA_MODE, BankCardManageActivity.MODE_SELECT);
                 startActivityForResult(intent, REQUEST_BANK_CARD);
 
                 break;
             case R.id.rl_coupon:
                 // 选择优惠券
-                String loanUrl = AppConfigManager.loadLayout(this).getSelect_coupon().getUrl();
+                String couponUrl = AppConfigManager.loadLayout(this).getSelect_coupon().getUrl();
                 // The coupon page gets the loan type and amount. Its pick is not read in
                 // onActivityResult; it arrives as a CouponModel through the RxBus subscription.
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", "loan");
                 params.put("money", loanInfo.getAmount());
-                WebViewLauncher.startWebViewWithParams(this, loanUrl, params);
+                WebViewLauncher.startWebViewWithParams(this, couponUrl, params);
                 break;
             case R.id.tv_loan_agreement:
                 // 借款申请协议
-                String loan_apply_contract = ((AppLayoutModel.LoanApplyContractBean) AppConfigManager.loadLayout(this)
-                        .getLoan_apply_contract().get(0)).getUrl();
+                String loan_apply_contract = AppConfigManager.loadLayout(this)
+                        .getLoan_apply_contract().get(0).getUrl();
                 // The agreement page is built from the current amount, days, fee and coupon id, so
                 // it reflects any coupon already chosen.
                 HashMap<String, String> webparams = new HashMap<>();
@@ -224,9 +220,9 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
                             .setPositiveButton("确定", R.color.dark_blue, new CommonDialog.DialogButtonListener() {
                                 @Override
                                 public void onClick(CommonDialog dialog) {
-                                    Intent intent1 = new Intent(ConfirmLoanActivity.this, SetPayPwdActivity.class);
-                                    intent1.putExtra("type", "confirm");
-                                    startActivityForResult(intent1, REQUEST_SET_PAY_PWD);
+                                    Intent setPwdIntent = new Intent(ConfirmLoanActivity.this, SetPayPwdActivity.class);
+                                    setPwdIntent.putExtra("type", "confirm");
+                                    startActivityForResult(setPwdIntent, REQUEST_SET_PAY_PWD);
                                 }
                             })
                             .setNegativeButton("取消", R.color.dark_blue, new CommonDialog.DialogButtonListener() {
@@ -280,8 +276,7 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
         userFingerPrint.setMac(DeviceUtils.getMacAddress());
         userFingerPrint.setWifimac(DeviceUtils.getWifiMac(ConfirmLoanActivity.this));
         apiLoanModel.setUserfingerprint(userFingerPrint);
-        LoanPresenter loanPresenter = (LoanPresenter) presenter;
-        loanPresenter.applyLoan(apiLoanModel);
+        ((LoanPresenter) presenter).applyLoan(apiLoanModel);
     }
 
     private void showInterestDialog() {
@@ -392,7 +387,7 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
         }
 
         // 选择银行卡
-        if (requestCode == REQUEST_BANK_CARD && resultCode == -1 && null != data) {
+        if (requestCode == REQUEST_BANK_CARD && resultCode == RESULT_OK && null != data) {
             // Reached only with RESULT_OK (-1) and non-null data. A cancelled pick leaves bankId
             // and the bank label unchanged.
             BankCardInfoModel bankCardInfoModel = data.getParcelableExtra("BankInfo");

@@ -91,7 +91,7 @@ public class RepayActivity extends MvpActivity implements
         // Both bus subscriptions are made in onCreate, so events posted while later screens are
         // open still reach this one.
         subscribePayEvent();
-        requestCoupons();
+        subscribeCouponSelected();
         initViews();
     }
     
@@ -140,7 +140,7 @@ public class RepayActivity extends MvpActivity implements
         lvPayment.setOnItemClickListener(this);
     }
     
-    private void requestCoupons() {
+    private void subscribeCouponSelected() {
         // The selected coupon arrives as a CouponModel on the bus.
         addSubscription(RxBus.getInstance().toObservable(CouponModel.class)
                 .subscribe(this::onCouponSelected));
@@ -331,8 +331,8 @@ public class RepayActivity extends MvpActivity implements
         PaymentModel typeModel = typeAdapter.getPayment(typeAdapter.getSelectedIndex());
         String id = getIntent().getStringExtra("id");
         // Same mapping as the other routes; an unknown type sends an empty string.
-        String type_ = type.equals("extend") ? "2" : type.equals("repay") ? "1" : "";
-        ((AlipayPayPresenter) presenter).pay(typeModel.getChannel(), type_, couponId, id);
+        String payType = type.equals("extend") ? "2" : type.equals("repay") ? "1" : "";
+        ((AlipayPayPresenter) presenter).pay(typeModel.getChannel(), payType, couponId, id);
     }
     
     @Override

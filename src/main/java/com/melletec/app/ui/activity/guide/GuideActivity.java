@@ -32,7 +32,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         super.onCreate(savedInstanceState);
         // On API 19 and up the status bar is made translucent. Older versions hide it with
         // full-screen instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
@@ -42,9 +42,9 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         setContentView(R.layout.activity_guide);
         // Swipe-back is turned off so that horizontal swipes only page the pager.
         getSwipeBackLayout().setEnableGesture(false);
-        // This must run before subscribeExitEvent, which sizes the dot array from pages.
+        // This must run before initDots, which sizes the dot array from pages.
         initPages();
-        subscribeExitEvent();
+        initDots();
     }
 
     private void initPages() {
@@ -76,7 +76,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
      * Takes one dot per page from the children of R.id.ll, in child order. That layout needs at
      * least as many children as there are pages (three).
      */
-    private void subscribeExitEvent() {
+    private void initDots() {
         LinearLayout layout = (LinearLayout) findViewById(R.id.ll);
         dots = new ImageView[pages.size()];
 
@@ -103,11 +103,11 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
