@@ -131,7 +131,7 @@ public class BankCardPresenter extends BasePresenter<BankBranchView> {
 
 	/**
 	 * Failures report through showUnbindResult. On success the message and the url from the
-	 * AddBankCardModel payload go to showSelection.
+	 * AddBankCardModel payload go to showCardAdded.
 	 */
 	public void addBankCard(ApiUserBankModel model) {
 		getView().showMessage("添加银行卡");
@@ -154,7 +154,7 @@ public class BankCardPresenter extends BasePresenter<BankBranchView> {
 
 			public void handleResult(AddBankCardResultModel o) {
 				if (o.getResultCode() == 200) {
-					getView().showSelection(o.getMsg(), o.getData().getList().getUrl());
+					getView().showCardAdded(o.getMsg(), o.getData().getList().getUrl());
 				} else {
 					getView().showUnbindResult(true,o.getMsg());
 				}

@@ -98,8 +98,8 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
     }
 
     /**
-     * A non-empty id answers through showEmptyState (mark the tapped row read), the empty id
-     * through hideEmptyState (reload the list).
+     * A non-empty id answers through markCurrentRead (mark the tapped row read), the empty id
+     * through reloadMessages (reload the list).
      */
     public void markRead(final String id) {
         getView().showProgressDialog();
@@ -125,9 +125,9 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
                 if (result.getResultCode() != 200) {
                     getView().showMessage(result.getMsg());
                 } else if (id == null || id.isEmpty()) {
-                    getView().hideEmptyState();
+                    getView().reloadMessages();
                 } else {
-                    getView().showEmptyState();
+                    getView().markCurrentRead();
                 }
             }
         }));

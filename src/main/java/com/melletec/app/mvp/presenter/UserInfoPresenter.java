@@ -36,7 +36,7 @@ public class UserInfoPresenter extends BasePresenter<TextInputView> {
 				if (o.getResultCode() == 200) {
 					// Reads data.list.user.action. A null at any step throws inside onNext.
 					String action = o.getData().getList().getUser().getAction();
-					getView().showText(action);
+					getView().openAuthPage(action);
 				} else {
 					getView().showError(true,o.getMsg());
 				}

@@ -18,7 +18,7 @@ public interface BankBranchView extends BaseView {
     /**
      * Reports an added card: the server message and the url to open, if any.
      */
-    void showSelection(String msg, String url);
+    void showCardAdded(String msg, String url);
     void showError(boolean isError, String text);
     void showSuccess(String message);
     void showResult(boolean success, String message);

@@ -7,9 +7,9 @@ import java.util.List;
 public interface MessageListView extends PagedListView<List<MsgInfoModel>> {
     void showMessage(String text);
 
-    void showEmptyState();
+    void markCurrentRead();
 
-    void hideEmptyState();
+    void reloadMessages();
     
     /**
      * A second loader pair, separate from the showLoading and hideLoading of PagedListView.

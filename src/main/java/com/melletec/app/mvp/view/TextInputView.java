@@ -7,7 +7,7 @@ public interface TextInputView extends BaseView {
     /**
      * Receives the action the server names for the user: "login" or "reg".
      */
-    void showText(String action);
+    void openAuthPage(String action);
 
     void showError(boolean isError, String text);
 

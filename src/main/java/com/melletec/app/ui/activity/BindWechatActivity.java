@@ -41,7 +41,7 @@ public class BindWechatActivity extends MvpActivity implements TextInputView {
     Button btnNext;
 
     /**
-     * Kept from onClick so showText can forward it as the "mobile" extra. It stays null until a
+     * Kept from onClick so openAuthPage can forward it as the "mobile" extra. It stays null until a
      * submit passes the length check.
      */
     private String mobileNumber;
@@ -120,7 +120,7 @@ public class BindWechatActivity extends MvpActivity implements TextInputView {
      * @param type "login" 或 "reg"
      */
     @Override
-    public void showText(String type) {
+    public void openAuthPage(String type) {
         // "login" opens AuthActivity and "reg" opens RegisterActivity. Both receive the number
         // entered in onClick.
         Intent intent = new Intent();

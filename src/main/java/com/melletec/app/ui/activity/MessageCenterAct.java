@@ -67,7 +67,7 @@ public class MessageCenterAct extends MvpActivity implements AdapterView.OnItemC
     /**
      * Order matters here. The layout must be set before ButterKnife.bind looks up views, and
      * initViews must attach the adapter and listeners before the first refresh delivers results.
-     * The first load passes true; pull-to-refresh and hideEmptyState pass false.
+     * The first load passes true; pull-to-refresh and reloadMessages pass false.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -118,8 +118,8 @@ public class MessageCenterAct extends MvpActivity implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The tapped position is stored on the adapter before the delete request goes out, so it
-        // is already set if the presenter answers through showEmptyState.
+        // The tapped position is stored on the adapter before the mark-read request goes out, so it
+        // is already set if the presenter answers through markCurrentRead.
         adapter.setPosition(position);
         ((MessageListPresenter) presenter).markRead(adapter.getMessage(position).getId());
     }
@@ -187,13 +187,13 @@ public class MessageCenterAct extends MvpActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void showEmptyState() {
+    public void markCurrentRead() {
         // Marks the adapter's current item read, meaning the position stored in onItemClick.
         adapter.markCurrentRead();
     }
 
     @Override
-    public void hideEmptyState() {
+    public void reloadMessages() {
         ((MessageListPresenter) presenter).refresh(false);
     }
 

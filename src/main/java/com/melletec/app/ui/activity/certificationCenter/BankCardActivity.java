@@ -869,7 +869,7 @@ public class BankCardActivity extends MvpActivity implements BankBranchView {
     }
 
     @Override
-    public void showSelection(String msg, String url) {
+    public void showCardAdded(String msg, String url) {
         //添加银行卡成功之后发送RefreshBankCardSuccess事件
         RxBus.getInstance().post(new RefreshBankCardSuccess());
         if (TextUtils.isEmpty(url)) {
