@@ -5,10 +5,7 @@ package com.melletec.app.mvp.view;
  */
 public interface ActionResultView extends BaseView {
 	void onSuccess();
-	/**
-	 * The flag here is named isError, not success as in the other result views.
-	 */
-	void showResult(boolean isError, String text);
+	void showResult(boolean useMessage, String text);
 	void onCancel();
 	void onComplete();
 }

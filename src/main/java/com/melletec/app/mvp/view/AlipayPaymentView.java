@@ -14,5 +14,5 @@ public interface AlipayPaymentView extends BaseView {
      */
     void showAlipayPayment(AlipayModel alipay);
     void showAlipayStatus(AlipayStatusModel status, String msg) ;
-    void showError(boolean isError, String text);
+    void showError(boolean useMessage, String text);
 }

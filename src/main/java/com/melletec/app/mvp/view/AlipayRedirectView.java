@@ -7,5 +7,5 @@ public interface AlipayRedirectView extends BaseView {
      * Gets the redirect url and order id from the payment response.
      */
     void redirectToAlipay(String url,String order_id);
-    void showError(boolean isError, String text);
+    void showError(boolean useMessage, String text);
 }

@@ -12,5 +12,5 @@ public interface AlipayStatusView extends BaseView {
      * The status arrives with the reply message beside the model.
      */
     void showAlipayStatus(AlipayStatusModel status, String msg) ;
-    void showError(boolean isError, String text);
+    void showError(boolean useMessage, String text);
 }

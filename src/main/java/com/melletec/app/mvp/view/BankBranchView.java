@@ -19,14 +19,14 @@ public interface BankBranchView extends BaseView {
      * Reports an added card: the server message and the url to open, if any.
      */
     void showCardAdded(String msg, String url);
-    void showError(boolean isError, String text);
+    void showError(boolean useMessage, String text);
     void showSuccess(String message);
-    void showResult(boolean success, String message);
+    void showResult(boolean useMessage, String message);
     /**
-     * Bind, unbind and verify each report through their own callback, with a success flag and
+     * Bind, unbind and verify each report through their own callback, with a flag and
      * message.
      */
-    void showBindResult(boolean success, String message);
-    void showUnbindResult(boolean success, String message);
-    void showVerifyResult(boolean success, String message);
+    void showBindResult(boolean useMessage, String message);
+    void showUnbindResult(boolean useMessage, String message);
+    void showVerifyResult(boolean useMessage, String message);
 }

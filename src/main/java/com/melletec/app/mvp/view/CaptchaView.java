@@ -7,7 +7,7 @@ package com.melletec.app.mvp.view;
 public interface CaptchaView extends BaseView {
     void showLoading();
     void hideLoading();
-    void showResult(boolean success, String message);
+    void showResult(boolean useMessage, String message);
     /**
      * Takes no arguments, so the screen decides what to reload.
      */

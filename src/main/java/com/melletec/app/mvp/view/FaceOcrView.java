@@ -14,6 +14,6 @@ public interface FaceOcrView extends BaseView {
      */
     void showOcrResult(FaceOcrModel model);
     void showMessage(String message);
-    void showError(boolean isError, String text);
-    void showVerifyResult(boolean success, String message);
+    void showError(boolean useMessage, String text);
+    void showVerifyResult(boolean useMessage, String message);
 }

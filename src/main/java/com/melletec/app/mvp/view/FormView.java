@@ -9,9 +9,9 @@ public interface FormView extends BaseView {
 
     void showMessage(String message);
 
-    void showError(boolean isError, String text);
+    void showError(boolean useMessage, String text);
 
-    void showResult(boolean success, String message);
+    void showResult(boolean useMessage, String message);
 
     /**
      * Clears the form. It is not tied to showResult, so callers decide when it runs.

@@ -12,5 +12,5 @@ public interface LoanDetailListView extends BaseView {
      * Receives the whole list model in one call; this view has no paging.
      */
     void showLoanDetailList(LoanDetailListModel details) ;
-    void showError(boolean isError, String msg);
+    void showError(boolean useMessage, String msg);
 }

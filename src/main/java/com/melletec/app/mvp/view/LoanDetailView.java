@@ -14,5 +14,5 @@ public interface LoanDetailView extends BaseView {
      * User info is delivered apart from the loan details, through its own callback.
      */
     void showUserInfo(UserInfoResultModel model);
-    void showError(boolean isError, String msg);
+    void showError(boolean useMessage, String msg);
 }

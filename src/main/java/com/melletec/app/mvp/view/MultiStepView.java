@@ -10,7 +10,7 @@ public interface MultiStepView extends BaseView {
 
     void onStepStart();
 
-    void showResult(boolean success, String message);
+    void showResult(boolean useMessage, String message);
 
     void onFinish();
 

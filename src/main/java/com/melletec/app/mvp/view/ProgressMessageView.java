@@ -10,12 +10,12 @@ public interface ProgressMessageView extends BaseView {
 
     void showMessage(String message);
 
-    void showError(boolean isError, String text);
+    void showError(boolean useMessage, String text);
 
     /**
-     * Reports the outcome of an operation; success tells which kind of message this is.
+     * Reports a failed operation; useMessage tells whether the message itself is shown.
      */
-    void showResult(boolean success, String message);
+    void showResult(boolean useMessage, String message);
 
     void refresh();
 }

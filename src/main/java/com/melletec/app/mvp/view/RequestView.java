@@ -5,9 +5,9 @@ package com.melletec.app.mvp.view;
  */
 public interface RequestView extends BaseView {
     /**
-     * This view has no showError, so failures come through showResult with success false.
+     * This view has no showError, so failures come through showResult.
      */
-    void showResult(boolean success, String message);
+    void showResult(boolean useMessage, String message);
 
     void refresh();
 	void showLoading();

@@ -11,7 +11,7 @@ public interface SimpleLoadView extends BaseView {
     /**
      * Errors carry only a flag and text, with no error code.
      */
-    void showError(boolean isError, String text);
+    void showError(boolean useMessage, String text);
 
     void refresh();
 }

@@ -5,7 +5,7 @@ package com.melletec.app.mvp.view;
  *
  */
 public interface SmsView extends BaseView {
-    void showResult(boolean success, String message);
+    void showResult(boolean useMessage, String message);
 
     void refresh();
 

@@ -10,5 +10,5 @@ public interface SubmitView extends BaseView {
 	 * SubmitPresenter calls this on result code 200, and showResult otherwise.
 	 */
 	void showMessage(String message);
-    void showResult(boolean success, String message);
+    void showResult(boolean useMessage, String message);
 }

@@ -9,7 +9,7 @@ public interface TextInputView extends BaseView {
      */
     void openAuthPage(String action);
 
-    void showError(boolean isError, String text);
+    void showError(boolean useMessage, String text);
 
     void showLoading();
     void hideLoading();

@@ -9,10 +9,10 @@ import com.melletec.app.model.UserInfoResultModel;
 public interface UserInfoView extends BaseView {
     void showUserInfo(UserInfoResultModel user);
     void showMessage(String message);
-    void showError(boolean isError, String text);
+    void showError(boolean useMessage, String text);
     void showUpdatedUserInfo(UserInfoResultModel user);
-    void showUpdateResult(boolean success, String message);
-    void showBindResult(boolean success, String message);
+    void showUpdateResult(boolean useMessage, String message);
+    void showBindResult(boolean useMessage, String message);
     void showLoading();
     void hideLoading();
     /**

@@ -15,5 +15,5 @@ public interface UserModelView extends BaseView {
      */
     void showUserInfo(UserInfoModel user);
 
-    void showError(boolean isError, String text);
+    void showError(boolean useMessage, String text);
 }

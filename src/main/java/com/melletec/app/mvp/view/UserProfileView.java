@@ -10,7 +10,7 @@ public interface UserProfileView extends BaseView {
      * Only shows user info; this view has no update callbacks.
      */
     void showUserInfo(UserInfoResultModel user);
-    void showError(boolean isError, String text);
+    void showError(boolean useMessage, String text);
     void showLoading();
     void hideLoading();
 }

@@ -12,6 +12,6 @@ public interface UserVerifyView extends BaseView {
 	 * User info comes as a UserInfoResultModel, while the verify outcome goes to showResult.
 	 */
 	void showUserInfo(UserInfoResultModel user);
-    void showResult(boolean success, String message);
+    void showResult(boolean useMessage, String message);
     void refresh();
 }

@@ -188,8 +188,8 @@ public class AlipayActivity extends MvpActivity implements AlipayPaymentView {
     }
 
     @Override
-    public void showError(boolean isShowHint, String msg) {
-        if (isShowHint) {
+    public void showError(boolean useMessage, String msg) {
+        if (useMessage) {
             ToastUtils.show(this, msg);
         }
     }

@@ -200,8 +200,8 @@ public class AlipayEjbActivity extends MvpActivity implements AlipayStatusView {
     }
 
     @Override
-    public void showError(boolean isShowHint, String msg) {
-        if (isShowHint) {
+    public void showError(boolean useMessage, String msg) {
+        if (useMessage) {
             ToastUtils.show(this, msg);
         }
     }

@@ -393,10 +393,10 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
     }
 
     @Override
-    public void showError(boolean flag, String message) {
-        // When flag is true the server's message is shown. Otherwise a generic retry message is
+    public void showError(boolean useMessage, String message) {
+        // When useMessage is true the server's message is shown. Otherwise a generic retry message is
         // shown.
-        if (flag) {
+        if (useMessage) {
             ToastUtils.show(this, message);
         } else {
             ToastUtils.show(this, "操作失败,请重试");
@@ -441,8 +441,8 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
     }
 
     @Override
-    public void showUpdateResult(boolean flag, String message) {
-        if (flag) {
+    public void showUpdateResult(boolean useMessage, String message) {
+        if (useMessage) {
             ToastUtils.show(this, message);
         } else {
             ToastUtils.show(this, "登录失败");
@@ -456,8 +456,8 @@ public class AuthActivity extends MvpActivity implements View.OnClickListener,Us
     }
 
     @Override
-    public void showBindResult(boolean flag, String message) { //注册
-        if (flag) {
+    public void showBindResult(boolean useMessage, String message) { //注册
+        if (useMessage) {
             ToastUtils.show(this, message);
         } else {
             ToastUtils.show(this, "注册失败");

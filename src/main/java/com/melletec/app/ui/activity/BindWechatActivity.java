@@ -108,9 +108,9 @@ public class BindWechatActivity extends MvpActivity implements TextInputView {
     }
 
     @Override
-    public void showError(boolean isError, String message) {
-        // A message is shown only when isError is true.
-        if (isError) {
+    public void showError(boolean useMessage, String message) {
+        // A message is shown only when useMessage is true.
+        if (useMessage) {
             ToastUtils.show(this, message);
         }
     }

@@ -331,9 +331,9 @@ public class ConfirmLoanActivity extends MvpActivity implements RequestView {
     }
 
     @Override
-    public void showResult(boolean isResult, String message) {
-        // A message is shown only when isResult is true.
-        if (isResult) {
+    public void showResult(boolean useMessage, String message) {
+        // A message is shown only when useMessage is true.
+        if (useMessage) {
             ToastUtils.show(this, message);
         }
     }

@@ -157,8 +157,8 @@ public class FindBackPwdActivity extends MvpActivity
   /**
    * Only successful results show a toast. A failure shows nothing here.
    */
-  @Override public void showResult(boolean result, String message) {
-    if (result) {
+  @Override public void showResult(boolean useMessage, String message) {
+    if (useMessage) {
       ToastUtils.show(FindBackPwdActivity.this, message);
     }
   }

@@ -193,8 +193,8 @@ public class LoanDetailActivity extends MvpActivity implements LoanDetailListVie
     }
 
     @Override
-    public void showError(boolean showToast, String message) {
-        if (showToast) {
+    public void showError(boolean useMessage, String message) {
+        if (useMessage) {
             ToastUtils.show(this, message);
         }
     }

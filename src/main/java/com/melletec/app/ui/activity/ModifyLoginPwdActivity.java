@@ -122,9 +122,9 @@ public class ModifyLoginPwdActivity extends MvpActivity implements SmsView {
     }
 
     @Override
-    public void showResult(boolean success, String msg) {
-        // A message is shown only when success is true; on false nothing is shown here.
-        if (success) {
+    public void showResult(boolean useMessage, String msg) {
+        // A message is shown only when useMessage is true; on false nothing is shown here.
+        if (useMessage) {
             ToastUtils.show(this, msg);
         }
     }

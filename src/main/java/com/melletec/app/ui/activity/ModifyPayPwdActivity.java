@@ -128,9 +128,9 @@ public class ModifyPayPwdActivity extends MvpActivity implements CaptchaView {
     }
 
     @Override
-    public void showResult(boolean success, String msg) {
+    public void showResult(boolean useMessage, String msg) {
         // Only a true result shows msg; false shows nothing here.
-        if (success) {
+        if (useMessage) {
             ToastUtils.show(this, msg);
         }
     }

@@ -215,9 +215,9 @@ public class RegisterActivity extends MvpActivity implements UserVerifyView {
     }
 
     @Override
-    public void showResult(boolean success, String msg) {
+    public void showResult(boolean useMessage, String msg) {
         // Failures show nothing here.
-        if (success) {
+        if (useMessage) {
             ToastUtils.show(this, msg);
         }
     }

@@ -187,8 +187,8 @@ public class Repay1Activity extends MvpActivity implements SubmitView {
     }
     
     @Override
-    public void showResult(boolean success, String message) {
-        if (success) {
+    public void showResult(boolean useMessage, String message) {
+        if (useMessage) {
             ToastUtils.show(this, message);
             onClick(stNextStep);
         }

@@ -368,9 +368,9 @@ public class RepayActivity extends MvpActivity implements
     }
     
     @Override
-    public void showError(boolean showMessage, String message) {
-        // When showMessage is false, the given text is replaced by a generic failure message.
-        if (showMessage) {
+    public void showError(boolean useMessage, String message) {
+        // When useMessage is false, the given text is replaced by a generic failure message.
+        if (useMessage) {
             ToastUtils.show(this, message);
         } else {
             ToastUtils.show(this, "请求失败");

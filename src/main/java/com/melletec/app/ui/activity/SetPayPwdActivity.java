@@ -299,8 +299,8 @@ public class SetPayPwdActivity extends MvpActivity implements SimpleLoadView {
     }
 
     @Override
-    public void showError(boolean show, String message) {
-        if (show){
+    public void showError(boolean useMessage, String message) {
+        if (useMessage){
             ToastUtils.show(this,message);
         }
     }

@@ -1080,11 +1080,11 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener,
     }
 
     @Override
-    public void showError(boolean isError, String msg) {
+    public void showError(boolean useMessage, String msg) {
         ptrFrame.refreshComplete();
         // Only the server's own messages (flag true) are toasted. Other failures only end the
         // refresh.
-        if (isError) {
+        if (useMessage) {
             ToastUtils.show(getActivity(), msg);
         }
     }

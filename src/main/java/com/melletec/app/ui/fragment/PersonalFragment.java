@@ -256,9 +256,9 @@ public class PersonalFragment extends MvpFragment<UserModelView, RefreshUserInfo
     }
 
     @Override
-    public void showError(boolean isError, String errorMsg) {
-        // Errors are shown only when isError is true; otherwise they produce no visible output.
-        if (isError) {
+    public void showError(boolean useMessage, String errorMsg) {
+        // Errors are shown only when useMessage is true; otherwise they produce no visible output.
+        if (useMessage) {
             ToastUtils.show(getActivity(), errorMsg);
         }
     }

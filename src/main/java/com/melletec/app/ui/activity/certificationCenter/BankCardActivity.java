@@ -804,8 +804,8 @@ public class BankCardActivity extends MvpActivity implements BankBranchView {
     }
 
     @Override
-    public void showError(boolean result, String msg) {
-        if (result) {
+    public void showError(boolean useMessage, String msg) {
+        if (useMessage) {
             ToastUtils.show(BankCardActivity.this, msg);
         } else {
             ToastUtils.show(BankCardActivity.this, "获取银行信息失败");
@@ -836,8 +836,8 @@ public class BankCardActivity extends MvpActivity implements BankBranchView {
     }
 
     @Override
-    public void showResult(boolean result, String msg) {
-        if (result) {
+    public void showResult(boolean useMessage, String msg) {
+        if (useMessage) {
             ToastUtils.show(BankCardActivity.this, msg);
         } else {
             ToastUtils.show(BankCardActivity.this, "获取支行信息失败");
@@ -857,11 +857,11 @@ public class BankCardActivity extends MvpActivity implements BankBranchView {
     }
 
     @Override
-    public void showBindResult(boolean result, String msg) {
+    public void showBindResult(boolean useMessage, String msg) {
         // The countdown stops on both success and failure, so the get-code button is usable again
         // either way.
         stopCountdown();
-        if (result) {
+        if (useMessage) {
             ToastUtils.show(BankCardActivity.this, "" + msg);
         } else {
             ToastUtils.show(BankCardActivity.this, "验证码发送失败");
@@ -883,8 +883,8 @@ public class BankCardActivity extends MvpActivity implements BankBranchView {
     }
 
     @Override
-    public void showUnbindResult(boolean result, String msg) {
-        if (result) {
+    public void showUnbindResult(boolean useMessage, String msg) {
+        if (useMessage) {
             ToastUtils.show(this, msg);
         } else {
             ToastUtils.show(this, "操作失败");
@@ -899,8 +899,8 @@ public class BankCardActivity extends MvpActivity implements BankBranchView {
     }
 
     @Override
-    public void showVerifyResult(boolean result, String msg) {
-        if (result) {
+    public void showVerifyResult(boolean useMessage, String msg) {
+        if (useMessage) {
             ToastUtils.show(this, msg);
         } else {
             ToastUtils.show(this, "操作失败");

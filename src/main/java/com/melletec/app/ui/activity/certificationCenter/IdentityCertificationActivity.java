@@ -641,8 +641,8 @@ public class IdentityCertificationActivity extends MvpActivity implements FaceOc
      * submission-failed message.
      */
     @Override
-    public void showError(boolean netErr, String error) {
-        if (netErr) {
+    public void showError(boolean useMessage, String error) {
+        if (useMessage) {
             ToastUtils.show(this, error);
         } else {
             ToastUtils.show(this, "数据提交失败");
@@ -694,8 +694,8 @@ public class IdentityCertificationActivity extends MvpActivity implements FaceOc
     }
 
     @Override
-    public void showVerifyResult(boolean netErr, String error) {
-        if (netErr) {
+    public void showVerifyResult(boolean useMessage, String error) {
+        if (useMessage) {
             ToastUtils.show(this, error);
         } else {
             ToastUtils.show(this, "数据提交失败");

@@ -866,10 +866,10 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
     }
 
     @Override
-    public void showError(boolean ok,String message) {
+    public void showError(boolean useMessage,String message) {
 
-        // When ok is true the server's own message is shown; otherwise a generic failure text.
-        if (ok) {
+        // When useMessage is true the server's own message is shown; otherwise a generic failure text.
+        if (useMessage) {
             ToastUtils.show(this, message);
         } else {
             ToastUtils.show(this, "数据提交失败");
@@ -884,8 +884,8 @@ public class PersonalInfoCertificationActivity extends MvpActivity implements Fo
     }
 
     @Override
-    public void showResult(boolean ok, String message) {
-        if(ok){
+    public void showResult(boolean useMessage, String message) {
+        if(useMessage){
             ToastUtils.show(this,message);
         } else {
             ToastUtils.show(this,"数据提交失败");

@@ -324,8 +324,8 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
     }
 
     @Override
-    public void showError(boolean isSuccess, String message) {
-        if (isSuccess)
+    public void showError(boolean useMessage, String message) {
+        if (useMessage)
             ToastUtils.show(this, message);
         else
             ToastUtils.show(this, "数据提交失败");
@@ -338,8 +338,8 @@ public class WorkInfoCertificationActivity extends MvpActivity implements Progre
     }
 
     @Override
-    public void showResult(boolean isSuccess, String message) {
-        if (isSuccess)
+    public void showResult(boolean useMessage, String message) {
+        if (useMessage)
             ToastUtils.show(this, message);
         else
             ToastUtils.show(this, "数据提交失败");
